@@ -2,6 +2,8 @@ package gov.pelvovio.nwis.apps.nwisMenu;
 
 import gov.pelvovio.nwis.apps.NWISProgram;
 import gov.pelvovio.nwis.components.NWISUtilities;
+import gov.pelvovio.nwis.components.browser.BareBonesBrowserLaunch;
+import gov.pelvovio.nwis.components.exception.NWISException;
 import gov.pelvovio.nwis.components.encryption.NWISEncrypter;
 import gov.pelvovio.nwis.dataTier.connection.NWISDataBase;
 import gov.pelvovio.nwis.gui.dialogs.AboutThisDialog;
@@ -163,6 +165,22 @@ public class NWISMenu
     else if (button.getText().equals("Close"))
     {
       System.exit(0);
+    }
+    else if (button.getText().equals("Manual"))
+    {
+      try
+      {
+        String fileSeparator = System.getProperty("file.separator");
+        BareBonesBrowserLaunch.openURL(NWISUtilities.getNwisHome()
+            + fileSeparator + "Java" + fileSeparator + "CoreNwis"
+            + fileSeparator + "doc" + fileSeparator + "NWISMenu.html");
+      }
+      catch (NWISException e)
+      {
+        Logger.instance().log(6, e.getMessage());
+        e.printStackTrace();
+        System.exit(-1);
+      }
     }
     else if (button.getText().equals("About NWISMenu"))
     {

@@ -81,7 +81,7 @@ public class ProgramC extends NWISProgram
     menu.add(menuItem);
 
     // About
-    menuItem = new JMenuItem("About ProgramA");
+    menuItem = new JMenuItem("About ProgramC");
     // This text must equal the string tested in actionPerformed for the About dialog to show.
     menuItem.addActionListener(this);
     menu.add(menuItem);
@@ -144,10 +144,10 @@ public class ProgramC extends NWISProgram
         System.exit(-1);
       }
     }
-    else if (button.getText().equals("About ProgramA"))
+    else if (button.getText().equals("About ProgramC"))
     {
-      AboutThisDialog abtDlg = new AboutThisDialog(this.frame, "ProgramA", 
-      	"Version 4.8 Build 20080326", "The ProgramA application is a " 
+      AboutThisDialog abtDlg = new AboutThisDialog(this.frame, "ProgramC", 
+      	"Version 4.8 Build 20080326", "The ProgramC application is a " 
       	+ "United States Geological Survey product developed by the "
       	+ "National Water Information System for the purpose of being "
       	+ "a dummy application used for testing.");
@@ -163,9 +163,9 @@ public class ProgramC extends NWISProgram
   public static void main(String[] args)
   {
   	
-    ProgramA program = new ProgramA(args);
+    ProgramC program = new ProgramC(args);
     
-    program.getFrame().setTitle("NWIS Program A");
+    program.getFrame().setTitle("NWIS Program C");
     program.getFrame().pack();
     program.getFrame().setSize(new Dimension(300, 100));
     program.getFrame().setVisible(true);

@@ -603,6 +603,10 @@ public class DataCorrection extends Observable {
       return false;
   }
 
+  // same as getHasDataChanged; replaces Observable's flag, which is never set here
+  @Override
+  public boolean hasChanged() { return getHasDataChanged(); }
+
   /**
    * toString() shows only the curve, so the copyIn() log lines show the points but not the dates
    * or the comment.

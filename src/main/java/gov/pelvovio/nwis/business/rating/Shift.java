@@ -473,6 +473,12 @@ public class Shift extends Observable {
     valueObject.setHasDataChanged(true);
   }
 
+  // same as hasDataChanged; replaces Observable's flag, which is never set here
+  @Override
+  public boolean hasChanged() {
+    return hasDataChanged();
+  }
+
   // check if any data has changed
   public boolean hasDataChanged() {
     // check this element for updates

@@ -147,7 +147,7 @@ public abstract class NWISDate implements Validatable {
             // rather than "03//2024".
             if (thisParseElementName.equals("delimiter")) {
                 if (!lastElementWasADelimeter) {
-                    dateSeparator = thisParseInstruction.getDelimiter();
+                    dateSeparator = String.valueOf(thisParseInstruction.getDelimiter());
                     thisStringBuffer.append(dateSeparator);
                 }
                 lastElementWasADelimeter = true;
