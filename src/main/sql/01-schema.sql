@@ -98,6 +98,7 @@ CREATE TABLE meas_file_01 (
 	PRIMARY KEY (site_id, meas_file_no)
 );
 
+-- alt_rnd_tx NULL: no alternate rounding, the parameter's rounding applies (DataDescriptor.getRoundTx).
 CREATE TABLE dd_01 (
 	dd_id int NOT NULL PRIMARY KEY,
 	loc_id int NOT NULL,
@@ -105,7 +106,7 @@ CREATE TABLE dd_01 (
 	stat_cd char(5) NOT NULL DEFAULT ' ',
 	parm_cd char(5) NOT NULL,
 	dd_official_fg char(1) NOT NULL DEFAULT 'N',
-	alt_rnd_tx char(10) NOT NULL DEFAULT ' ',
+	alt_rnd_tx char(10),
 	dv_tbl_opt_tx varchar(20) NOT NULL DEFAULT ' ',
 	accs_cd smallint NOT NULL DEFAULT 0,
 	dd_cn varchar(32) NOT NULL DEFAULT current_user,

@@ -160,7 +160,9 @@ public class BusinessComparison
       {
         if ( subject2 instanceof Comparable )
         {
-          result = subject1.compareTo( (Comparable)subject2 );
+          // Reduced to its sign: compareTo may return any magnitude (String gives the character
+          // difference), while the tests below match only -1, 0 and 1.
+          result = Integer.signum( subject1.compareTo( (Comparable)subject2 ) );
         }
         else
         {
@@ -176,9 +178,7 @@ public class BusinessComparison
           }
         }
 
-        // Only results of exactly -1, 0 or 1 are matched. A compareTo returning another magnitude,
-        // such as a String difference of 3, leaves value false. Example: 5 compared with 7 gives
-        // -1, which satisfies NE, LT and LE.
+        // Example: 5 compared with 7 gives -1, which satisfies NE, LT and LE.
         if ( (result == 0) &&
           ((comparison == EQ) || (comparison == GE) || (comparison == LE))
         )

@@ -66,9 +66,11 @@ public class BusinessRule implements BusinessListener {
 
         if (nextRule != null) {
             // without a next rule, the first rule decides.
+            // The negation applies to the whole chain after this, so it never blocks the
+            // short-circuit.
             if ((nextRule instanceof BusinessAction) 
-                 || !((val && conjunction == OR && !negate) 
-                       || ( !val && conjunction == AND && !negate))) {
+                 || !((val && conjunction == OR) 
+                       || ( !val && conjunction == AND))) {
               // When the next rule is evaluated, its result alone becomes the value.
               val = evaluateNextRule();
             }  // else don't eval dependent rule, beco don't need to (Sc).  

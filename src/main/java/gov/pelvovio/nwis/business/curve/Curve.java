@@ -180,6 +180,7 @@ public class Curve {
 	
 	public Curve copy() throws DataAccessException, ArrayIndexOutOfBoundsException, DataValidationException {
 		Curve curve = new Curve(curveLimit, independentParameter, dependentParameter);
+		curve.curveVO.setExpandCode(curveVO.getExpandCode());
 	
 		// Dispatches on the names returned by each subclass's getType(), so those strings must
 		// match exactly.
@@ -192,6 +193,7 @@ public class Curve {
 			newStandEquVO.setFirstAdditiveVa(standEquVO.getFirstAdditiveVa());
 			newStandEquVO.setPowerVa(standEquVO.getPowerVa());
 			newStandEquVO.setSecondAdditiveVa(standEquVO.getSecondAdditiveVa());
+			curve.setCurveType(standCurve);
 		} else if (curveType.getType().equals("LinearCurve")) {
 			LinearCurve linearCurve = (LinearCurve) curveType;
 			LinearCurve newLinearCurve = new LinearCurve(curveLimit, independentParameter, dependentParameter);
@@ -200,6 +202,7 @@ public class Curve {
 			for (int i = 0; i < linearCurve.size(); i++) {				
 				newLinearCurve.addPoint(linearCurve.getIndependentValue(i), linearCurve.getDependentValue(i));
 			}
+			curve.setCurveType(newLinearCurve);
 		} else if (curveType.getType().equals("LogCurve")) {
 			LogCurve logCurve = (LogCurve) curveType;
 			LogCurve newLogCurve = new LogCurve(curveLimit, independentParameter, dependentParameter);
@@ -211,6 +214,7 @@ public class Curve {
 			for (int i = 0; i < logCurve.offsetSize(); i++) {
 				newLogCurve.addOffset(logCurve.getBreakpointVa(i), logCurve.getOffsetVa(i));
 			}
+			curve.setCurveType(newLogCurve);
 		}
 	
 		return curve;

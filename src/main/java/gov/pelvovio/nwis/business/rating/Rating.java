@@ -899,7 +899,7 @@ public class Rating
     */
    public boolean inWorkingStatus(long longDate)
    {
-      // A date before the first period's start returns true. For later periods, a date within
+      // A date before the first period's start returns true. For every period, a date within
       // start..end inclusive returns whether that period's code is "W". Any other date, and an
       // empty list, returns true.
       boolean inWW = true;
@@ -914,7 +914,7 @@ public class Rating
             if( longDate < start )
                return(true);
          }
-         else if( longDate >= start && longDate <= end )
+         if( longDate >= start && longDate <= end )
          {
             if( ratingDates.getDataAgingCode(i).equals("W") )
                return true;

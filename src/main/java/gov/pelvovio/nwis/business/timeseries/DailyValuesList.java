@@ -103,8 +103,8 @@ public class DailyValuesList {
   * Get date XSD STRING
   */
   public String getXSDDvDate(int index) {
-    // The pattern is passed to FullDate.getFormattedDate exactly as written.
-    return(((DailyValueVO)dailyValuesList.elementAt(index)).getDvDate().getFormattedDate("yyyy-MM-dd"));
+    // In FullDate patterns "mm" is the month number and "MM" its name; an XSD date needs the number.
+    return(((DailyValueVO)dailyValuesList.elementAt(index)).getDvDate().getFormattedDate("yyyy-mm-dd"));
   } // end getXSDDvDate method
     
   /**

@@ -146,7 +146,7 @@ public class UnitValuesList {
    */
   public String getXSDLocalUvDateTime(int index) {
       return (((UnitValueVO) unitValuesList.elementAt(index)).getUvDateTime().getFormattedDate(
-              "yyyy-MM-ddThh:mm:ss"));
+              "yyyy-mm-ddThh:mm:ss"));
   } // end getXSDLocalUvDateTime method
 
   /**

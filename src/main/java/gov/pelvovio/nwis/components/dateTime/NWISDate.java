@@ -156,7 +156,7 @@ public abstract class NWISDate implements Validatable {
                 thisStringBuffer.append(calendar.get(Calendar.YEAR));
                 lastElementWasADelimeter = false;
             }
-            else if (thisParseElementName.equals("month")) {
+            else if (thisParseElementName.equals("month") && thisParseInstruction.getMonthIsDigit()) {
                 if (dateAccuracy > Calendar.YEAR){
                     // Calendar.MONTH is zero-based, so index 2 prints as "03".
                     if (calendar.get(Calendar.MONTH) < 9)
@@ -165,7 +165,7 @@ public abstract class NWISDate implements Validatable {
                     lastElementWasADelimeter = false;
                 }
             }
-            else if (thisParseElementName.equals("MONTH")) {
+            else if (thisParseElementName.equals("month")) { // a month abbreviation (MMM)
                 if (dateAccuracy > Calendar.YEAR){
                     thisStringBuffer.append(ParseDateFormat.STRINGMONTHS[calendar.get(Calendar.MONTH)]);
                 }

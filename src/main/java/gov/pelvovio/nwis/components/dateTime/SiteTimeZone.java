@@ -219,7 +219,7 @@ public class SiteTimeZone
                     else
                         if(endDayOfWeek.equals("2NDSUN"))
                     {
-                        endDate = 1;
+                        endDate = 8;
                         endDayOfWeek = "-1";
                     }
                     else

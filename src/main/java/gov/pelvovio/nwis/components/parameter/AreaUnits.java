@@ -9,7 +9,7 @@ public class AreaUnits extends UnitsList
 	// English conversions
 	public static final double IN2_PER_FT2		= 144.0;
 	public static final double FT2_PER_YD2		= 9.0;
-	public static final double FT2_PER_ACRE	= 4840.0;
+	public static final double FT2_PER_ACRE	= 43560.0;
 	public static final double ACRE_PER_MI2	= 640.0;
 	// metric conversions
 	public static final double M2_PER_ACRE		= 4046.9;
@@ -32,12 +32,13 @@ public class AreaUnits extends UnitsList
 		addItem("ft2","square feet",'e',IN2_PER_FT2);
 		addItem("yd2","square yards",'e',FT2_PER_YD2*IN2_PER_FT2);
 		addItem("acre2","square acres",'e',FT2_PER_ACRE*IN2_PER_FT2);
-		// The square mile coefficient is 4840 * 144 * 640 = 446,054,400.
+		// The square mile coefficient is 43560 * 144 * 640 = 4,014,489,600.
 		addItem("mi2","square miles",'e',FT2_PER_ACRE*IN2_PER_FT2*ACRE_PER_MI2);
 		addItem("m2","square meters",'m',IN2_PER_M2);
 		addItem("km2","square kilometers",'m',IN2_PER_M2*1000000.0);
 		// A hectare is 10,000 m2, so 1550.0031 * 10,000 = 15,500,031 square inches.
 		addItem("ha","hectare",'m',IN2_PER_M2*10000.0);
+		indexList();
 	}
 
 	/**

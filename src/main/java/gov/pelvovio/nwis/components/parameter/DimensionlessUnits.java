@@ -14,6 +14,7 @@ public class DimensionlessUnits extends UnitsList
 		// This is the only unit, with coefficient 1.0, so a conversion returns the amount
 		// unchanged.
 		addItem("none","dimensionless",'n',1.0);
+		indexList();
 	}
 
 	public static DimensionlessUnits instance()

@@ -27,7 +27,7 @@ public class FlowUnits extends UnitsList
 		addItem("mgal/day","millions of gallons per day",'e',1000000.0*CFS_PER_GS/(24.0*3600.0));
 		addItem("m^3/s","cubic meters per second",'m',CFS_PER_CMS);
 		addItem("l/s","liters per second",'m',.03531);
-		addItem("dm^3/s","cubic decimeters per second",'m',.003531);
+		addItem("dm^3/s","cubic decimeters per second",'m',.03531);
 
 		indexList();
 	}

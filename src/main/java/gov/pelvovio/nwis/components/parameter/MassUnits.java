@@ -11,7 +11,7 @@ public class MassUnits extends UnitsList
 	public static final double LB_PER_LT		 = 2240;
 	public static final double G_PER_SLUG      = 14593.90;
 	// conversions between US and metric
-	public static final double G_PER_LB = 45359237E-8;
+	public static final double G_PER_LB = 45359237E-5;
 	public static final double G_PER_TLB = 373.2417216;
 	public static final double G_PER_MT = 1E06;
 	public static final double G_PER_QUINTAL = 100000;

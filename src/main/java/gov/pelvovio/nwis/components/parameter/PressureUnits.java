@@ -5,7 +5,7 @@ public class PressureUnits extends UnitsList
 	// each unit is stored as its value in pascals
 	public static final double PA_PER_ATM = 101325;
 	public static final double PA_PER_BAR = 100000;
-	public static final double PA_PER_PSI = 47.88026;
+	public static final double PA_PER_PSI = 6894.757;
 	public static final double PA_PER_MMHG = 133.3224;
 	public static final double PA_PER_TORR = 133.3224;
 	public static final double PA_PER_INHG = 3386.38;

@@ -25,17 +25,18 @@ public class TemperatureUnits extends UnitsList
 
 	private void setUnits()
 	{
-		// coefficients are unused; conversion is done in convertUnits
+		// coefficients are unused; conversion is done in convertUnit
 		addItem("F","Degrees Fahenheit",'-',1);
 		addItem("C","Degrees Centigrade",'-',1);
 		addItem("K","Degrees Kelvin",'-',1);
+		indexList();
 	}
 
 	/**
 	 * Temperature scales need offsets, so conversion uses explicit branches instead of a
 	 * coefficient ratio.
 	 */
-	public double convertUnits( double value, String fromUnitName, String toUnitName) 
+	public double convertUnit( double value, String fromUnitName, String toUnitName) 
 		throws InvalidListItemException
 	{
 		this.fromUnitName = fromUnitName;
@@ -67,7 +68,7 @@ public class TemperatureUnits extends UnitsList
 			else if ( "K".equals( toUnitName ) )
 			{
 				double temp = value - 32;
-				newValue = temp * (5/9.0) + 273.18 ; 
+				newValue = temp * (5/9.0) + 273.15 ; 
 			}
 			else
 			{
@@ -88,7 +89,7 @@ public class TemperatureUnits extends UnitsList
 			}
 			else if ( "K".equals( toUnitName ) )
 			{
-				newValue = value + 273.18 ; 
+				newValue = value + 273.15 ; 
 			}
 			else
 			{
@@ -99,12 +100,12 @@ public class TemperatureUnits extends UnitsList
 		{
 			if ( "F".equals( toUnitName ) )
 			{
-				double temp = value - 273.18;
+				double temp = value - 273.15;
 				newValue = temp * (9/5.0) + 32 ; 
 			}
 			else if ( "C".equals( toUnitName ) )
 			{
-				newValue = value - 273.18;
+				newValue = value - 273.15;
 			}
 			else if ( "K".equals( toUnitName ) )
 			{	

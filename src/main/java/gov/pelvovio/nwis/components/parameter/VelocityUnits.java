@@ -12,7 +12,7 @@ public class VelocityUnits extends UnitsList
 	private void setUnits()
 	{
 		addItem("ft/s","feet per second",'e',1.0);
-		addItem("m/s","meters per second",'m',1.0);
+		addItem("m/s","meters per second",'m',1.0/LengthUnits.M_PER_FT);
 		indexList();
 	}
 

@@ -12,16 +12,16 @@ public class VolumeUnits extends UnitsList
    public static final double TSP_PER_OZ       =  6.0;
    public static final double TBSP_PER_OZ      =  2.0;
    public static final double OZ_PER_CUP       =  8.0;
-   public static final double OZ_PER_GAL       = 64.0;
+   public static final double OZ_PER_GAL       = 128.0;
    public static final double GI_PER_PT        =  4.0;
    public static final double PT_PER_QT        =  2.0;
    public static final double QT_PER_GAL       =  4.0;
-   public static final double IN3_PER_FT3      = 12.0*12.0;
+   public static final double IN3_PER_FT3      = 12.0*12.0*12.0;
    public static final double FT3_PER_YD3      =  3.0*3.0*3.0;
    public static final double CM3_PER_IN3      =  16.38706;
    public static final double L_PER_M3         =  1000.0;
    public static final double L_PER_FT3        =  28.31685;
-   public static final double L_PER_GAL        =  37.85412;
+   public static final double L_PER_GAL        =  3.785412;
    public static final double L_PER_BUSHEL     =  35.23907;
    public static final double M3_PER_K3        =  1000000000.0;
    public static final double FT3_PER_AF       =  43560.0;
@@ -45,7 +45,7 @@ public class VolumeUnits extends UnitsList
       addItem("cm^3", "cubic centimeter",   'm', 1/L_PER_M3);
       addItem("cc" ,  "cubic centimeter",   'm', 1/L_PER_M3);
       addItem("m^3",  "cubic meter",        'm', L_PER_M3);
-      addItem("dm^3", "cubic decimeters",   'm', 1000000);
+      addItem("dm^3", "cubic decimeters",   'm', 1);
       addItem("hm^3", "cubic hectometers",  'm', 1000000000);
       addItem("km^3", "cubic Kilometers",   'm', 1.0E12);
       addItem("in^3", "cubic inch",         'e', L_PER_FT3/IN3_PER_FT3);
@@ -63,12 +63,12 @@ public class VolumeUnits extends UnitsList
       
       // Abbreviations without the '^' character
       addItem("m3",  "cubic meter",        'm', L_PER_M3);
-      addItem("dm3", "cubic decimeters",   'm', 1000000);
+      addItem("dm3", "cubic decimeters",   'm', 1);
       addItem("hm3", "cubic hectometers",  'm', 1000000000);
       addItem("km3", "cubic Kilometers",   'm', 1.0E12);
       addItem("in3", "cubic inch",         'e', L_PER_FT3/IN3_PER_FT3);
       addItem("ft3", "cubic feet",         'e', L_PER_FT3);
-      addItem("yd3", "cubic yard",         'e', L_PER_FT3/9.0);
+      addItem("yd3", "cubic yard",         'e', L_PER_FT3*FT3_PER_YD3);
 
       indexList(); //called last
    }

@@ -146,7 +146,6 @@ public class MethodTypeDAO extends DAOObject {
         // The sort number is the row's position in query order, so the third row by meth_tp gets
         // 3.
         row.setSortNumber(sequence);
-        row.setValid(true);
         return row;
     }
 

@@ -61,7 +61,8 @@ public class AdSiteDAO extends DAOObject {
 				vo.setMeasAccsCd(rset.getInt(2));
 				vo.setPeakAccsCd(rset.getInt(3));
 				vo.setAdSiteCd(rset.getString(4).trim());
-
+				// A row read from the table is saved by UPDATE.
+				vo.setUpdate();
 			}
 
 			stmt.close();
@@ -128,7 +129,8 @@ public class AdSiteDAO extends DAOObject {
 				vo.setMeasAccsCd(rset.getInt(2));
 				vo.setPeakAccsCd(rset.getInt(3));
 				vo.setAdSiteCd(rset.getString(4).trim());
-
+				// A row read from the table is saved by UPDATE.
+				vo.setUpdate();
 			}
 
 			stmt.close();

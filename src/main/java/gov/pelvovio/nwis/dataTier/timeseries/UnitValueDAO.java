@@ -278,10 +278,13 @@ public class UnitValueDAO
 		String msg = "UnitValueDAO.preCountByDate date range (dd_id = "
 			+ descriptor.getDDId() + ", uv type = " + uvType + ")";
 
-		String[] tablenames = NWISDataBase.instance()
-			.getUvTableNames(uvType, descriptor);
-
 		String utableType = uvType.toLowerCase();
+		// msar values are held in the meas tables, as in readList.
+		if (utableType.equals("msar"))
+			utableType = "meas";
+		String[] tablenames = NWISDataBase.instance()
+			.getUvTableNames(utableType, descriptor);
+
 		String sql = "SELECT sum(" + utableType + "_uv_nu) " + "FROM "
 			+ tablenames[0] + " " + "WHERE dd_id = ? ";
 		// Clauses are added in the same order as the parameters are bound below. Keep the two in

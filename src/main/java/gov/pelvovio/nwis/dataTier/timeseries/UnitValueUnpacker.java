@@ -223,7 +223,7 @@ class UnitValueUnpacker {
             for (int i = 0; i < numpTime; i++) {        // unpacked values
                 // Each word is a delta added to the running time, so one bad word shifts every
                 // later time.
-                timeBase += buffer2int(iBuffer);   // sign extend as needed
+                timeBase += buffer2int(iBuffer) * 1000L;   // elapsed seconds, sign extend as needed
                 pTime[numuv++] = timeBase;
                 if (displayUnpacked) System.out.println(" PTime " + pTime[i] + " " + i + " " + iBuffer);
                 iBuffer += 4;
@@ -249,7 +249,7 @@ class UnitValueUnpacker {
             numuv = nValues;
 
             for (int i = 0; i < nValues; i++) {        // unpacked values
-                pValues[i + nvalsUnpacked] = buffer2int(iBuffer);
+                pValues[i + nvalsUnpacked] = buffer2float(iBuffer);
                 iBuffer += 4;
             }
         }
@@ -356,9 +356,8 @@ class UnitValueUnpacker {
         Vector<UnitValueVO> uvs = new Vector<UnitValueVO>();
 
         new FullDateTime();
-        // The loop starts at 0, so the returned Vector holds every value this instance has
-        // unpacked so far, not only this buffer's.
-        for (int i = 0; i < nvalsUnpacked; i++) {
+        // Only this buffer's values are returned; the entries of earlier buffers stay in the arrays.
+        for (int i = nvalsUnpacked - numuvstored; i < nvalsUnpacked; i++) {
             UnitValueVO uv = new UnitValueVO(parameter);
 
             uv.getUvDateTime().setDate(pTime[i], "UTC", "K", dd.getSiteTimeZone());
@@ -583,8 +582,9 @@ class UnitValueUnpacker {
 
             if (pkcd == 0) {  // no packing
 
-                for (int k = 0; k < nvals; k++){
-                    aOutput[iOutput++] = (byte) buffer[iBuffer++];
+                // nvals counts the code byte too, so the bytes after it are copied.
+                for (int k = 1; k < nvals; k++){
+                    aOutput[iOutput++] = (byte) buffer[++iBuffer];
                 }
 
             } else {        // it's packed

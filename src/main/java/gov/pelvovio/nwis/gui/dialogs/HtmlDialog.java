@@ -26,7 +26,6 @@ public class HtmlDialog extends JDialog
 		// setSize overrides the packed size, so the dialog is always 400 by 500.
 		pack();
 		setSize(400, 500);
-		setVisible(true);
 
 		try
 		{
@@ -37,5 +36,7 @@ public class HtmlDialog extends JDialog
 		{
 			err.printStackTrace();
 		}
+		// Shown only after the page is set: the modal setVisible blocks until the dialog closes.
+		setVisible(true);
 	}
 }

@@ -71,6 +71,14 @@ public class JDateTimeEntryField extends JTextField
 		setText(ParseDateFormat.instance().getDateFormat() + " hh:mm:ss");
 }
 
+	/**
+	 * Binds the field to another date/time model; setFromModel then shows it.
+	 */
+	public void setDateTime(NWISDateTime parentDateTime)
+	{
+		dateTime = parentDateTime;
+	}
+
 /**
  * Set the time datum flag. Setting the flag to true means to display the
  * calendar date and time using the local time zone for the time datum for
@@ -159,8 +167,8 @@ public class JDateTimeEntryField extends JTextField
 			String datestr = textField.getText();
 			try
 			{
-				// Only text exactly equal to the bare date format is left unparsed. Any other
-				// non-blank text goes to setDateUtc.
+				// Only text exactly equal to the placeholder (the date format plus " hh:mm:ss") is
+				// left unparsed. Any other non-blank text goes to setDateUtc.
 				Logger.instance().log(3, 
 					"JDateTimeEntryField. inputVerifier started!");
 				if(datestr == null || 
@@ -178,7 +186,7 @@ public class JDateTimeEntryField extends JTextField
 				else
 				{
  // The placeholder format text is not a date, so it is not parsed.
-					if (!datestr.equals(ParseDateFormat.instance().getDateFormat()))
+					if (!datestr.equals(ParseDateFormat.instance().getDateFormat() + " hh:mm:ss"))
 					{
 						Logger.instance().log(3, 
 							"JDateTimeEntryField. inputVerifier verify date!");

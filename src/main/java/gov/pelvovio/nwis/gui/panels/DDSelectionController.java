@@ -113,7 +113,20 @@ public class  DDSelectionController
             }
             catch (DataAccessException e)
             {
+                // As for no data: forget the keys and empty the combo, then report and stop.
+                prevAgencyCd = "";
+                prevSiteNo = "";
+                prevDDListType = "";
                 ApplicationMessageHandler.instance( ).sendMessage(e );
+                try
+                {
+                    clear( );
+                }
+                catch (DataAccessException e1)
+                {
+                    ApplicationMessageHandler.instance( ).sendMessage(e1 );
+                }
+                return;
             }
 
         }

@@ -131,12 +131,15 @@ public class RecordHistoryPanel extends JPanel
 
 		// set the information from the model
 		this.createDateTime = createDateTime;
+		// The date fields hold the constructor's date objects, so they are bound to the new ones.
+		createDateField.setDateTime(createDateTime);
 		createDateField.setFromModel();
 		// The user names passed to this method go straight to the text fields. The createUser and
 		// modifyUser fields keep their constructor values, so a later no-argument setFromModel
 		// shows those again.
 		createUserField.setText(createUser);
 		this.modifyDateTime = modifyDateTime;
+		modifyDateField.setDateTime(modifyDateTime);
 		modifyDateField.setFromModel();
 		modifyUserField.setText(modifyUser);
 

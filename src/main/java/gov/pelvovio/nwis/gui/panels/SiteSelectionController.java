@@ -52,7 +52,7 @@ public class SiteSelectionController extends Controller
 			// Validate the site agency cd
 			String stringTmp2 = " ";
 			// The looked-up names are not kept. This chain tries agencyCd, then "USGS", then the
-			// list's first code, and it throws only when all three lookups fail.
+			// list's first code, uses the first one found, and throws only when all three fail.
 			try 
 			{ 
 				String stringTmp = SiteAgencyList.instance().getName(agencyCd); 
@@ -76,6 +76,8 @@ public class SiteSelectionController extends Controller
 						throw new DataAccessException(e2.getMessage());
 					}
 				}
+				// The fallback replaces the code the list does not hold.
+				agencyCd = stringTmp2;
 			}
 			
 			// set the site
