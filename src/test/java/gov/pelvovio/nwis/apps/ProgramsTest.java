@@ -137,10 +137,15 @@ public class ProgramsTest
 	@Test
 	public void consoleTools() throws Exception
 	{
-		// NWISProperties seeds a new user's properties from the prototype and lists them.
+		// NWISProperties seeds a new user's properties from the prototype and lists them, then
+		// adds the keys that an existing file lacks.
 		List<String> lines = run(List.of(), "", "gov.pelvovio.nwis.components.NWISProperties");
-		assertTrue(lines.contains("DataBaseServer=localhost"), lines.toString());
-		assertTrue(new File(home, "NWIS.properties").exists());
+		assertTrue(lines.contains("DataBaseName=nwisdb"), lines.toString());
+		File properties = new File(home, "NWIS.properties");
+		Files.writeString(properties.toPath(), "DataBaseServer=otherhost\nUserId=nwis\n");
+		lines = run(List.of(), "", "gov.pelvovio.nwis.components.NWISProperties");
+		assertTrue(lines.contains("DataBaseServer=otherhost") && lines.contains("LoggerLevel=0"), lines.toString());
+		assertTrue(Files.readString(properties.toPath()).contains("QPrecedenceDefault=SCND/FRST"));
 
 		// TestAllJdbcConnections, with the host names of two of its servers pointed at this machine.
 		File hosts = new File(home, "hosts");
@@ -152,7 +157,7 @@ public class ProgramsTest
 
 		// TestDataAgingList is refused by the certification check before it lists anything.
 		lines = run(menuLogin(), null, "gov.pelvovio.nwis.business.dataAging.TestDataAgingList", "click:OK");
-		assertTrue(find(lines, "[Fatal Error").contains("certified"), lines.toString());
+		assertTrue(find(lines, "[Fatal Error").contains("is not certified for this database."), lines.toString());
 		assertEquals(255, process.waitFor());
 	}
 }
