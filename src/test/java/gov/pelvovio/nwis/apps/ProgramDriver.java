@@ -40,6 +40,25 @@ public class ProgramDriver
 				e.printStackTrace();
 			}
 		}).start();
+		try
+		{
+			script(args);
+		}
+		catch (Exception e)
+		{
+			// A step that can't be done ends the run, so the test never waits on a stuck window.
+			e.printStackTrace(System.out);
+			System.exit(2);
+		}
+		System.out.println("ready");
+		while (System.in.read() >= 0)
+			;
+		ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+		System.exit(0);
+	}
+
+	private static void script(String[] args) throws Exception
+	{
 		for (int i = 1; i < args.length; i++)
 		{
 			String[] action = args[i].split(":", 2);
@@ -54,17 +73,12 @@ public class ProgramDriver
 			}
 			Thread.sleep(500);
 		}
-		System.out.println("ready");
-		while (System.in.read() >= 0)
-			;
-		ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
-		System.exit(0);
 	}
 
 	/** Waits for the button with this text, or a password field when text is null, newest window first. */
 	private static Component find(String text) throws InterruptedException
 	{
-		for (int tries = 0; tries < 600; tries++)
+		for (int tries = 0; tries < 300; tries++)
 		{
 			Window[] windows = Window.getWindows();
 			for (int w = windows.length - 1; w >= 0; w--)
