@@ -33,15 +33,15 @@ public class FactoryCreateComboBox
 	Method
 	@param reflist Reflist on which to base the contents
     @param toolTip the tooltip text to set
-	@param addBlank If true, add a blank item.
+	@param addBlank unused; no blank item is added
 	@return JComboBox - the customized combo box
 	*/
 	public static JComboBox factoryCreateComboBox(Reflist reflist,
             String toolTip, boolean addBlank)
 	{
-        // The two-argument overload passes addBlank as true. Every factory in this package sets
-        // the same cyan background.
-        JComboBox tmpJComboBox = new JComboBox(new RefLookupComboBoxModel(reflist, addBlank));
+        // No factory in this package adds a blank item, so addBlank changes nothing: the combo
+        // always shows names. Every factory in this package sets the same cyan background.
+        JComboBox tmpJComboBox = new JComboBox(new RefLookupComboBoxModel(reflist));
         tmpJComboBox.setToolTipText(toolTip);
         tmpJComboBox.setBackground(Color.cyan);
         return (tmpJComboBox);

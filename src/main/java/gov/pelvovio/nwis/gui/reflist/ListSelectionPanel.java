@@ -49,6 +49,10 @@ public class ListSelectionPanel extends JPanel
 	 * sensitive.
 	 */
 	protected String searchText = "";
+	/**
+	 * Code of the row chosen with Select in the last dialog; null when it was cancelled.
+	 */
+	protected String selectedCode = null;
 	
 	private JButton cancelButton;
 	private JCheckBox caseSensitiveCheckBox;
@@ -208,6 +212,7 @@ public class ListSelectionPanel extends JPanel
 			dialog.pack();
 		}
 
+		selectedCode = null;
 		dialog.setVisible(true);
 	}
 	
@@ -417,6 +422,8 @@ public class ListSelectionPanel extends JPanel
     }
 
     private void selectButtonActionPerformed(ActionEvent evt) {
+    	if (mainList.getSelectedIndex() >= 0)
+    		selectedCode = ((ReferenceListModel) mainList.getModel()).getCodeAt(mainList.getSelectedIndex());
     	dialog.setVisible(false);
     }
 

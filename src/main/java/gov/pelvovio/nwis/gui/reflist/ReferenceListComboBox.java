@@ -148,6 +148,8 @@ public class ReferenceListComboBox extends JComboBox implements Serializable
     				selectionPanel.setReferenceListModel(new ReferenceListModel(referenceModel));
     			}
     			selectionPanel.displayInDialog(this);
+    			if (selectionPanel.selectedCode != null)
+    				referenceModel.setSelectedCode(selectionPanel.selectedCode);
     			// Runs after the modal dialog closes, taking its selection into the short list.
     			setSelectedCode(referenceModel.getSelectedCode());
     		}
@@ -162,6 +164,9 @@ public class ReferenceListComboBox extends JComboBox implements Serializable
      */
     public void addCodeToShortModel(String code)
     {
+    	// Selected before the list changes: while "More..." is still selected, each change would
+    	// open the dialog again.
+    	shortModel.setSelectedItem(code);
     	int index = shortModel.getIndexOf(code);
     	// Index 0 means the code is already on top; -1 means it is absent and only needs
     	// inserting.

@@ -9,7 +9,6 @@ import gov.pelvovio.nwis.components.dateTime.SiteTimeZone;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.dataTier.connection.NWISDataBase;
 import gov.pelvovio.nwis.dataTier.site.SiteAgencyList;
-import gov.pelvovio.nwis.gui.reflist.ReflistComboBox;
 
 import java.io.File;
 import java.net.URL;
@@ -19,7 +18,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 44 and 45: the reference lists (rows read from the stand-in database; offline XML files), picked on screen. */
+/** Jobs 44 and 45: the reference lists (rows read from the stand-in database; offline XML files). Picking them on screen: gui/reflist/ReflistCombosTest. */
 public class ReflistTest
 {
 	@Test
@@ -60,17 +59,6 @@ public class ReflistTest
 		assertEquals("Fairfax County", csc.getCounty("US", "51", "059").getName());
 		assertThrows(InvalidListItemException.class, () -> ExpandList.instance().getCode("T5 no name"));
 		assertThrows(DataAccessException.class, () -> csc.getStateList("CA")); // a country without states
-	}
-
-	@Test
-	void comboBoxPicksACodeFromAList() throws Exception
-	{
-		TestDb.connect();
-		ReflistComboBox box = new ReflistComboBox(TransportCodeList.instance(), true);
-		assertEquals("S", box.getSelectedCode());
-		box.setSelectedItem("Telephone");
-		assertEquals("T", box.getSelectedCode());
-		assertEquals("Telephone", box.getSelectedName());
 	}
 
 	@Test
