@@ -954,7 +954,7 @@ public final class BusinessUtilities
 				if (this.beforeProps.size() > 2 && litProps.hasNext()) explanation += ", ";
 			}
 			if (this.beforeProps.size() > 0 || this.afterProps.size() > 0) explanation += " and not";
-			if (this.beforeProps.size() > 0) explanation += " after";
+			if (this.afterProps.size() > 0) explanation += " after";
 			litProps = afterProps.listIterator();
         	while (litProps.hasNext())
         	{
