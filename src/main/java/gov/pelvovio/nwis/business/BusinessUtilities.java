@@ -953,7 +953,7 @@ public final class BusinessUtilities
 				explanation += name;
 				if (this.beforeProps.size() > 2 && litProps.hasNext()) explanation += ", ";
 			}
-			if (this.beforeProps.size() > 0 || this.afterProps.size() > 0) explanation += " and not";
+			if (this.beforeProps.size() > 0 && this.afterProps.size() > 0) explanation += " and not";
 			if (this.afterProps.size() > 0) explanation += " after";
 			litProps = afterProps.listIterator();
         	while (litProps.hasNext())

@@ -136,8 +136,8 @@ public class BusinessObjectTest
 		assertEquals("Date must not be before Start", between.getFailureExplanation());
 		subject.setDate("03 16 2024");
 		assertTrue(between.evaluate());
-		assertTrue(BusinessUtilities.getBetweenDatesBR(null, null, "End", startProp, subjectProp).getExplanation()
-			.endsWith("not after End"));
+		assertEquals("must not be before Start", between.getExplanation());
+		assertEquals("must not be after End", BusinessUtilities.getBetweenDatesBR(null, null, "End", startProp, subjectProp).getExplanation());
 
 		// A date property stays editable until it has a saved date.
 		BusinessRule editNull = BusinessUtilities.getEditNullDateBR(subjectProp, null);

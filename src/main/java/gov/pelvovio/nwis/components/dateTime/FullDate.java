@@ -15,6 +15,7 @@ import java.util.TimeZone;
 public class FullDate extends NWISDate {
     public FullDate() {
         super();
+        clearDate();
     }
 
     public FullDate(FullDate copyBuffer) {
@@ -86,6 +87,12 @@ public class FullDate extends NWISDate {
     }
 
     protected void setDate(DateElements dateElements) throws IllegalDateException {
+        // Accuracy 0 means nothing was parsed: a null date, which nullIsValid allows or refuses.
+        if (dateElements.getDateAccuracy() == 0) {
+            clearDate();
+            hasDataChanged = true;
+            return;
+        }
         // The result is midnight UTC of the given day; hour, minute and second from dateElements
         // are ignored. Month 3 becomes Calendar.MONTH 2.
         GregorianCalendar cal = new GregorianCalendar(TimeZone.getTimeZone("UTC"), Locale.US);

@@ -128,7 +128,7 @@ public abstract class NWISDate implements Validatable {
     private String getFormattedDate(Vector<ParseInstruction> parseInstructions) {
         int dataLength = 25;
         StringBuffer thisStringBuffer = new StringBuffer(dataLength);
-        boolean lastElementWasADelimeter = false;
+        boolean lastElementWasADelimeter = true;
         String thisParseElementName;
         String dateSeparator;
 
@@ -142,9 +142,9 @@ public abstract class NWISDate implements Validatable {
             ParseInstruction thisParseInstruction = parseInstructions.elementAt(i);
             thisParseElementName = thisParseInstruction.getParseElementName();
 
-            // In a run of delimiters only the first is written. An element skipped for low
-            // accuracy leaves the flag set, so "mm/dd/yyyy" at month accuracy gives "03/2024"
-            // rather than "03//2024".
+            // In a run of delimiters only the first is written, and none before the first element.
+            // An element skipped for low accuracy leaves the flag set, so "mm/dd/yyyy" at month
+            // accuracy gives "03/2024" rather than "03//2024", and "dd-MMM-yyyy" gives "Mar-2024".
             if (thisParseElementName.equals("delimiter")) {
                 if (!lastElementWasADelimeter) {
                     dateSeparator = String.valueOf(thisParseInstruction.getDelimiter());
@@ -168,8 +168,8 @@ public abstract class NWISDate implements Validatable {
             else if (thisParseElementName.equals("month")) { // a month abbreviation (MMM)
                 if (dateAccuracy > Calendar.YEAR){
                     thisStringBuffer.append(ParseDateFormat.STRINGMONTHS[calendar.get(Calendar.MONTH)]);
+                    lastElementWasADelimeter = false;
                 }
-                lastElementWasADelimeter = false;
             }
             else if (thisParseElementName.equals("day")) {
                 if (dateAccuracy > Calendar.MONTH) {
@@ -207,7 +207,7 @@ public abstract class NWISDate implements Validatable {
 
         // This drops a trailing delimiter left when the last elements were skipped; exactly one
         // character is removed.
-        if (lastElementWasADelimeter)
+        if (lastElementWasADelimeter && thisStringBuffer.length() > 0)
             thisStringBuffer.deleteCharAt(thisStringBuffer.length()-1);
 
         return(thisStringBuffer.toString().trim());

@@ -321,8 +321,8 @@ public abstract class NWISDateTime extends NWISDate
 		// Null or all-space input leaves the cleared date and returns without throwing or setting
 		// hasDataChanged.
 		if (isodt == null || isodt.matches(" *")) { return; } // ignore the string cause its empty
-		// Input shorter than 15 characters is taken as local time. Its datum is looked up from the
-		// value as parsed, before it is shifted to UTC.
+		// Input shorter than 15 characters is taken as local time, shifted to UTC with the datum in
+		// force at that instant.
 		if (isodt.length() < 15) {
 			try{
 				DateElements d = ParseDateFormat.instance().setDate("yyyymmddhhmmss", isodt);
@@ -331,6 +331,15 @@ public abstract class NWISDateTime extends NWISDate
 				// Set to Known in Local Time and then convert to UTC
 				String tdcode = getLocalTimeDatumCode();
 				convertDate(tdcode, "UTC");
+				// As in setDate(String): redo the conversion once if the datum of the UTC instant differs.
+				String newtdcode = getLocalTimeDatumCode();
+				if (!newtdcode.equals(tdcode)) {
+					convertDate("UTC", tdcode);
+					convertDate(newtdcode, "UTC");
+					tdcode = newtdcode;
+					if (!getLocalTimeDatumCode().equals(tdcode))
+						throw new IllegalDateException("Unable to determine final time datum for convertion to local time");
+				}
 				originalTimeDatumCode = tdcode;
 				reliabilityCode = "K";
 				hasDataChanged = true;
@@ -409,6 +418,15 @@ public abstract class NWISDateTime extends NWISDate
 				// Set to Known in Local Time and then convert to UTC
 				String tdcode = getLocalTimeDatumCode();
 				convertDate(tdcode, "UTC");
+				// As in setDate(String): redo the conversion once if the datum of the UTC instant differs.
+				String newtdcode = getLocalTimeDatumCode();
+				if (!newtdcode.equals(tdcode)) {
+					convertDate("UTC", tdcode);
+					convertDate(newtdcode, "UTC");
+					tdcode = newtdcode;
+					if (!getLocalTimeDatumCode().equals(tdcode))
+						throw new IllegalDateException("Unable to determine final time datum for convertion to local time");
+				}
 				originalTimeDatumCode = tdcode;
 				reliabilityCode = "K";
 				hasDataChanged = true;

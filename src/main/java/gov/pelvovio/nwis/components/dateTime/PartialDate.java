@@ -18,6 +18,7 @@ public class PartialDate extends NWISDate{
 	
 	public PartialDate(){
 		super();
+		clearDate();
 	} // PartialDate
 
 	
@@ -111,6 +112,13 @@ public class PartialDate extends NWISDate{
 	 * @throws IllegalDateException
 	 */
 	protected void setDate(DateElements dateElements) throws IllegalDateException{
+
+		// Accuracy 0 means nothing was parsed: a null date, which nullIsValid allows or refuses.
+		if (dateElements.getDateAccuracy() == 0){
+			clearDate();
+			hasDataChanged = true;
+			return;
+		} // if
 
 		// Built in UTC with all fields cleared, so the result is midnight UTC of the given day.
 		// The month is converted from 1-based to Calendar's 0-based value, e.g. 3 becomes 2 for

@@ -72,7 +72,7 @@ public class RoundStd extends RoundSpecification
     {
        exponent = getExponent(valueX);
        digits = getDigits(exponent);
-       decimals = getDecimals(precision, digits, maximumDecimal);
+       decimals = getDecimals(precision, digits, Character.getNumericValue(maximumDecimal));
     }
     return fillString( String.valueOf( roundToDouble( value, precision, exponent, digits) ), decimals );
   }
@@ -144,7 +144,7 @@ public class RoundStd extends RoundSpecification
     }
 
     precision = getPrecision(value, exponent,  digits);
-    decimals = getDecimals(precision, digits, maximumDecimal);
+    decimals = getDecimals(precision, digits, Character.getNumericValue(maximumDecimal));
     double increment = getIncrement(exponent, digits, precision);
 
     // rint rounds ties to even. For example, 1234.5 at precision 3 has digits 4, so the increment

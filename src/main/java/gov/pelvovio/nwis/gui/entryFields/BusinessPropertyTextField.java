@@ -93,10 +93,12 @@ public class BusinessPropertyTextField extends JTextField
     {
       String txt = getText();
       Object value = property.getValue();
+      if (value == invalidObject)
+        value = property.getOriginalValue();
       try
       {
-        // The current value's type decides how the text is parsed. For an Integer, " 42 " stores
-        // 42, while "4.2" stores invalidObject.
+        // The current value's type decides how the text is parsed, or the original value's after
+        // a bad entry. For an Integer, " 42 " stores 42, while "4.2" stores invalidObject.
         if (value instanceof Short)
           property.setValue(Short.valueOf(Short.parseShort(txt.trim())),
             false);

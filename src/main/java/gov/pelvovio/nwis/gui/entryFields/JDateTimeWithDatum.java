@@ -123,8 +123,8 @@ Sets display from model.
 		  "JDateTimeWithDatum.actionPerformed Started! event = " + evt.getActionCommand() );
 		Object source = evt.getSource();
 	
-		// Text-field events adopt the combo's datum and then resync the combo to the model's local
-		// datum. A combo change skips this so the user's choice is not overwritten.
+		// Text-field events adopt the combo's datum; the combo keeps the user's choice, which the
+		// text is reparsed with below. A combo change skips this.
 		if( ! evt.getActionCommand().equals("comboBoxChanged") ) {
 			try
 			{
@@ -134,14 +134,6 @@ Sets display from model.
 				Logger.instance().log(3, 
 					"JDateTimeWithDatum.actionPerformed New time datum = " + 
 					timeDatumField.getSelectedItem());
-		
-				if(  ! dateTime.isNull() ) {
-					dispTz = dateTime.getLocalTimeDatumCode();
-					timeDatumField.setSelectedItem(dispTz);
-					Logger.instance().log(3, 
-						"JDateTimeWithDatum.actionPerformed Local time datum for " + 
-						"date/time = " + dispTz);
-				}
 			} catch(IllegalDateException ex) {
 				dateTime.clearDate();
 			}

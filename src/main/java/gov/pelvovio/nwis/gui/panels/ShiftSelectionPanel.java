@@ -41,6 +41,7 @@ public class ShiftSelectionPanel extends JPanel
     /** clear function */
 	public void clear() 
 	{
+		dateSelectionPanel.clear();
 	}
 	
 }

@@ -43,7 +43,7 @@ public class ReferenceListComboBox extends JComboBox implements Serializable
 	public ReferenceListComboBox(ReferenceListSelection model)
 	{
 		super(model);
-		
+		referenceModel = model;
 		shortModel.addElement("More...");
 		setMaximumRowCount(33);
 	}
@@ -118,19 +118,10 @@ public class ReferenceListComboBox extends JComboBox implements Serializable
 	
 	public void setSelectedCode(String code)
 	{
-		if (getModel() == shortModel)
-		{
-			if (referenceModel.indexOfCode(code) >= 0)
-			{
-				addCodeToShortModel(code);
-				return;
-			}
-			else
-			{
-				referenceModel.setSelectedCode(code);
-				return;
-			}
-		}
+		if (!"More...".equals(code))
+			referenceModel.setSelectedCode(code);
+		if (getModel() == shortModel && referenceModel.indexOfCode(code) >= 0)
+			addCodeToShortModel(code);
 	}
 	
     protected void selectedItemChanged() {
@@ -153,6 +144,9 @@ public class ReferenceListComboBox extends JComboBox implements Serializable
     			// Runs after the modal dialog closes, taking its selection into the short list.
     			setSelectedCode(referenceModel.getSelectedCode());
     		}
+    		// A code picked straight from the short list becomes the model's selection.
+    		else if (selectedItem != null && !selectedItem.equals("More..."))
+    			referenceModel.setSelectedCode(selectedItem);
     	}
     	
     	super.selectedItemChanged();

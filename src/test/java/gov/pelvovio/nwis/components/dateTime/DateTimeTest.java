@@ -104,6 +104,33 @@ class DateTimeTest
 	}
 
 	@Test
+	void unsetAndBlankDatesAreNullAndPartialDatesFormatWithoutALeadingDelimiter() throws Exception
+	{
+		for (NWISDate date : new NWISDate[] {new FullDate(), new PartialDate()})
+		{
+			assertEquals(" ", date.getFormattedDate());
+			assertFalse(date.validate("Start", new Vector<>()));
+			date.setDateUtc("03 15 2024");
+			date.setNullIsValid(true);
+			date.setDateUtc(" "); // what JDateEntryField hands on for a blank field
+			assertTrue(date.isNull() && date.getValidForInput(), date.getClass().getName());
+		}
+		PartialDate partial = new PartialDate();
+		try
+		{
+			FORMAT.setDateFormat("dd-MMM-yyyy");
+			partial.setDate("Mar-2021");
+			assertEquals("Mar-2021", partial.getFormattedDate());
+			partial.setDate(partial.getFormattedDate());
+			assertEquals('M', partial.getDateAccuracy());
+		}
+		finally
+		{
+			FORMAT.setDateFormat("mm dd yyyy");
+		}
+	}
+
+	@Test
 	void dateTimesConvertBetweenTimeDatums() throws Exception
 	{
 		TestDb.connect();
@@ -154,6 +181,13 @@ class DateTimeTest
 			dateTime.setDate(row[0]);
 			assertEquals(row[1], Instant.ofEpochMilli(dateTime.getTimeInMillis()).toString(), row[0]);
 			assertEquals(row[2], dateTime.getOriginalTimeDatumCode(), row[0]);
+		}
+		// Stored readings, as the DAOs give them, take the datum of their own instant near a change too.
+		String[][] isoToUtc = {{"20210314033000", "2021-03-14T07:30:00Z"}, {"20211107030000", "2021-11-07T08:00:00Z"}};
+		for (String[] row : isoToUtc)
+		{
+			dateTime.setDateFromISO(row[0], est);
+			assertEquals(row[1], Instant.ofEpochMilli(dateTime.getTimeInMillis()).toString(), row[0]);
 		}
 		assertEquals("EST", SiteTimeZone.instance("EST", false).getLocalTimeCode(Instant.parse(changes[5]).toEpochMilli() - 1000));
 		assertEquals("UTC", SiteTimeZone.instance("UTC", true).getLocalTimeCode(0L));

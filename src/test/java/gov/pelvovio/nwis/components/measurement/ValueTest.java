@@ -82,6 +82,7 @@ class ValueTest
 			assertEquals(row[1], spec.roundToString(Double.parseDouble(row[0])), row[0]);
 		assertEquals(1230.0, spec.roundToDouble(1234.5));
 		assertEquals("4.57", spec.roundToString(4.567, '3'));
+		assertEquals("1.23", new RoundStd("666666666", '2').roundToString(1.23456789)); // at most 2 decimals
 		assertEquals('2', spec.getInputPrecision("-0.25"));
 		assertEquals('4', spec.getInputPrecision("+12.34"));
 

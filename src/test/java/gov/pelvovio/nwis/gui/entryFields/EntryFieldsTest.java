@@ -152,6 +152,9 @@ class EntryFieldsTest
 		both.dateTimeField.postActionEvent();
 		assertEquals("03 15 2024 15:30:00", withDatum.getFormattedDateUtc());
 		assertEquals("SetDate", commands.get(commands.size() - 1));
+		assertTrue(verify(both.dateTimeField, "01 10 2021 08:00:00")); // typed, then the focus leaves
+		assertEquals("01 10 2021 13:00:00", withDatum.getFormattedDateUtc());
+		assertEquals("EST", both.timeDatumField.getSelectedItem());
 		both.dateTimeField.setText("junk");
 		both.dateTimeField.postActionEvent();
 		assertEquals("BadDate", commands.get(commands.size() - 1));

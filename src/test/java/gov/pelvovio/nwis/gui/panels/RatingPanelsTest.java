@@ -75,6 +75,9 @@ class RatingPanelsTest
 		dates.dateSelectionPanel.getStartDtField().postActionEvent();
 		dates.dateSelectionPanel.getEndDtField().postActionEvent();
 		assertEquals(List.of("setShiftStartDt", "setShiftEndDt"), commands);
+		dates.dateSelectionPanel.getStartDtField().setDate(86400000L);
+		dates.clear();
+		assertEquals(" ", dates.dateSelectionPanel.getStartISODt());
 	}
 
 	@Test

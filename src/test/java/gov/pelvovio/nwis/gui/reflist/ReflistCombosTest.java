@@ -100,6 +100,9 @@ public class ReflistCombosTest
 		assertEquals("T", sel.getSelectedCode());
 		assertEquals("T -- Telephone", sel.toString());
 		assertTrue(sel.equals(" T ") && sel.equals(java.util.List.of("O", "T")));
+		box.setSelectedCode("O");
+		assertEquals("O -- Observer", box.getSelectedItem());
+		assertEquals("O", sel.getSelectedCode());
 		sel.setSelectedCode("T5"); // an unknown code selects the first row
 		assertEquals(" ", sel.getSelectedCode());
 
@@ -124,6 +127,9 @@ public class ReflistCombosTest
 		box.setNumberOfShortItems(2);
 		box.setSelectedCode("T");
 		assertEquals("T|||E|||", box.getShortCodes()); // newest on top, at most 2 codes
+		assertEquals("T", sel.getSelectedCode());
+		box.setSelectedItem("E"); // picked straight from the short list
+		assertEquals("E", sel.getSelectedCode());
 		assertThrows(StringIndexOutOfBoundsException.class, () -> box.setShortCodes("E|||O"));
 
 		chooseMore(box, "observ", "Select");

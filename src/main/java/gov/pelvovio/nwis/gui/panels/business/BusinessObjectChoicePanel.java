@@ -56,7 +56,7 @@ public class BusinessObjectChoicePanel extends TreeChoicePanel
         treeRoot = btr;
         siteVisitRoot = btr;
         lockButton.setLocked(btr.getLocked());
-        // Read once here. handleEvent below does not update the save button afterwards.
+        // handleEvent below keeps the save button in step with the root's changes afterwards.
         saveButton.setEnabled(btr.hasChanged());
         // make sure we've got listeners for the tree events
         btr.addBusinessListener(this);
@@ -124,12 +124,14 @@ public class BusinessObjectChoicePanel extends TreeChoicePanel
     }
 
     /**
-     * Passes REMOVE_PANEL events on to this panel's listeners.
+     * Follows the root's changes with the save button and passes REMOVE_PANEL events on to this
+     * panel's listeners.
      *
      * @param event
      */
     public void handleEvent( BusinessEvent event )
     {
+        saveButton.setEnabled(treeRoot.hasChanged());
         // look for specific events that we should pass along
         if ( event.getType() instanceof Integer
             && (Integer) event.getType() == REMOVE_PANEL )

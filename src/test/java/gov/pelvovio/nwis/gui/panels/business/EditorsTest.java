@@ -71,6 +71,10 @@ class EditorsTest
 		((JTextField) valueOf(panel, 2)).setText("x");
 		((JTextField) valueOf(panel, 2)).postActionEvent();
 		assertFalse(props.get("p2").getValid());
+		((JTextField) valueOf(panel, 2)).setText("4"); // a good entry after a bad one is taken
+		((JTextField) valueOf(panel, 2)).postActionEvent();
+		assertEquals(4, props.get("p2").getValue());
+		assertTrue(props.get("p2").getValid());
 		List<JTextField> flowFields = find(valueOf(panel, 3), JTextField.class);
 		JTextField flowText = flowFields.get(flowFields.size() - 1);
 		flowText.setText("12.5");
@@ -131,18 +135,19 @@ class EditorsTest
 		root.fireBusinessEvent(BusinessObjectChoicePanel.REMOVE_PANEL);
 		assertEquals(BusinessObjectChoicePanel.REMOVE_PANEL, heard.get(0).getType());
 
+		assertFalse(choice.saveButton.isEnabled());
 		BusinessProperty count = child.getProperties().get("count");
 		count.setValue(5, false);
 		count.fireBusinessEvent(BusinessProperty.VALUE_CHANGED);
 		assertTrue(root.hasChanged());
-		// setRoot syncs the Lock and Save buttons with the root; Save is enabled only for a changed one.
-		choice.setRoot(root);
+		assertTrue(choice.saveButton.isEnabled()); // Save follows the edit
 		choice.saveButton.doClick();
 		assertEquals(1, root.saves);
 		assertEquals(1, child.writes);
 		assertFalse(root.hasChanged());
 
 		count.setBusinessRule(new BusinessComparison(count, BusinessComparison.LT, 5, "Count must be below 5"));
+		count.setValue(6, false);
 		count.fireBusinessEvent(BusinessProperty.VALUE_CHANGED);
 		CompletableFuture<Object> refused = closeOptionPane("Errors Found");
 		choice.saveButton.doClick();
