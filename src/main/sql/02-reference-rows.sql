@@ -22,7 +22,7 @@ INSERT INTO dst_period (dst_start_yr, dst_start_mo, dst_start_dy, dst_end_yr, ds
 INSERT INTO transport_cd (transport_cd, transport_srt_nu, transport_vld_fg, transport_nm, transport_ds) VALUES
 	(' ', 0, 'Y', 'Unspecified', 'Transport not specified'),
 	('S', 1, 'Y', 'Satellite', 'Data relayed by satellite'),
-	('E', 2, 'Y', 'Data logger', 'Data read from an electronic data logger'),
+	('E', 2, 'Y', 'Datalogger', 'Data read from an electronic data logger'),
 	('T', 3, 'Y', 'Telephone', 'Data relayed by telephone'),
 	('O', 4, 'Y', 'Observer', 'Data read by an observer');
 

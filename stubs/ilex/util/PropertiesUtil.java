@@ -13,7 +13,7 @@ public class PropertiesUtil
 	/**
 	 * Sets each public, non-static field of obj from the property of the same name, converted to
 	 * the field's type (String, int, long, double, boolean and their wrappers). Fields without a
-	 * property keep their value. Booleans are true for "true" or "yes" (any case).
+	 * property, or whose number does not parse, keep their value. Booleans are true for "true" or "yes" (any case).
 	 */
 	public static void loadFromProps(Object obj, Properties props)
 	{
@@ -25,25 +25,25 @@ public class PropertiesUtil
 			v = v.trim();
 			Class<?> t = f.getType();
 			Object value;
-			if(t == String.class)
-				value = v;
-			else if(t == int.class || t == Integer.class)
-				value = Integer.valueOf(v);
-			else if(t == long.class || t == Long.class)
-				value = Long.valueOf(v);
-			else if(t == double.class || t == Double.class)
-				value = Double.valueOf(v);
-			else if(t == boolean.class || t == Boolean.class)
-				value = v.equalsIgnoreCase("true") || v.equalsIgnoreCase("yes");
-			else
-				continue;
 			try
 			{
+				if(t == String.class)
+					value = v;
+				else if(t == int.class || t == Integer.class)
+					value = Integer.valueOf(v);
+				else if(t == long.class || t == Long.class)
+					value = Long.valueOf(v);
+				else if(t == double.class || t == Double.class)
+					value = Double.valueOf(v);
+				else if(t == boolean.class || t == Boolean.class)
+					value = v.equalsIgnoreCase("true") || v.equalsIgnoreCase("yes");
+				else
+					continue;
 				f.set(obj, value);
 			}
-			catch(IllegalAccessException e)
+			catch(NumberFormatException | IllegalAccessException e)
 			{
-				// final fields cannot be set; they keep their value
+				// a value that is not a number, or a final field, leaves the field as it was
 			}
 		}
 	}

@@ -2,6 +2,8 @@ package gov.pelvovio.nwis.components;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import gov.pelvovio.nwis.dataTier.reflist.ReflistTest;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Properties;
@@ -22,6 +24,32 @@ class NWISPropertiesTest
 		assertEquals(props.getProperty("DataBaseName"), nwis.DataBaseName);
 		assertEquals(props.getProperty("UserId"), nwis.UserId);
 		assertEquals(Integer.parseInt(props.getProperty("LoggerLevel")), nwis.LoggerLevel);
+	}
+
+	/** In a fresh class loader, so NWISProperties reads the file of the home the test sets. */
+	public static class Fresh
+	{
+		public static String run()
+		{
+			NWISProperties nwis = NWISProperties.instance();
+			return nwis.LoggerLevel + " " + nwis.DataBaseServer;
+		}
+	}
+
+	@Test
+	void aBadNumberKeepsItsDefaultAndTheOtherSettings(@TempDir File home) throws Exception
+	{
+		Files.writeString(new File(home, "NWIS.properties").toPath(), "LoggerLevel=abc\nDataBaseServer=dbhost\n");
+		String userHome = System.getProperty("user.home");
+		System.setProperty("user.home", home.getPath());
+		try
+		{
+			assertEquals("0 dbhost", ReflistTest.runFresh(Fresh.class));
+		}
+		finally
+		{
+			System.setProperty("user.home", userHome);
+		}
 	}
 
 	@Test

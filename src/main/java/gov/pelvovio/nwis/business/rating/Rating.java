@@ -174,7 +174,24 @@ public class Rating
 
       ratDAO.save(valueObject);
 
-      // A single commit covers the comment, curve and rating saves together.
+      // The shifts follow the rating row, whose id they are saved under.
+      if (saveShifts)
+      {
+         try
+         {
+            shiftList.save();
+         }
+         catch (DataValidationException e)
+         {
+            throw new DataAccessException(e.getMessage(), e);
+         }
+         catch (IllegalDateException e)
+         {
+            throw new DataAccessException(e.getMessage(), e);
+         }
+      }
+
+      // A single commit covers the comment, curve, rating and shift saves together.
       RatDAO.commit();
    }
 

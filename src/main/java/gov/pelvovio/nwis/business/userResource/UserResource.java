@@ -22,11 +22,12 @@ public class UserResource
 
 	/**
 	 * Replaces the cached list with this user's rows and commits, so entries set earlier but never
-	 * saved are discarded.
+	 * saved are discarded. A failed read leaves the list empty.
 	 */
 	public void getResource(String inUserId)
 		throws DataAccessException,NoDataFoundException
 	{
+		list = new Vector<UserResourceVO>();
 		list = userResourceDAO.readList(inUserId);
 		UserResourceDAO.commit();
 	}

@@ -100,8 +100,8 @@ public class CommentDAO extends DAOObject {
 
     /**
      * A new comment with text gets a fresh surrogate key and is inserted. A new comment without
-     * text only gets the marker id and touches no row. A stored comment is written only when it is
-     * in update state, and neither branch deletes anything.
+     * text only gets the marker id, touches no row and stays new. A stored comment is written when
+     * it is in update state, and deleted, leaving the marker id, when its text was cleared.
      */
     public void save(CommentVO cvo) throws DataAccessException {
 
@@ -116,19 +116,25 @@ public class CommentDAO extends DAOObject {
             } else {
                 // Empty comment: mark the id as null instead of inserting a row
                 cvo.setCommentId(Integer.MIN_VALUE + 1);
+                cvo.setHasDataChanged(false);
                 Logger.instance().log(1, "Null comment id");
             }
+        } else if (cvo.getDelete()) {
+            delete(cvo);
+            cvo.setCommentId(Integer.MIN_VALUE + 1);
         } else {
             if (cvo.getUpdate()) {
                 update(cvo);
             }
         }
 
-        // These run on every branch, including the empty-comment one, so after save the object
-        // always reports data and update state.
-        cvo.setHasDataChanged(false);
-        cvo.setHasData(true);
-        cvo.setUpdate();
+        // A comment with text reports data and update state after save; an empty one stays in
+        // insert state, so text given later is inserted.
+        if (cvo.getHasData()) {
+            cvo.setHasDataChanged(false);
+            cvo.setHasData(true);
+            cvo.setUpdate();
+        }
 
         Logger.instance().log(1,
                 "Finishing comment.save() method!");

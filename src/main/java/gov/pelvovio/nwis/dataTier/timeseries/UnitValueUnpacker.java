@@ -124,7 +124,7 @@ class UnitValueUnpacker {
 
     /**
      * Unpack the UV data received from the database.
-     * <p>If no buffer is given, a built-in sample buffer is decoded.</p>
+     * <p>If no buffer is given, no values are returned.</p>
      * @param dbBuffer The buffer from the database.
      * @param agingCode single char, the data aging code.
      * @param dd Data Descriptor.
@@ -151,8 +151,8 @@ class UnitValueUnpacker {
                 e.printStackTrace();
             }
         } else {
-            // Null or empty input decodes the built-in sample instead.
-            sampleBuffer();   // If no data sent, use default data - testing only
+            // Null or empty input gives no values.
+            return new Vector<UnitValueVO>();
         }
 
         boolean displayUnpacked = false;
@@ -246,7 +246,7 @@ class UnitValueUnpacker {
 
             iBuffer += nValues * 4;
         } else {
-            numuv = nValues;
+            numuv = nvalsUnpacked + nValues;
 
             for (int i = 0; i < nValues; i++) {        // unpacked values
                 pValues[i + nvalsUnpacked] = buffer2float(iBuffer);
@@ -267,7 +267,7 @@ class UnitValueUnpacker {
             numuv = bufferUnpackShort(0, iBuffer, nSourceflags, sourceflags);
             iBuffer += nSourceflags * 2;
         } else {
-            numuv = nSourceflags;
+            numuv = nvalsUnpacked + nSourceflags;
 
             for (int i = 0; i < nSourceflags; i++) {
                 sourceflags[i + nvalsUnpacked] = buffer2short(iBuffer);
@@ -289,7 +289,7 @@ class UnitValueUnpacker {
 
             iBuffer += nThreshflags * 2;
         } else {
-            numuv = nThreshflags;
+            numuv = nvalsUnpacked + nThreshflags;
 
             for (int i = 0; i < nThreshflags; i++) {
                 threshflags[i + nvalsUnpacked] = buffer2short(iBuffer);
@@ -311,7 +311,7 @@ class UnitValueUnpacker {
 
             iBuffer += nRemarks;
         } else {
-            numuv = nRemarks;
+            numuv = nvalsUnpacked + nRemarks;
 
             for (int i = 0; i < nRemarks; i++) {
                 remarks[i + nvalsUnpacked] = (byte) buffer[iBuffer++];
@@ -337,7 +337,7 @@ class UnitValueUnpacker {
 
             iBuffer += nPrecisions;
         } else {
-            numuv = nPrecisions;
+            numuv = nvalsUnpacked + nPrecisions;
 
             for (int i = 0; i < nPrecisions; i++) {
                 precision[i + nvalsUnpacked] = (byte) buffer[iBuffer++];

@@ -53,6 +53,14 @@ class CommentTest
 		assertEquals(" ", none.getComment());
 		none.save();
 		assertEquals(Integer.MIN_VALUE + 1, none.getCommentId());
+		none.setComment("given later");
+		none.save();
+		int id = none.getCommentId();
+		assertEquals("given later", TestDb.query("select rat_cm_tx from rat_cm_01 where rat_cm_id = ?", id));
+		none.setComment(" "); // cleared: its row goes
+		none.save();
+		assertEquals(Integer.MIN_VALUE + 1, none.getCommentId());
+		assertNull(TestDb.query("select rat_cm_tx from rat_cm_01 where rat_cm_id = ?", id));
 		assertThrows(DataAccessException.class, () -> none.read(7399));
 		assertEquals(" ", none.getComment());
 	}

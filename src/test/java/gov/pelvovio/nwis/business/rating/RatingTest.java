@@ -97,6 +97,9 @@ public class RatingTest
 		assertEquals(7002, keys.getRatingFromList("MEAS", "2", "Satellite").getRatId());
 		assertEquals(List.of("MEAS 2 Satellite   Working"),
 			new RatingKeyList(null, new Parameter("00060"), dd, "MEAS").getDisplayList());
+		rat(7003, DD, "MEAS", "6", "E", "W", 0, 0, 5, 5);
+		assertEquals(7003, new RatingKeyList(null, new Parameter("00060"), dd, "MEAS")
+			.getRating("MEAS 6 Datalogger   Working").getRatId()); // picked by its label
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import gov.pelvovio.nwis.TestDb;
 import gov.pelvovio.nwis.business.dataAging.FilledDataAgingList;
 import gov.pelvovio.nwis.business.parameter.Parameter;
+import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.exception.DataValidationException;
 import gov.pelvovio.nwis.dataTier.dataDescriptor.DataDescriptorVO;
 
@@ -99,6 +100,20 @@ class ShiftTest
 		assertEquals(0.4, first.getDependentValueAt(1).getValue());
 		assertEquals("new shift", first.getComment());
 		assertEquals("new comment", back.getShift(1).getComment());
+	}
+
+	@Test
+	void ratingSavesItsShiftsWhenAsked() throws Exception
+	{
+		Rating r = rating();
+		ShiftList shifts = r.getShifts();
+		shifts.appendShift(make(shifts, "20200101000000", " ", "with the rating", "0", "0.1"));
+		r.save(false, false);
+		assertEquals(0, read().getShifts().size());
+		r.save(true, false);
+		assertEquals("with the rating", read().getShifts().getShift(0).getComment());
+		shifts.appendShift(make(shifts, "20210101000000", " ", "no points"));
+		assertThrows(DataAccessException.class, () -> r.save(true, false));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import gov.pelvovio.nwis.dataTier.connection.NWISDataBase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -152,6 +153,29 @@ class UnitValuesTest
 		assertEquals("20200302000000 EST", list.getISOLocalStartDateTime());
 		assertEquals("20200306003000 EST", list.getISOLocalEndDateTime());
 		assertEquals(10, list.getPreCountByDate("20200302", "20200306"));
+	}
+
+	@Test
+	void laterPlainBuffersCountOnAndAnEmptyOneGivesNoValues() throws Exception
+	{
+		uvRow("edit", 8412, "2020-03-07", buffer(false, 2, new int[] { DAY_START + 5 * 86400, 900 },
+			new float[] { 1f, 2f }, new int[] { 0, 0 }, new int[] { 0, 0 }, new byte[] { ' ', ' ' }, new byte[] { '2', '2' }), 1, 2);
+		uvRow("edit", 8413, "2020-03-08", new byte[0], 1, 0);
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(printed));
+		UnitValuesList list = new UnitValuesList(dd, "edit", " ");
+		try
+		{
+			list.read(); // every stored day
+		}
+		finally
+		{
+			System.setOut(out);
+		}
+		assertEquals("20200307001500 EST=2.02[ ]I", values(list).substring(values(list).lastIndexOf("2020")));
+		assertEquals(12, list.size());
+		assertFalse(printed.toString().contains("numuvstored"), printed.toString());
 	}
 
 	@Test

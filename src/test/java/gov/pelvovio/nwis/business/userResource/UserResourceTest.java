@@ -32,5 +32,6 @@ class UserResourceTest
 		assertEquals("lp0", again.getResourceValue("Printer"));
 		assertThrows(NoDataFoundException.class, () -> again.getResourceValue("Missing"));
 		assertThrows(NoDataFoundException.class, () -> again.getResource("test9none"));
+		assertThrows(NoDataFoundException.class, () -> again.getResourceValue("Browser")); // not test9a's
 	}
 }

@@ -39,7 +39,7 @@ public class ReflistCombosTest
 		table.getColumnModel().getColumn(0).setCellEditor(editor);
 		assertTrue(table.editCellAt(0, 0));
 		ReflistComboBox cell = (ReflistComboBox) editor.getComponent();
-		assertEquals("Data logger", cell.getSelectedName());
+		assertEquals("Datalogger", cell.getSelectedName());
 		cell.setSelectedItem("O");
 		assertTrue(editor.stopCellEditing());
 		assertEquals("O", table.getValueAt(0, 0));
@@ -108,7 +108,7 @@ public class ReflistCombosTest
 
 		ReferenceListSelection namesOnly = ReferenceListSelection.createInstance(TransportCodeList.instance(), "E",
 			ReferenceListSelection.NO_WRITE_CODE, ReferenceListSelection.WRITE_NAME);
-		assertEquals("Data logger", namesOnly.getSelectedItem());
+		assertEquals("Datalogger", namesOnly.getSelectedItem());
 		namesOnly.setSelectedItem("Observer");
 		assertEquals("O", namesOnly.getSelectedCode());
 	}
@@ -153,7 +153,7 @@ public class ReflistCombosTest
 		field.setText("tele");
 		assertEquals(3, list.getSelectedIndex());
 		assertEquals("Data relayed by telephone", find(panel, JTextArea.class).get(0).getText());
-		field.setText("DATA"); // searches on from Telephone and wraps past the end to "Data logger"
+		field.setText("DATA"); // searches on from Telephone and wraps past the end to "Datalogger"
 		assertEquals(2, list.getSelectedIndex());
 		button(panel, "Previous").doClick(); // no other match: the selection stays
 		assertEquals(2, list.getSelectedIndex());
