@@ -311,6 +311,24 @@ public abstract class NWISDateTime extends NWISDate
 		hasDataChanged = true;
 	}
 
+	/**
+	 * Converts the parsed local reading to UTC with the datum in force at that instant: as in
+	 * setDate(String), the conversion is redone once if the datum of the UTC instant differs.
+	 * @return the local time datum code used
+	 */
+	private String convertLocalToUTC() throws IllegalDateException {
+		String tdcode = getLocalTimeDatumCode();
+		convertDate(tdcode, "UTC");
+		String newtdcode = getLocalTimeDatumCode();
+		if (!newtdcode.equals(tdcode)) {
+			convertDate("UTC", tdcode);
+			convertDate(newtdcode, "UTC");
+			if (!getLocalTimeDatumCode().equals(newtdcode))
+				throw new IllegalDateException("Unable to determine final time datum for convertion to local time");
+		}
+		return newtdcode;
+	}
+
 //    Set the date coming from the ISO DateTime format
 //    (length 15: yyyymmddhhmmss : Reliability code will be set to Knowm.)
 //    (length longer: same above PLUS timedatum code)
@@ -329,17 +347,7 @@ public abstract class NWISDateTime extends NWISDate
 				dateAccuracy = d.getDateAccuracy();
 				setDate(d);
 				// Set to Known in Local Time and then convert to UTC
-				String tdcode = getLocalTimeDatumCode();
-				convertDate(tdcode, "UTC");
-				// As in setDate(String): redo the conversion once if the datum of the UTC instant differs.
-				String newtdcode = getLocalTimeDatumCode();
-				if (!newtdcode.equals(tdcode)) {
-					convertDate("UTC", tdcode);
-					convertDate(newtdcode, "UTC");
-					tdcode = newtdcode;
-					if (!getLocalTimeDatumCode().equals(tdcode))
-						throw new IllegalDateException("Unable to determine final time datum for convertion to local time");
-				}
+				String tdcode = convertLocalToUTC();
 				originalTimeDatumCode = tdcode;
 				reliabilityCode = "K";
 				hasDataChanged = true;
@@ -416,17 +424,7 @@ public abstract class NWISDateTime extends NWISDate
 				dateAccuracy = d.getDateAccuracy();
 				setDate(d);
 				// Set to Known in Local Time and then convert to UTC
-				String tdcode = getLocalTimeDatumCode();
-				convertDate(tdcode, "UTC");
-				// As in setDate(String): redo the conversion once if the datum of the UTC instant differs.
-				String newtdcode = getLocalTimeDatumCode();
-				if (!newtdcode.equals(tdcode)) {
-					convertDate("UTC", tdcode);
-					convertDate(newtdcode, "UTC");
-					tdcode = newtdcode;
-					if (!getLocalTimeDatumCode().equals(tdcode))
-						throw new IllegalDateException("Unable to determine final time datum for convertion to local time");
-				}
+				String tdcode = convertLocalToUTC();
 				originalTimeDatumCode = tdcode;
 				reliabilityCode = "K";
 				hasDataChanged = true;
