@@ -191,7 +191,7 @@ public class Rating
          }
       }
 
-      // A single commit covers the comment, curve, rating and shift saves together.
+      // One commit covers the comment, curve and rating saves; a changed shift also commits its own.
       RatDAO.commit();
    }
 
