@@ -13,7 +13,8 @@ public class PropertiesUtil
 	/**
 	 * Sets each public, non-static field of obj from the property of the same name, converted to
 	 * the field's type (String, int, long, double, boolean and their wrappers). Fields without a
-	 * property, or whose number does not parse, keep their value. Booleans are true for "true" or "yes" (any case).
+	 * property, or whose number does not parse, keep their value. Booleans are true for "true" or
+	 * "yes" (any case).
 	 */
 	public static void loadFromProps(Object obj, Properties props)
 	{

@@ -181,11 +181,7 @@ public class Rating
          {
             shiftList.save();
          }
-         catch (DataValidationException e)
-         {
-            throw new DataAccessException(e.getMessage(), e);
-         }
-         catch (IllegalDateException e)
+         catch (DataValidationException | IllegalDateException e)
          {
             throw new DataAccessException(e.getMessage(), e);
          }

@@ -186,28 +186,7 @@ public abstract class NWISDateTime extends NWISDate
 	 * @throws IllegalDateException */
 	public void setDate(String date) throws IllegalDateException{
 		setDateUtc(date);
-		String tdCode = getLocalTimeDatumCode();
-		originalTimeDatumCode = tdCode;
-		convertDate(tdCode, "UTC");
-
-		// only change the original time datum if its different.
-		String newlocalTZCode = getLocalTimeDatumCode();
-		// The datum was picked from the parsed clock reading treated as UTC. After shifting to the
-		// real UTC instant, daylight time may be judged differently, so the conversion is undone
-		// and repeated once with the datum for the corrected instant. If the datum still changes
-		// after that, the input is rejected.
-		if (!newlocalTZCode.equals(tdCode))
-		{	// The local time datum changed after conversion,
-			// so redo the conversion once with the new time datum.
-			originalTimeDatumCode = newlocalTZCode;
-			convertDate("UTC", tdCode); // undo previous conversion
-			convertDate(newlocalTZCode, "UTC");
-			if (!getLocalTimeDatumCode().equals(newlocalTZCode)) // should be equal now
-			{
-				throw new IllegalDateException( 
-					"Unable to determine final time datum for convertion to local time");
-			}	
-		}
+		convertLocalToUTC();
 		hasDataChanged = true;
 	}
 
@@ -312,21 +291,32 @@ public abstract class NWISDateTime extends NWISDate
 	}
 
 	/**
-	 * Converts the parsed local reading to UTC with the datum in force at that instant: as in
-	 * setDate(String), the conversion is redone once if the datum of the UTC instant differs.
-	 * @return the local time datum code used
+	 * Converts the parsed local reading to UTC with the datum in force at that instant, and sets
+	 * originalTimeDatumCode to that datum.
 	 */
-	private String convertLocalToUTC() throws IllegalDateException {
-		String tdcode = getLocalTimeDatumCode();
-		convertDate(tdcode, "UTC");
-		String newtdcode = getLocalTimeDatumCode();
-		if (!newtdcode.equals(tdcode)) {
-			convertDate("UTC", tdcode);
-			convertDate(newtdcode, "UTC");
-			if (!getLocalTimeDatumCode().equals(newtdcode))
-				throw new IllegalDateException("Unable to determine final time datum for convertion to local time");
+	private void convertLocalToUTC() throws IllegalDateException {
+		String tdCode = getLocalTimeDatumCode();
+		originalTimeDatumCode = tdCode;
+		convertDate(tdCode, "UTC");
+
+		// only change the original time datum if its different.
+		String newlocalTZCode = getLocalTimeDatumCode();
+		// The datum was picked from the parsed clock reading treated as UTC. After shifting to the
+		// real UTC instant, daylight time may be judged differently, so the conversion is undone
+		// and repeated once with the datum for the corrected instant. If the datum still changes
+		// after that, the input is rejected.
+		if (!newlocalTZCode.equals(tdCode))
+		{	// The local time datum changed after conversion,
+			// so redo the conversion once with the new time datum.
+			originalTimeDatumCode = newlocalTZCode;
+			convertDate("UTC", tdCode); // undo previous conversion
+			convertDate(newlocalTZCode, "UTC");
+			if (!getLocalTimeDatumCode().equals(newlocalTZCode)) // should be equal now
+			{
+				throw new IllegalDateException( 
+					"Unable to determine final time datum for convertion to local time");
+			}	
 		}
-		return newtdcode;
 	}
 
 //    Set the date coming from the ISO DateTime format
@@ -347,8 +337,7 @@ public abstract class NWISDateTime extends NWISDate
 				dateAccuracy = d.getDateAccuracy();
 				setDate(d);
 				// Set to Known in Local Time and then convert to UTC
-				String tdcode = convertLocalToUTC();
-				originalTimeDatumCode = tdcode;
+				convertLocalToUTC();
 				reliabilityCode = "K";
 				hasDataChanged = true;
 			}
@@ -424,8 +413,7 @@ public abstract class NWISDateTime extends NWISDate
 				dateAccuracy = d.getDateAccuracy();
 				setDate(d);
 				// Set to Known in Local Time and then convert to UTC
-				String tdcode = convertLocalToUTC();
-				originalTimeDatumCode = tdcode;
+				convertLocalToUTC();
 				reliabilityCode = "K";
 				hasDataChanged = true;
 			}

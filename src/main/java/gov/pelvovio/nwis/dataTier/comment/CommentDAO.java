@@ -132,7 +132,6 @@ public class CommentDAO extends DAOObject {
         // insert state, so text given later is inserted.
         if (cvo.getHasData()) {
             cvo.setHasDataChanged(false);
-            cvo.setHasData(true);
             cvo.setUpdate();
         }
 
