@@ -245,8 +245,8 @@ public class NWISMenu
         System.out.print(" ");
       }
 
-      // The menu neither waits for the child nor reads its output streams.
-      Runtime.getRuntime().exec(command);
+      // The menu does not wait for the child; the child writes to the menu's own standard streams.
+      new ProcessBuilder(command).inheritIO().start();
     }
     catch (Exception e)
     {
