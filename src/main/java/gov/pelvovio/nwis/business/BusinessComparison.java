@@ -547,6 +547,7 @@ public class BusinessComparison
                   outString += "EQ ";
                   break;
           case NE:
+                  outString += "NE ";
                   break;
           case GE:
                   outString += "GE ";
