@@ -87,8 +87,8 @@ public class BusinessProperty implements Serializable, Cloneable, Comparable, Va
     }
     public boolean equals(Object o) 
        { if ( o instanceof BusinessProperty)
-            return ( value.equals( ((BusinessProperty)o).value ) );
-         return value.equals( o );
+            return ( value == null ? ((BusinessProperty)o).value == null : value.equals( ((BusinessProperty)o).value ) );
+         return ( value == null ? o == null : value.equals( o ) );
        }
     // Setter/fetchers
     public Object getOriginalValue() { return originalValue; }
@@ -171,7 +171,7 @@ public class BusinessProperty implements Serializable, Cloneable, Comparable, Va
         } else {
             // There is no rule, so use the getValidForInput() method to determine validity.
             isValid = getValidForInput();
-            if (!isValid) { invalidExplanation = getValidationMessage(); }
+            if (!isValid) { invalidExplanation = getValidationMessage(); } else { invalidExplanation = ""; }
         }
         // Compared against the old flag before it is overwritten, so callers fire VALID_CHANGED
         // only on a real change.
@@ -219,7 +219,11 @@ public class BusinessProperty implements Serializable, Cloneable, Comparable, Va
     /**
      * The property listens to its rule, so changes in the rule tree reach handleEvent.
      */
-    public void setBusinessRule( BusinessRule br ) { businessRule = br; businessRule.addBusinessListener(this); }
+    public void setBusinessRule( BusinessRule br ) {
+        if ( businessRule != null ) { businessRule.removeBusinessListener(this); }
+        businessRule = br;
+        if ( businessRule != null ) { businessRule.addBusinessListener(this); }
+    }
     public boolean getValid() { return valid; }
     public boolean getHasChangedFromOriginal() { 
         boolean ret = false;
