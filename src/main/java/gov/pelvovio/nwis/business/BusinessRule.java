@@ -76,14 +76,14 @@ public class BusinessRule implements BusinessListener {
             }  // else don't eval dependent rule, beco don't need to (Sc).  
         }
 
-        // Cleared before negation. A negated rule that returns false therefore has a null
-        // explanation, while one that returns true keeps its explanation.
+        // Cleared after negation, so a rule that returns false keeps an explanation and one
+        // that returns true has a null explanation.
+        if (negate) {
+            val = !val;
+        }
         if (val) {
           // success
           failureExplanation = null; 
-        }
-        if (negate) {
-            val = !val;
         }
         return val;
     }
@@ -137,9 +137,12 @@ public class BusinessRule implements BusinessListener {
    /** BusinessListener methods. */
    public void addBusinessListener(BusinessListener businessListener) { 
        // A listener is registered at most once, so it gets one call per event.
-       if(!this.businessListenerList.contains(businessListener)) {
-           this.businessListenerList.add(businessListener); 
+       for (BusinessListener listener : this.businessListenerList) {
+           if (listener == businessListener) {
+               return;
+           }
        }
+       this.businessListenerList.add(businessListener); 
    }
 
    public void removeBusinessListener(BusinessListener businessListener) { 
