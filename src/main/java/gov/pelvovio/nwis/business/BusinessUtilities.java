@@ -186,6 +186,7 @@ public final class BusinessUtilities
 				}
 			}
 
+			int intBaseLen = strVal.length();
 			Object boValue = bp.getValue();
 
 			//---------------------------------------------------
@@ -602,7 +603,7 @@ public final class BusinessUtilities
 			//	
 			//	*** NONE specified
             //
-			if (strVal.length() == 0)
+			if (strVal.length() == intBaseLen)
 			{
 				if (booShowDataType) 
 				{
@@ -695,7 +696,7 @@ public final class BusinessUtilities
 			// "abcd", "  ef", "  gh", "  ij".
 			wrapEndPos = segBegPos + wrapLen - adj;
 			// The trailing '\n' is not counted against the line length.
-			if((segEndPos - 1) <= wrapEndPos){ //segment fits on single line
+			if((inputStr.charAt(segEndPos - 1) == '\n' ? segEndPos - 1 : segEndPos) <= wrapEndPos){ //segment fits on single line
 				outputStr += inputStr.substring(segBegPos, segEndPos);
 				segBegPos = segEndPos;
 				adj = 0;
@@ -898,6 +899,11 @@ public final class BusinessUtilities
 				keys = (String)litProps.next();
 				bp = (BusinessProperty)afterProps.get(keys);
 				boValue = bp.getValue();
+				if (boValue == null || !(boValue instanceof NWISDate))
+				{
+					this.failureExplanation = "Rule expected a date value";
+					return false;
+				}
 				NWISDate testVal = (NWISDate)bp.getValue();
 				if (subjVal.getValidForComparison() && testVal.getValidForComparison() && bp.getValid())
 				{
