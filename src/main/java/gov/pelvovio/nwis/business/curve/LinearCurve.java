@@ -83,8 +83,8 @@ public class LinearCurve extends PointPairCurve {
 	 * Determines if this instance and the specified Object have the same values.
 	 */
 	public boolean equals(CurveType curveType) {
-		LinearCurve curve = (LinearCurve) curveType;
 		if (getType().equals(curveType.getType())) {
+			LinearCurve curve = (LinearCurve) curveType;
 			if (size() == curve.size()) {
 				for (int i = 0; i < size(); i++) {
 					// The tolerance is relative to this curve's dependent value: 200.0 against
@@ -278,7 +278,7 @@ public class LinearCurve extends PointPairCurve {
 	 * @return true if the state of the curve has changed.
 	 */
 	public boolean hasDataChanged() {
-		for (int i = 1; i < points.size(); i++) {
+		for (int i = 0; i < points.size(); i++) {
 			DescPtVO descPtVO = points.elementAt(i);
 			if (descPtVO.getHasDataChanged()) {
 				return true;
