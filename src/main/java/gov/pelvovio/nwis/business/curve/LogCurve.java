@@ -84,6 +84,9 @@ public class LogCurve extends LinearCurve {
 	 * @param curveType the curve to compare to
 	 */
 	public boolean equals(CurveType curveType) {
+		if (!(curveType instanceof LogCurve)) {
+			return false;
+		}
 		LogCurve logCurve = (LogCurve) curveType;
 		if (this.getType().equals(logCurve.getType())) {
 			// Comparison uses an absolute tolerance of 0.0001, unlike LinearCurve's relative one:
@@ -372,14 +375,14 @@ public class LogCurve extends LinearCurve {
 	 * @return true if the state of the curve has changed.
 	 */
 	public boolean hasDataChanged() {
-		for (int i = 1; i < points.size(); i++) {
+		for (int i = 0; i < points.size(); i++) {
 			DescPtVO descPtVO = points.elementAt(i);
 			if (descPtVO.getHasDataChanged()) {
 				return true;
 			}
 		}
 
-		for (int i = 1; i < offsets.size(); i++) {
+		for (int i = 0; i < offsets.size(); i++) {
 			OffsetVO offsetVO = offsets.elementAt(i);
 			if (offsetVO.getHasDataChanged()) {
 				return true;
