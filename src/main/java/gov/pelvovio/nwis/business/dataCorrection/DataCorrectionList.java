@@ -257,7 +257,8 @@ public class DataCorrectionList {
 								"DataCorrectionList.CopyIn set " + j +
 								":  new dataCorrection is newer");
 
-							if(!isEditable(oldCorrection, false, false, aDataAgingList))
+							if(!isEditable(oldCorrection, false, false, aDataAgingList)
+								|| !isEditable(newCorrection, false, false, aDataAgingList))
 							{
 								errorStrings.add("Update of dataCorrection set " + j +
 									" starting " +
@@ -497,7 +498,7 @@ public class DataCorrectionList {
 			}
 
 			// nextLine: was larger than all of the start times - append
-			if(!exists) set.addElement(aDataCorrection);			
+			if(!exists) appendDataCorrection(aDataCorrection, aDataAgingList);
 		}
 
 
