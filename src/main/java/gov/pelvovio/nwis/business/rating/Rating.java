@@ -326,7 +326,7 @@ public class Rating
       //
       if ( shiftList.size()  ==  0 ) 
       {
-         setShifts( ratCopy.getShifts() );
+         shiftList.copyIn( ratCopy.getShifts(), null, null );
       }
       else
       {
