@@ -40,6 +40,7 @@ public class RatingDates {
 		// Position in dates of the entry held in tmpRatDateVO. It is -1 until the first period is
 		// added.
 		int index = (-1);
+		clear();
 
 		try {
 			Vector list = ratDateDAO.readList(ratVO);
