@@ -315,6 +315,7 @@ public class ShiftList
 						break;
 					}
 					shiftSet = true;
+					break;
 				}
 			}
 		}
