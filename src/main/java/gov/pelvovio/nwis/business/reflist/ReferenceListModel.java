@@ -193,8 +193,8 @@ public class ReferenceListModel
     ListDataEvent    event;
     
     for (ListDataListener listener : listDataListeners) {
-      // The event spans the whole list, from 0 to size.
-      event = new ListDataEvent(this, ListDataEvent.CONTENTS_CHANGED, 0, list.size());
+      // The event spans the whole list, from 0 to the last index.
+      event = new ListDataEvent(this, ListDataEvent.CONTENTS_CHANGED, 0, list.size() - 1);
       listener.contentsChanged(event);       
     } // for
   } // method
