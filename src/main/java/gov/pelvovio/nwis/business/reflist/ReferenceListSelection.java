@@ -94,6 +94,9 @@ public class ReferenceListSelection
 
   public Object getSelectedItem() {
   // ------------------------------------------------------------------------
+    if ((selectedIndex < 0) || (selectedIndex >= displayValues.size())) {
+      return null;
+    } // if
     return displayValues.get(selectedIndex);
   } // method
 
