@@ -23,6 +23,7 @@ public class ComparableBooleanContainer implements Comparable {
     }
            
     public boolean equals(Object arg0) {
+        if (arg0 == this) return true;
         return (new Boolean(value)).equals(arg0);
     }
 }
