@@ -94,8 +94,14 @@ public class NWISProperties
 				dbFile = getNwisPropertiesPrototypePath();
 				System.out.println("Got prototype at \"" + dbFile + "\"");
 				FileInputStream fin = new FileInputStream(dbFile);
-				theProperties.load(fin);
-				fin.close();				
+				try
+				{
+					theProperties.load(fin);
+				}
+				finally
+				{
+					fin.close();
+				}
 			}
 			catch(FileNotFoundException e)
 			{
@@ -123,8 +129,14 @@ public class NWISProperties
 		{
 			// use existing properties, but check for missing and save if found
 			FileInputStream fin = new FileInputStream(getNwisPropertiesPath());
-			theProperties.load(fin);
-			fin.close();
+			try
+			{
+				theProperties.load(fin);
+			}
+			finally
+			{
+				fin.close();
+			}
 
 			// The file is rewritten only when a key had to be added.
 			if(addMissingNwisProperties(theProperties))
@@ -139,8 +151,14 @@ public class NWISProperties
 	{
 		String dbFile = getNwisPropertiesPath();
 		FileOutputStream fout = new FileOutputStream(dbFile);
-		inProperties.store(fout, "NWIS Properties");
-		fout.close();
+		try
+		{
+			inProperties.store(fout, "NWIS Properties");
+		}
+		finally
+		{
+			fout.close();
+		}
 	}
 
 	/**
@@ -196,11 +214,13 @@ public class NWISProperties
 					start = 1;
 
 				foundNwisJarInCpath = true;
-				// Drops the four characters before the separator, such as "/lib". For
+				// Drops the directory that holds the jar, such as "/lib". For
 				// "/a/lib/NWIS.jar" the index is 6, giving "/a" and then
 				// "/a/config/NWIS.properties".
-				rtnPath = p.substring(start, index-4) + ff + "config" + ff
-					+ "NWIS.properties";
+				// A jar whose folder has no parent folder gives the relative "config" path.
+				int dirEnd = p.lastIndexOf(ff, index - 1);
+				rtnPath = (dirEnd < start ? "" : p.substring(start, dirEnd) + ff)
+					+ "config" + ff + "NWIS.properties";
 				break;
 			}
 
