@@ -2,6 +2,8 @@ package gov.pelvovio.nwis.components;
 
 import gov.pelvovio.nwis.components.measurement.Value;
 
+import java.util.Objects;
+
 /**
  * A text value with optional length, line-break, whitespace and blank rules. setString sets valid
  * and validationMessage.
@@ -95,6 +97,14 @@ public class NwisString extends Value
 	 */
 	public void setString(String inString)
 	{
+		if(inString == null)
+		{
+			valid = nullIsValid;
+			validationMessage = nullIsValid ? null : "Blank string not allowed";
+			string = null;
+			return;
+		}
+
 		// clip off any lagging whitespace
 		while(inString.endsWith(" ") || inString.endsWith("\t"))
 			inString = inString.substring(0,inString.length()-1);
@@ -148,6 +158,7 @@ public class NwisString extends Value
 		{
 			// the String is OK
 			valid = true;
+			validationMessage = null;
 		}
 		
 		// The string is stored even when it is invalid.
@@ -204,9 +215,9 @@ public class NwisString extends Value
 	public boolean equals(Object rhs)
 	{
 		if(rhs instanceof String)
-			return string.equals(rhs);
+			return Objects.equals(string, rhs);
 		else if(rhs instanceof NwisString)
-			return string.equals(((NwisString)rhs).getString());
+			return Objects.equals(string, ((NwisString)rhs).getString());
 		return false;
 	}
 
