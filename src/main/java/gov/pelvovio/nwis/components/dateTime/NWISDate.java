@@ -347,7 +347,7 @@ public abstract class NWISDate implements Validatable {
             DateElements dateElements = ParseDateFormat.instance().setDate(dateStr);
             dateAccuracy = dateElements.getDateAccuracy();
             setDate(dateElements);
-            isValid = true;
+            isValid = !isNull || nullIsValid;
         } catch (IllegalDateException ex) {
             // The catch does not call clearDate, so the date keeps whatever state the failing step
             // left, with isValid false.
@@ -417,13 +417,13 @@ public abstract class NWISDate implements Validatable {
      */
     public void add(int field, int amount) throws IllegalArgumentException {
         if (!isNull) {
-            GregorianCalendar cal = getGregorianCalendar();
-            cal.add(field, amount);
-            this.millis = cal.getTimeInMillis();
             // Calendar constants are compared here, so a field finer than the stored accuracy is
             // rejected.
             if (field > dateAccuracy)
                 throw new IllegalArgumentException("Adding a value to date with more accuracy than the date");
+            GregorianCalendar cal = getGregorianCalendar();
+            cal.add(field, amount);
+            this.millis = cal.getTimeInMillis();
         }
     }
 
@@ -556,11 +556,12 @@ public abstract class NWISDate implements Validatable {
                 result = -1;
         }
         else {
-            // If only this date is null, its millis are NULL_MILLIS, which is below any real time,
-            // so the result is -1.
+            // If only this date is null, it sorts below any real time, so the result is -1.
             inputDate = date.getTimeInMillis();
 
-            if (this.millis == inputDate)
+            if (this.isNull)
+                result = -1;
+            else if (this.millis == inputDate)
                 result = 0;
             else if (this.millis < inputDate)
                 result = -1;

@@ -697,12 +697,7 @@ public abstract class NWISDateTime extends NWISDate
 					int fromOff = TimeDatumList.instance().getIntOffset(fromTDcode);
 					int toOff = TimeDatumList.instance().getIntOffset(toTDcode);
 					diffMin = toOff - fromOff;
-				try {
-					add( Calendar.MINUTE, diffMin);
-				}
-				catch (IllegalArgumentException iae) {
-					// handle the illegal date error -> Dont update the date
-				}
+				addMilliseconds(diffMin * 60000);
 		
 				}
 				catch (Exception e) {
