@@ -428,7 +428,7 @@ public abstract class NWISDateTime extends NWISDate
 			String tdcode = isodt.substring(0,15);
 			String timedatum = isodt.substring(15);
 			try {
-				TimeDatumList.instance().getName("UTC");
+				TimeDatumList.instance().getName(timedatum);
 			}
 			catch (DataAccessException e) {
 				throw new IllegalDateException(e.getMessage());						
