@@ -115,8 +115,12 @@ public class PartialDateTime extends NWISDateTime{
 		// Raised temporarily so the formatted text includes every field down to the second;
 		// restored before returning.
 		this.dateAccuracy = 13;
-		date = getFormattedDate(format);
-		this.dateAccuracy = tempAccuracy;
+		try{
+			date = getFormattedDate(format);
+		} // try
+		finally{
+			this.dateAccuracy = tempAccuracy;
+		} // finally
 		
 		return date;
 	} // getLocalFormattedDateNoTruncation(String format)
