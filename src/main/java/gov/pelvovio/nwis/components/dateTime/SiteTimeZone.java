@@ -74,6 +74,7 @@ public class SiteTimeZone
 
         // without a DST code for the time zone, DST is not applied
         applyDaylightSavingsTimeFlag=(daylightSavingsTimeCode==null?false:applyDaylightSavingsTimeFlag);
+        this.daylightSavingsTimeFlag = applyDaylightSavingsTimeFlag;
         if(applyDaylightSavingsTimeFlag)
         {
             //get the Daylight Savings Time offset
