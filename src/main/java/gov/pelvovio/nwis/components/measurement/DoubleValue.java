@@ -83,6 +83,8 @@ public class DoubleValue extends Value {
 	nullIsValid = value.nullIsValid;
 	minimumAllowed = value.minimumAllowed;
 	maximumAllowed = value.maximumAllowed;
+	valid = value.valid;
+	validationMessage = value.validationMessage;
 
     }
 
