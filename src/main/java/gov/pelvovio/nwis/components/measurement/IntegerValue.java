@@ -53,6 +53,11 @@ public class IntegerValue extends Value implements Validatable {
 	
 	// Value() has already run clear() here, so the null marker is overwritten by the copied value.
 	this.value = value.value;
+	this.minimumAllowed = value.minimumAllowed;
+	this.maximumAllowed = value.maximumAllowed;
+	this.nullIsValid = value.nullIsValid;
+	this.valid = value.valid;
+	this.validationMessage = value.validationMessage;
 	
     }
     
