@@ -148,7 +148,8 @@ public class UncertainDoubleValue extends DoubleValue {
 	// If different units are used, we've got to do a conversion, especially if
 	// the new internal units are specified as null, which is legal.  Still need
 	// to write this part, if we care (probably don't).
-	if( !other.parameter.getUnitName().equals( this.parameter.getUnitName() ) )
+	if( other.parameter.getUnitName() == null ? this.parameter.getUnitName() != null
+		: !other.parameter.getUnitName().equals( this.parameter.getUnitName() ) )
 	    return false;
 
 	// Need to check the various member data.  The input specification is not compared.
