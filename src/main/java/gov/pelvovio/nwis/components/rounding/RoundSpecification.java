@@ -100,8 +100,8 @@ public abstract class RoundSpecification
    */
   public int getValuePrecision( String valStr )
   {
-     // 0.43429448 is 1/ln(10), giving the base 10 logarithm
-     return (int)(Math.log( Double.valueOf(valStr).doubleValue() ) * 0.43429448 + 1000) - 1000;
+     // Uses the base 10 logarithm
+     return (int)(Math.log10( Double.valueOf(valStr).doubleValue() ) + 1000) - 1000;
   }
 
   /**
