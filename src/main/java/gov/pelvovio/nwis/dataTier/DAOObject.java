@@ -640,8 +640,8 @@ public abstract class DAOObject
         }
         else {
                 date = ts.getTime();
-                dtmCd = rs.getString(index+2);
-                rlblCd = rs.getString(index+3);
+                dtmCd = rs.getString(index+1);
+                rlblCd = rs.getString(index+2);
         }
 
 	dataOut.setDate(date, dtmCd, rlblCd);
@@ -807,8 +807,8 @@ public abstract class DAOObject
 
 			// we did something useful
 			wasDeadlock = false;
-			// The statement is closed only on success. After a deadlock it stays open, and callers
-			// prepare a new one for the next try.
+			// The statement is closed here on success and in the finally block below otherwise.
+			// Callers prepare a new one for the next try.
 			pstmt.close();
         	}
         	catch (SQLException ex)
@@ -830,6 +830,10 @@ public abstract class DAOObject
 				throw new DataAccessException(callingMethod + " SQL error: " + ex.getMessage() + " " +
 						ex.getSQLState() + " " + ex.getErrorCode());
                 	}
+        	}
+        	finally
+        	{
+        		try { pstmt.close(); } catch (SQLException e5) { }
         	}
 	}
 
