@@ -41,10 +41,10 @@ public class CommentDAO extends DAOObject {
     public CommentVO read(int commentId) throws DataAccessException {
 
         CommentVO cvo = new CommentVO();
+        Statement aStatement = null;
 
         try {
             ResultSet aResultSet;
-            Statement aStatement;
             String aSQLString;
             int rowCount;
 
@@ -84,6 +84,13 @@ public class CommentDAO extends DAOObject {
         } catch (SQLException ex) {
             // Only SQL errors reach here. The not-found exception above is not a SQLException, so
             // it skips this rollback.
+            if (aStatement != null) {
+                try {
+                    aStatement.close();
+                } catch (SQLException closeEx) {
+                    // ignored; the original error is reported below
+                }
+            }
             rollback();
 
             throw new DataAccessException("CommentDAO.read (comment_id = " + commentId
