@@ -53,12 +53,12 @@ public class CommentVO extends ValueObject {
      * @param commentTx
      */
     public void setCommentTx(String commentTx) {
-        // The text is marked changed on every call, even when the value is the same. Null or the "
-        // " literal counts as empty. Clearing a comment in update state moves it to delete, and
+        // The text is marked changed on every call, even when the value is the same. Null or a
+        // single space counts as empty. Clearing a comment in update state moves it to delete, and
         // giving text to a comment in delete state moves it back to update.
         this.commentTx = commentTx;
         setHasDataChanged(true);
-        if (this.commentTx == " " || this.commentTx == null) {
+        if (" ".equals(this.commentTx) || this.commentTx == null) {
             this.commentTx = " ";
             setHasData(false);
             if (getUpdate()) {
