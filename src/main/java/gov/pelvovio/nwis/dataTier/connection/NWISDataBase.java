@@ -108,9 +108,10 @@ public class NWISDataBase
 		if (!isConnected())
 			return "";
 		String userType = "";
+		PreparedStatement pstmt = null;
 		try
 		{
-			PreparedStatement pstmt = connection.prepareStatement(
+			pstmt = connection.prepareStatement(
 				"SELECT has_table_privilege(?, 'INSERT')");
 			pstmt.setString(1, getTableName("rat_##"));
 			ResultSet rs = pstmt.executeQuery();
@@ -122,6 +123,19 @@ public class NWISDataBase
 		catch (SQLException ex)
 		{
 			userType = "";
+		}
+		finally
+		{
+			if (pstmt != null)
+			{
+				try
+				{
+					pstmt.close();
+				}
+				catch (SQLException ex)
+				{
+				}
+			}
 		}
 		return userType;
 	}
