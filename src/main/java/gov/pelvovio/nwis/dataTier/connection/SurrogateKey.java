@@ -29,9 +29,10 @@ public class SurrogateKey
 	public int getNextSurrogateKey(String keyName) throws DataAccessException
 	{
 		int key = 0;
+		PreparedStatement pstmt = null;
 		try
 		{
-			PreparedStatement pstmt = NWISDataBase.instance().connection.prepareStatement(
+			pstmt = NWISDataBase.instance().connection.prepareStatement(
 				"SELECT nextval(?)");
 			pstmt.setString(1, keyName + "_seq");
 			ResultSet rs = pstmt.executeQuery();
@@ -43,6 +44,19 @@ public class SurrogateKey
 		{
 			throw new DataAccessException("SurrogateKey.getNextSurrogateKey (" + keyName
 				+ ") SQL error: " + ex.getMessage() + " " + ex.getSQLState() + " " + ex.getErrorCode());
+		}
+		finally
+		{
+			if (pstmt != null)
+			{
+				try
+				{
+					pstmt.close();
+				}
+				catch (SQLException ignored)
+				{
+				}
+			}
 		}
 		return key;
 	}
