@@ -49,14 +49,20 @@ public class CurveDAO extends DAOObject
             Logger.instance().log(0, "CurveDAO.read sql = " + thissql);
 
             Statement statement = NWISDataBase.instance().connection.createStatement();
-            ResultSet result_data = statement.executeQuery(thissql);
-            while (result_data.next())
+            try
             {
-                rowCount++;
-                result.setCurveId(result_data.getInt(1));
-                result.setExpandCode(result_data.getString(2));
+                ResultSet result_data = statement.executeQuery(thissql);
+                while (result_data.next())
+                {
+                    rowCount++;
+                    result.setCurveId(result_data.getInt(1));
+                    result.setExpandCode(result_data.getString(2));
+                }
             }
-            statement.close();
+            finally
+            {
+                statement.close();
+            }
             // Commit runs before the row count is checked, so a not-found read still ends its
             // transaction, and the exception thrown below causes no rollback.
             commit();
