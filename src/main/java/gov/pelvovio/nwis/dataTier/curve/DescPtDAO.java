@@ -39,6 +39,7 @@ public class DescPtDAO extends DAOObject
     {
         // Stays 0 if no row comes back. count(*) normally returns exactly one row.
         int count = 0;
+        Statement statement = null;
         
         try
         {
@@ -48,7 +49,7 @@ public class DescPtDAO extends DAOObject
             
             Logger.instance().log(0, "DescPtDAO.getCount sql = " + thissql);
 
-            Statement statement = NWISDataBase.instance().connection.createStatement();
+            statement = NWISDataBase.instance().connection.createStatement();
             ResultSet result_data = statement.executeQuery(thissql);
             while (result_data.next())
             	count = result_data.getInt(1);
@@ -59,6 +60,7 @@ public class DescPtDAO extends DAOObject
         catch(SQLException sqle)
         {
         	this.rollback();
+            closeQuietly(statement);
             throw new DataAccessException("DescPtDAO.getCount (curve_id = " + curveId +
                                           ") SQL error: " + sqle.getMessage()+ " " +
                                           sqle.getSQLState()+ " " +
@@ -103,11 +105,12 @@ public class DescPtDAO extends DAOObject
         {
             // Reset on each pass so the not-found check below sees only the last, successful read.
             rowCount = 0;
+            Statement statement = null;
             try
             {
                 // Cleared on each pass so rows from a failed attempt are not returned twice.
                 results.clear();
-                Statement statement = NWISDataBase.instance().connection.createStatement();
+                statement = NWISDataBase.instance().connection.createStatement();
                 ResultSet result_data = statement.executeQuery(thissql);
                 while (result_data.next())
                 {
@@ -146,6 +149,7 @@ public class DescPtDAO extends DAOObject
             catch(SQLException sqle)
             {
                 // retries the read until processSQLException gives up
+                closeQuietly(statement);
                 DAOObject.processSQLException(sqle, reads++, "DescPtDAO.read");
             }
         }while (reps != 0);
@@ -389,6 +393,22 @@ public class DescPtDAO extends DAOObject
             }while (executePreparedStatement(deleteData, thisFuncName, attempts++) == true);
             
      } //END Delete
+
+    /**
+     * Closes the statement, and with it any open result set, ignoring errors.
+     */
+    private static void closeQuietly(Statement statement)
+    {
+        if (statement == null)
+            return;
+        try
+        {
+            statement.close();
+        }
+        catch(SQLException ignored)
+        {
+        }
+    }
 
         
 
