@@ -34,6 +34,7 @@ public class OffsetDAO extends DAOObject
     public int getCount(int curveId) throws DataAccessException
     {
         int count = 0;
+        Statement stmt = null;
         try
         {
             String sql = "SELECT count(*) FROM " + tableName + " "
@@ -41,7 +42,7 @@ public class OffsetDAO extends DAOObject
 
             Logger.instance().log(0, "OffsetDAO.getCount sql = " + sql);
 
-            Statement stmt = NWISDataBase.instance().connection.createStatement();
+            stmt = NWISDataBase.instance().connection.createStatement();
 
             ResultSet rs = stmt.executeQuery(sql);
             // count(*) yields exactly one row, so the loop runs once and a curve with no rows
@@ -60,6 +61,17 @@ public class OffsetDAO extends DAOObject
                          + ex.getMessage() + " " + ex.getSQLState() + " " + ex.getErrorCode();
             throw new DataAccessException(msg);
         }
+        finally
+        {
+            try
+            {
+                if (stmt != null)
+                    stmt.close();
+            }
+            catch (SQLException ex)
+            {
+            }
+        }
 
         return count;
     }
@@ -72,6 +84,7 @@ public class OffsetDAO extends DAOObject
     public Vector<OffsetVO> read(Parameter param, int curveId) throws DataAccessException, NoDataFoundException
     {
         Vector<OffsetVO> offsets = new Vector<OffsetVO>();
+        Statement stmt = null;
 
         try
         {
@@ -82,7 +95,7 @@ public class OffsetDAO extends DAOObject
 
             Logger.instance().log(0, "OffsetDAO.read sql = " + sql);
 
-            Statement stmt = NWISDataBase.instance().connection.createStatement();
+            stmt = NWISDataBase.instance().connection.createStatement();
 
             ResultSet rs = stmt.executeQuery(sql);
             while (rs.next())
@@ -133,6 +146,17 @@ public class OffsetDAO extends DAOObject
             String msg = "OffsetDAO.read (curve_id = "+ curveId +") SQL error: "
                          + ex.getMessage() + " " + ex.getSQLState() + " " + ex.getErrorCode();
             throw new DataAccessException(msg);
+        }
+        finally
+        {
+            try
+            {
+                if (stmt != null)
+                    stmt.close();
+            }
+            catch (SQLException ex)
+            {
+            }
         }
         return offsets;
     }
