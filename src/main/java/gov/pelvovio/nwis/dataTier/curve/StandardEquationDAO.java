@@ -25,6 +25,7 @@ public class StandardEquationDAO extends DAOObject
     public StandardEquationVO read(int curveId) throws DataAccessException, NoDataFoundException
     {
         StandardEquationVO vo = new StandardEquationVO();
+        Statement stmt = null;
 
         try
         {
@@ -34,7 +35,7 @@ public class StandardEquationDAO extends DAOObject
 
             Logger.instance().log(0, "StandardEquationDAO.read sql = " + sql);
 
-            Statement stmt = NWISDataBase.instance().connection.createStatement();
+            stmt = NWISDataBase.instance().connection.createStatement();
 
             ResultSet rs = stmt.executeQuery(sql);
             while (rs.next())
@@ -65,6 +66,19 @@ public class StandardEquationDAO extends DAOObject
             String msg = "StandardEquationDAO.read (curve_id = " + curveId + ") SQL error: "
                          + ex.getMessage() + " " + ex.getSQLState() + " " + ex.getErrorCode();
             throw new DataAccessException(msg);
+        }
+        finally
+        {
+            if (stmt != null)
+            {
+                try
+                {
+                    stmt.close();
+                }
+                catch (SQLException ex)
+                {
+                }
+            }
         }
         // Only a successful single-row read reaches this point, and it leaves the object in update
         // state.
