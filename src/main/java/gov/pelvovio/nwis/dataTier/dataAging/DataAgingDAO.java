@@ -233,6 +233,10 @@ public class DataAgingDAO extends DAOObject
 			{
 				processSQLException(e, iterations++, "getAgingForDate");
 			}
+			finally
+			{
+				if (ps != null) try { ps.close(); } catch (SQLException ce) { }
+			}
 		}
 
 		// The working period runs from the day after the latest period ending before id to the day
@@ -274,6 +278,10 @@ public class DataAgingDAO extends DAOObject
 				{
 					processSQLException(e, iterations++, "getAgingForDate get start of working period");
 				}
+				finally
+				{
+					if (ps != null) try { ps.close(); } catch (SQLException ce) { }
+				}
 			}
 			String sqlStr3 =
 				"SELECT min(data_aging_start_dt) FROM " + tableName +
@@ -306,6 +314,10 @@ public class DataAgingDAO extends DAOObject
 				catch (SQLException e)
 				{
 					processSQLException(e, iterations++, "getAgingForDate get end of working period");
+				}
+				finally
+				{
+					if (ps != null) try { ps.close(); } catch (SQLException ce) { }
 				}
 			}
 			FullDate startFD = new FullDate();
@@ -367,9 +379,10 @@ public class DataAgingDAO extends DAOObject
 			// The list is cleared on every attempt so that a retry after a partial read does not
 			// duplicate rows.
 			dataAgingVOv.clear();
+			Statement stmt = null;
 			try
 			{
-				Statement stmt = NWISDataBase.instance().connection.createStatement();
+				stmt = NWISDataBase.instance().connection.createStatement();
 				ResultSet rs = stmt.executeQuery(sql);
 				while (rs.next())
 				{
@@ -383,6 +396,10 @@ public class DataAgingDAO extends DAOObject
 			catch (SQLException e)
 			{
 				processSQLException(e, iterations++, routineName);
+			}
+			finally
+			{
+				if (stmt != null) try { stmt.close(); } catch (SQLException ce) { }
 			}
 		}
 
