@@ -97,9 +97,10 @@ public class DataCorrectionDAO extends DAOObject
 		// throwing, the statement is prepared and run again with a higher attempt count.
 		while(restart)
 		{
+			PreparedStatement retrieve = null;
 			try
 			{
-				PreparedStatement retrieve = NWISDataBase.instance().connection.prepareStatement(sql);
+				retrieve = NWISDataBase.instance().connection.prepareStatement(sql);
 				retrieve.setInt(1,dataDescriptorVO.getDDId());
 				retrieve.setInt(2,setNumber);
 				
@@ -160,6 +161,20 @@ public class DataCorrectionDAO extends DAOObject
 			catch(SQLException e)
 			{
 				processSQLException(e, attempts++, attribs);
+			}
+			finally
+			{
+				if (retrieve != null)
+				{
+					try
+					{
+						retrieve.close();
+					}
+					catch (SQLException ce)
+					{
+						Logger.instance().log(2, attribs + " close error: " + ce.getMessage());
+					}
+				}
 			}
 		}
 		
