@@ -65,6 +65,21 @@ public class DataDescriptorDAO
 
 
 	/**
+	 * Closes a statement, if one was created, ignoring close errors.
+	 */
+	private static void closeStatement(Statement stmt)
+	{
+		if (stmt != null) {
+			try {
+				stmt.close();
+			} catch (SQLException ex) {
+				// Nothing more can be done with a statement that fails to close.
+			}
+		}
+	}
+
+
+	/**
 	 * Converts a DD number to the integer placed in a numeric SQL comparison.
 	 */
 	private static int ddNumberValue(String ddNumber)
@@ -366,7 +381,7 @@ public class DataDescriptorDAO
 		} catch (NoDataFoundException nde) {
 			rollback();
 			throw new DataAccessException("DD has an invalid parameter "
-				+ "code: " + ddVO.getParameterVO());
+				+ "code: " + ddVO.getParameterCode());
 		}
 	}
 
@@ -443,9 +458,10 @@ public class DataDescriptorDAO
 			// The list and row count are reset on every try, so a partial earlier try leaves no
 			// duplicates.
 			ddList.clear();
+			Statement stmt = null;
 			try
 			{
-				Statement stmt = 
+				stmt = 
 					NWISDataBase.instance().connection.createStatement();
 				ResultSet rs = stmt.executeQuery(sql);
 				
@@ -460,6 +476,8 @@ public class DataDescriptorDAO
 				tries = 0; // Completed.
 			} catch (SQLException ex) {
 				DAOObject.processSQLException(ex, nr++, methodName);
+			} finally {
+				closeStatement(stmt);
 			}
 		}
 		if (w==0)
@@ -510,9 +528,10 @@ public class DataDescriptorDAO
 			w = 0;
 			// A fresh VO on each try keeps no fields from a failed attempt.
 			ddVO = new DataDescriptorVO();		
+			Statement stmt = null;
 			try
 			{
-				Statement stmt = 
+				stmt = 
 					NWISDataBase.instance().connection.createStatement();
 				ResultSet rs = stmt.executeQuery(sql);
 				
@@ -527,6 +546,8 @@ public class DataDescriptorDAO
 				tries = 0; // Completed.
 			} catch (SQLException ex) {
 				DAOObject.processSQLException(ex, nr++, methodName);
+			} finally {
+				closeStatement(stmt);
 			}
 		}
 		if (w==0)
@@ -606,9 +627,10 @@ public class DataDescriptorDAO
 		// Find the location
 		while ( tries == 1 ) {
 			w = 0;
+			Statement stmt = null;
 			try
 			{
-				Statement stmt = 
+				stmt = 
 					NWISDataBase.instance().connection.createStatement();
 				ResultSet rs = stmt.executeQuery(sql);				
 				while ( rs.next() ) {
@@ -621,6 +643,8 @@ public class DataDescriptorDAO
 				tries = 0; // Completed.
 			} catch (SQLException ex) {
 				DAOObject.processSQLException(ex, nr++, methodName);
+			} finally {
+				closeStatement(stmt);
 			}
 		}
 		if (w==0)
