@@ -79,6 +79,8 @@ public class DataDescriptorVO
 		parameterCode = " ";
 		officialFg = false;
 		altRoundTx = " ";
+		dvTableOptTx = " ";
+		accessCd = 0;
 		setInsert();
 	}		
 	
