@@ -39,6 +39,7 @@ public class DvCompInstDAO
 	{
 		// No matching rows return an empty Vector; this method never throws NoDataFoundException.
 		Vector dvVector = new Vector();
+		Statement stmt = null;
 		try{
 			int w = 0;
 			String sql;
@@ -50,7 +51,7 @@ public class DvCompInstDAO
 			Logger.instance().log(0, 
 				"DvCompInstDAO.read sql = " + sql);
 				
-			Statement stmt = 
+			stmt = 
 				NWISDataBase.instance().connection.createStatement();
 			ResultSet rs = stmt.executeQuery(sql);
 			
@@ -74,6 +75,10 @@ public class DvCompInstDAO
 		} catch(SQLException ex) {
 			// On an SQL error the transaction is rolled back, and the message, SQL state and error
 			// code are carried into the DataAccessException.
+			if (stmt != null)
+			{
+				try { stmt.close(); } catch (SQLException closeEx) { }
+			}
 			rollback();
 			throw new DataAccessException("DvCompInstDAO.read - "
 				+ "SQL error: " + ex.getMessage() + " " + ex.getSQLState()
