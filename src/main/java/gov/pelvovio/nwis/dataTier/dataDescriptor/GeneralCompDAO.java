@@ -39,6 +39,7 @@ public class GeneralCompDAO
 		// A single VO is reused for every row, so with several matching rows the values of the
 		// last row are returned.
 		GeneralCompVO general = new GeneralCompVO();
+		Statement stmt = null;
 		try{
 			int w = 0;
 			String sql;
@@ -49,7 +50,7 @@ public class GeneralCompDAO
 			Logger.instance().log(0, 
 				"GeneralCompDAO.read sql = " + sql);
 				
-			Statement stmt = 
+			stmt = 
 				NWISDataBase.instance().connection.createStatement();
 			ResultSet rs = stmt.executeQuery(sql);
 			
@@ -73,6 +74,8 @@ public class GeneralCompDAO
 		} catch(SQLException ex) {
 			// SQL errors roll back and are rethrown as DataAccessException with the message, SQL
 			// state and error code.
+			if (stmt != null)
+				try { stmt.close(); } catch(SQLException e) {}
 			rollback();
 			throw new DataAccessException("GeneralCompDAO.read - "
 				+ "SQL error: " + ex.getMessage() + " " + ex.getSQLState()
