@@ -61,6 +61,8 @@ public class NoCompDAO extends DAOObject
             Logger.instance().log(0,"NoCompDAO.read sql = " + mySQL);
 
             Statement st = NWISDataBase.instance().connection.createStatement();
+            try
+            {
             ResultSet rs = st.executeQuery(mySQL);
             // If several rows match, each pass overwrites the VO and the last row's values remain.
             // Unlike TsCompInstDAO.read, nothing here rejects more than one row.
@@ -76,7 +78,11 @@ public class NoCompDAO extends DAOObject
                 myVO.setHasData(true);
                 myVO.setUpdate();
             }
-            st.close();
+            }
+            finally
+            {
+                st.close();
+            }
             
             // The commit runs before the empty check, so the transaction also ends when no row was
             // found.
