@@ -53,6 +53,7 @@ extends DAOObject
 		String sql = null;                
 
         vo = new RainfallCompVO();
+        Statement st = null;
         
 		try
 		{
@@ -66,7 +67,7 @@ extends DAOObject
             
             Logger.instance().log(0,"RainfallCompDAO.read sql = " + sql);
             
-            Statement st = NWISDataBase.instance().connection.createStatement();
+            st = NWISDataBase.instance().connection.createStatement();
             ResultSet rs = st.executeQuery(sql);
 
             // If several rows match, the last one's values remain in the VO.
@@ -102,6 +103,10 @@ extends DAOObject
 		{
 			// Only SQLException reaches this rollback. NoDataFoundException passes through
 			// untouched.
+			if (st != null)
+			{
+				try { st.close(); } catch (SQLException closeEx) { }
+			}
 			rollback();
 			throw new DataAccessException("RainfallCompDAO.read - SQL error: " + ex.getMessage() + " " + ex.getSQLState() + " " + ex.getErrorCode());
         }
