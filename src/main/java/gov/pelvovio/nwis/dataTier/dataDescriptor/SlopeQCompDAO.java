@@ -46,6 +46,7 @@ extends DAOObject
 	{
 		SlopeQCompVO vo = null;
 		String sql = null;                
+		Statement st = null;
 
         vo = new SlopeQCompVO();
         
@@ -64,7 +65,7 @@ extends DAOObject
             
             Logger.instance().log(0,"SlopeQCompDAO.read sql = " + sql);
             
-            Statement st = NWISDataBase.instance().connection.createStatement();
+            st = NWISDataBase.instance().connection.createStatement();
             ResultSet rs = st.executeQuery(sql);
 
             // If several rows match, the last one's values remain in the VO.
@@ -104,6 +105,10 @@ extends DAOObject
 		{
 			// Only SQLException is rolled back here. NoDataFoundException propagates without a
 			// rollback.
+			if (st != null)
+			{
+				try { st.close(); } catch (SQLException closeEx) { }
+			}
 			rollback();
 			throw new DataAccessException("SlopeQCompDAO.read - SQL error: " + ex.getMessage() + " " + ex.getSQLState() + " " + ex.getErrorCode());
         }
