@@ -46,6 +46,7 @@ extends DAOObject
     {
         Vector<Integer> tsCompIdVector = null;
         String mySQL = null;
+        Statement st = null;
         
         // No matching rows yields this empty vector, not an exception. NoDataFoundException is
         // declared but never thrown by readList.
@@ -64,7 +65,7 @@ extends DAOObject
 
             Logger.instance().log(0,"TsCompInstDAO.readList sql = " + mySQL);
 
-            Statement st = NWISDataBase.instance().connection.createStatement();
+            st = NWISDataBase.instance().connection.createStatement();
             ResultSet rs = st.executeQuery(mySQL);
 
             while(rs.next())
@@ -84,6 +85,13 @@ extends DAOObject
             this.rollback();
 
             throw new DataAccessException("TsCompInstDAO.read - SQL error: " + ex.getMessage() + " " + ex.getSQLState() + " " + ex.getErrorCode() );
+        }
+        finally
+        {
+            if (st != null)
+            {
+                try { st.close(); } catch (SQLException e) { }
+            }
         }
 
         return tsCompIdVector;
@@ -106,6 +114,7 @@ extends DAOObject
         TsCompInstVO myVO = null;
         String mySQL = null;
         myVO = new TsCompInstVO();
+        Statement st = null;
 
         try
         {
@@ -135,7 +144,7 @@ extends DAOObject
             // returns no row.
             Logger.instance().log(0,"TsCompInstDAO.read sql = " + mySQL);
 
-            Statement st = NWISDataBase.instance().connection.createStatement();
+            st = NWISDataBase.instance().connection.createStatement();
             ResultSet rs = st.executeQuery(mySQL);
 
             while(rs.next())
@@ -191,6 +200,13 @@ extends DAOObject
             // Roll back, then rethrow with the driver message, SQL state and vendor error code.
             this.rollback();
             throw new DataAccessException("TsCompInstDAO.read - SQL error: " + ex.getMessage() + " " + ex.getSQLState() + " " + ex.getErrorCode() );
+        }
+        finally
+        {
+            if (st != null)
+            {
+                try { st.close(); } catch (SQLException e) { }
+            }
         }
 
         return myVO;
