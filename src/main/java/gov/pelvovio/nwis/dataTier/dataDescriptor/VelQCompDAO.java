@@ -63,6 +63,8 @@ extends DAOObject
             Logger.instance().log(0,"VelQCompDAO.read sql = " + sql);
             
             Statement st = NWISDataBase.instance().connection.createStatement();
+            try
+            {
             ResultSet rs = st.executeQuery(sql);
 
             // If several rows match, the last one's values remain in the VO.
@@ -89,7 +91,11 @@ extends DAOObject
                 vo.setHasData(true);
                 vo.setUpdate();
 			}
+            }
+            finally
+            {
 			st.close();            
+            }
             // The commit comes before the empty check, so a missing row still ends the
             // transaction.
             commit();
