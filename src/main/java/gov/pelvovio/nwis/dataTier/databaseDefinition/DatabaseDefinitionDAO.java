@@ -27,8 +27,9 @@ public class DatabaseDefinitionDAO extends DAOObject {
 				+ "FROM " + tableName + " "
 				+ "WHERE db_no = ?";
     	int rows = 0;
+		PreparedStatement statement = null;
 		try {
-			PreparedStatement statement = NWISDataBase.instance().connection
+			statement = NWISDataBase.instance().connection
 					.prepareStatement(sql);
 			statement.setString(1, number);
 			ResultSet rs = statement.executeQuery();
@@ -49,6 +50,13 @@ public class DatabaseDefinitionDAO extends DAOObject {
 				throw new NoDataFoundException("databaseDefinitionDAO.read (db_no = '"
 						+ number + "') Data not found!");
 		} catch (SQLException ex) {
+			if (statement != null) {
+				try {
+					statement.close();
+				} catch (SQLException closeEx) {
+					// ignore, the original error is reported below
+				}
+			}
 			this.rollback();
 			throw new DataAccessException("SiteDAO.read (db_no = '"
 					+ number + "') SQL Error: " + ex.getMessage() + " "
