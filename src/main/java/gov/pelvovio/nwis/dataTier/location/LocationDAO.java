@@ -67,8 +67,9 @@ public class LocationDAO extends DAOObject {
 			// Reset on each attempt so rows counted by a failed attempt are not added to the next
 			// one.
 			rows = 0;
+			Statement statement = null;
 			try {
-				Statement statement = NWISDataBase.instance().connection
+				statement = NWISDataBase.instance().connection
 						.createStatement();
 				ResultSet rs = statement.executeQuery(sql);
 				while (rs.next()) {
@@ -82,6 +83,7 @@ public class LocationDAO extends DAOObject {
 				this.commit();
 				repeat = false;
 			} catch (SQLException ex) {
+				closeQuietly(statement);
 				DAOObject.processSQLException(ex, tries++,
 						"LocationDAO.read");
 			}
@@ -114,8 +116,9 @@ public class LocationDAO extends DAOObject {
 
 		while (repeat) {
 			rows = 0;
+			Statement statement = null;
 			try {
-				Statement statement = NWISDataBase.instance().connection
+				statement = NWISDataBase.instance().connection
 						.createStatement();
 				ResultSet rs = statement.executeQuery(sql);
 				while (rs.next()) {
@@ -126,6 +129,7 @@ public class LocationDAO extends DAOObject {
 				this.commit();
 				repeat = false;
 			} catch (SQLException ex) {
+				closeQuietly(statement);
 				DAOObject.processSQLException(ex, tries++,
 						"LocationDAO.readSiteVO");
 			}
@@ -174,8 +178,9 @@ public class LocationDAO extends DAOObject {
 				rows = 0;
 				// Cleared with rows so a retry after an SQLException does not duplicate entries.
 				v.clear();
+				Statement statement = null;
 				try {
-					Statement statement = NWISDataBase.instance().connection
+					statement = NWISDataBase.instance().connection
 							.createStatement();
 					ResultSet rs = statement.executeQuery(sql);
 					while (rs.next()) {
@@ -214,6 +219,7 @@ public class LocationDAO extends DAOObject {
 					} else
 						repeat = false;
 				} catch (SQLException ex) {
+					closeQuietly(statement);
 					DAOObject.processSQLException(ex, tries++,
 							"LocationDAO.readList");
 				}
@@ -303,18 +309,18 @@ public class LocationDAO extends DAOObject {
 			String sql = "UPDATE " + tableName + " SET ";
 			sql += "loc_id = ?, ";
 			sql += "site_id = ?, ";
-			sql += "loc_nu + ?, ";
-			sql += "loc_nm + ?, ";
-			sql += "loc_ds + ?, ";
-			sql += "loc_x_sec_cd + ?,";
-			sql += "loc_x_sec_va + ?, ";
-			sql += "loc_x_sec_sg + ?, ";
-			sql += "loc_x_sec_rd + ?, ";
-			sql += "loc_elev_cd + ?,";
-			sql += "loc_elev_va + ?, ";
-			sql += "loc_elev_sg + ?, ";
-			sql += "loc_elev_rd + ?, ";
-			sql += "loc_mn + ?, ";
+			sql += "loc_nu = ?, ";
+			sql += "loc_nm = ?, ";
+			sql += "loc_ds = ?, ";
+			sql += "loc_x_sec_cd = ?,";
+			sql += "loc_x_sec_va = ?, ";
+			sql += "loc_x_sec_sg = ?, ";
+			sql += "loc_x_sec_rd = ?, ";
+			sql += "loc_elev_cd = ?,";
+			sql += "loc_elev_va = ?, ";
+			sql += "loc_elev_sg = ?, ";
+			sql += "loc_elev_rd = ?, ";
+			sql += "loc_mn = ?, ";
 			sql += "loc_md = ? ";
 			sql += "WHERE loc_id = ?";
 
@@ -410,5 +416,15 @@ public class LocationDAO extends DAOObject {
 		vo.setModifyUser(rs.getString(15).trim());
 		vo.setModifyDateTime(rs.getTimestamp(16).getTime());
 		return vo;
+	}
+
+	private static void closeQuietly(Statement statement) {
+		if (statement != null) {
+			try {
+				statement.close();
+			} catch (SQLException e) {
+				Logger.instance().log(0, "LocationDAO statement close failed: " + e.getMessage());
+			}
+		}
 	}
 }
