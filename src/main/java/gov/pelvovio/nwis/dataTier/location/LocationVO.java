@@ -290,7 +290,7 @@ public class LocationVO extends ValueObject {
 				else if (type.equals("java.lang.String"))
 					sb.append(field[i].get(this) + ",");
 				else
-					sb.append(field[i].get(this).toString() + ",");
+					sb.append(field[i].get(this) + ",");
 			} catch (IllegalAccessException ex) {
 				sb.append("IllegalAccessException,");
 			}
