@@ -41,6 +41,7 @@ public class MeasFileDAO extends DAOObject
 	{
 		String sql = null;
 		int count = 0;
+		Statement stmt = null;
 
 		try
 		{
@@ -51,7 +52,7 @@ public class MeasFileDAO extends DAOObject
 
 			Logger.instance().log(0, "MeasfileDAO.readCount sql = " + sql);
 
-			Statement stmt = NWISDataBase.instance().connection.createStatement();
+			stmt = NWISDataBase.instance().connection.createStatement();
 			ResultSet rs = stmt.executeQuery(sql);
 
 			// If no row comes back, count stays 0.
@@ -71,6 +72,7 @@ public class MeasFileDAO extends DAOObject
 		{
 			// The transaction is rolled back before the error is rethrown. The message carries the
 			// SQL state and vendor error code for diagnosis.
+			closeQuietly(stmt);
 			rollback();
 			throw new DataAccessException("MeasFileDAO.readCount (site_id = " + site_id
 				 + ") SQL error: " + e.getMessage() + " " + e.getSQLState() + " "
@@ -253,6 +255,24 @@ public class MeasFileDAO extends DAOObject
 	}
 
 	/**
+	 * Closes a statement, and with it any open result set, ignoring close errors.
+	 */
+	private void closeQuietly(Statement stmt)
+	{
+		if (stmt == null)
+		{
+			return;
+		}
+		try
+		{
+			stmt.close();
+		}
+		catch (SQLException ignored)
+		{
+		}
+	}
+
+	/**
 	 * Retrieves quick measurements with a predefined sql term
 	 */
 	private Vector<MeasFileVO> readSQL(String sql, SiteVO site, String logString, String info,
@@ -263,7 +283,7 @@ public class MeasFileDAO extends DAOObject
 		// processSQLException, which is given the failure count.
 		boolean tryAgain = true;
 		int tries = 0;
-		Statement stmt;
+		Statement stmt = null;
 		ResultSet rs;
 		Vector<MeasFileVO> measurementVector = new Vector<MeasFileVO>();
 		MeasFileVO mfvo;
@@ -379,6 +399,7 @@ public class MeasFileDAO extends DAOObject
 			catch (SQLException ex)
 			{
 				// tries is passed before it is incremented, so the first failure reports 0.
+				closeQuietly(stmt);
 				processSQLException(ex, tries++, logString);
 			}
 		}
