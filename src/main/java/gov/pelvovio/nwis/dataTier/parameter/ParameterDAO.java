@@ -85,9 +85,10 @@ public class ParameterDAO extends DAOObject
 				// numRows is reset on each attempt so rows counted before a failure aren't counted
 				// twice.
 				numRows = 0;
+				PreparedStatement stmt = null;
 				try	{
 					// Execute SQL to retrieve parameter info
-					PreparedStatement stmt = NWISDataBase.instance().connection.prepareStatement( sql );
+					stmt = NWISDataBase.instance().connection.prepareStatement( sql );
 					stmt.setString( 1, parmCd );
 					ResultSet rs = stmt.executeQuery();
 
@@ -112,6 +113,10 @@ public class ParameterDAO extends DAOObject
 					done = true;
 				} catch( SQLException se )	{
 					processSQLException(se, attempt++, "ParameterDAO.read");
+				} finally	{
+					if( stmt != null )	{
+						try	{ stmt.close(); } catch( SQLException ce )	{ }
+					}
 				}
 			}  // end of while
 
@@ -130,9 +135,10 @@ public class ParameterDAO extends DAOObject
 			attempt = 0;
 			while( !done ) 	{
 				int headRows = 0;
+				PreparedStatement stmt = null;
 				try	{
 					// Execute SQL to retrieve the column headings
-					PreparedStatement stmt = NWISDataBase.instance().connection.prepareStatement( sql );
+					stmt = NWISDataBase.instance().connection.prepareStatement( sql );
 					stmt.setString( 1, parmCd );
 					ResultSet rs = stmt.executeQuery();
 
@@ -150,6 +156,10 @@ public class ParameterDAO extends DAOObject
 					done = true;
 				} catch( SQLException se ) {
 					processSQLException(se, attempt++, "ParameterDAO.read");
+				} finally	{
+					if( stmt != null )	{
+						try	{ stmt.close(); } catch( SQLException ce )	{ }
+					}
 				}
 			}  // end of while
 			parmVO.setColumnName(colNames);
