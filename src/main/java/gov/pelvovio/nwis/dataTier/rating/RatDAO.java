@@ -72,9 +72,10 @@ public class RatDAO extends DAOObject	{
 			// The list and count are reset on each attempt, so a failed attempt leaves no partial
 			// rows behind.
 			vec.clear();
+			PreparedStatement stmt = null;
 			try	{
 				// Execute SQL
-				PreparedStatement stmt = NWISDataBase.instance().connection.prepareStatement( sql );
+				stmt = NWISDataBase.instance().connection.prepareStatement( sql );
 				if( !ratCode.matches(" *")) {
 					stmt.setString( 1, ratCode );
 				}
@@ -103,7 +104,9 @@ public class RatDAO extends DAOObject	{
 				done = true;
 			} catch( SQLException se )	{
 				processSQLException( se, attempt++, "RatDAO.readList" );
-			} 
+			} finally	{
+				closeStatement( stmt );
+			}
 		}  // end of while
 
 		Logger.instance().log(2, "RatDAO.readList (dd_id = " + ddVO.getDDId()
@@ -224,6 +227,7 @@ public class RatDAO extends DAOObject	{
 		throws DataAccessException	{
 
 		// Get the data if it exists
+		PreparedStatement stmt = null;
 		try	{
 			// Setup the sql
 			int rowCount = 0;
@@ -233,7 +237,7 @@ public class RatDAO extends DAOObject	{
 					" rat_cd = ? ";
 
 			// Execute statement
-			PreparedStatement stmt = NWISDataBase.instance().connection.prepareStatement( sql );
+			stmt = NWISDataBase.instance().connection.prepareStatement( sql );
 			stmt.setString( 1, ratCd );
 			ResultSet rs = stmt.executeQuery();
 
@@ -252,6 +256,8 @@ public class RatDAO extends DAOObject	{
 			rollback();
 			throw new DataAccessException( "RatDAO.findRatNo - SQL error: " +
 				se.getMessage() + " " + se.getSQLState() + " " + se.getErrorCode() );
+		} finally	{
+			closeStatement( stmt );
 		}
 	}
 
@@ -476,6 +482,7 @@ public class RatDAO extends DAOObject	{
 		int numRows = 0;
 
 		// Get the data if it exists
+		Statement stmt = null;
 		try	{
 			// Setup the sql
 			String RAT_DATE_TABLE = NWISDataBase.instance().getTableName("RAT_DATE_##");
@@ -486,7 +493,7 @@ public class RatDAO extends DAOObject	{
 				" AND rat_start_dt <= 'now' AND rat_end_dt >= 'now'";
 
 			// Execute statement
-			Statement stmt = NWISDataBase.instance().connection.createStatement();
+			stmt = NWISDataBase.instance().connection.createStatement();
 			ResultSet rs = stmt.executeQuery( sql );
 
 			// Process the resultset
@@ -499,6 +506,8 @@ public class RatDAO extends DAOObject	{
 			rollback();
 			throw new DataAccessException( "RatDAO.read - SQL error: "
 				+ se.getMessage() + " " +  se.getSQLState() + " " + se.getErrorCode() );
+		} finally	{
+			closeStatement( stmt );
 		}
 
 		if( numRows > 0 )	{
@@ -519,6 +528,7 @@ public class RatDAO extends DAOObject	{
 
 		boolean isActive = false;
 		int numRows = 0;
+		PreparedStatement stmt = null;
 
 		// Get the data if it exists
 		try	{
@@ -532,7 +542,7 @@ public class RatDAO extends DAOObject	{
 				+ " AND rd.rat_start_dt <= 'now' AND rd.rat_end_dt >= 'now'";
 
 			// Execute statement
-			PreparedStatement stmt = NWISDataBase.instance().connection.prepareStatement( sql );
+			stmt = NWISDataBase.instance().connection.prepareStatement( sql );
 			stmt.setString( 1, ratCd );
 			stmt.setString( 2, DAOObject.getRightJustifiedString(ratNo, 4) );
 			ResultSet rs = stmt.executeQuery();
@@ -547,6 +557,8 @@ public class RatDAO extends DAOObject	{
 			rollback();
 			throw new DataAccessException( "RatDAO.read - SQL error: " 
 				+ se.getMessage() + " " + se.getSQLState() + " " + se.getErrorCode() );
+		} finally	{
+			closeStatement( stmt );
 		}
 
 		if( numRows > 0 ) {
@@ -576,8 +588,9 @@ public class RatDAO extends DAOObject	{
 			ratVO =  new RatVO();
 
 			// Execute statement
+			PreparedStatement stmt = null;
 			try	{
-				PreparedStatement stmt = NWISDataBase.instance().connection.prepareStatement( sql );
+				stmt = NWISDataBase.instance().connection.prepareStatement( sql );
 				// Bind the query's string arguments in order
 				for( int n = 0; n < args.length; n++ ) {
 					stmt.setString( n + 1, args[n] );
@@ -599,6 +612,8 @@ public class RatDAO extends DAOObject	{
 
 			} catch( SQLException se ) {
 				processSQLException( se, attempt++, eString );
+			} finally	{
+				closeStatement( stmt );
 			}
 		} // end of while
 
@@ -637,9 +652,10 @@ public class RatDAO extends DAOObject	{
 		Logger.instance().log(0,"readDataDescriptorVO sql = " + sql);
 		while( !done )	{
 			numRows = 0;
+			Statement stmt = null;
 			try	{
 				// Execute statement
-				Statement stmt = NWISDataBase.instance().connection.createStatement();
+				stmt = NWISDataBase.instance().connection.createStatement();
 				ResultSet rs = stmt.executeQuery( sql );
 
 				// Process the resultset
@@ -652,6 +668,8 @@ public class RatDAO extends DAOObject	{
 				done = true;
 			} catch( SQLException se ) {
 				processSQLException( se, attempt++, "readDataDescriptorVO" );
+			} finally	{
+				closeStatement( stmt );
 			}
 		} // end of while
 
@@ -672,5 +690,18 @@ public class RatDAO extends DAOObject	{
         DataDescriptor dd = new DataDescriptor();
         dd.read( dataDescId );
 		return dd.getDataDescriptorVO();
+	}
+
+	/**
+	* Close the given statement if it is open, ignoring any error from the close
+	*/
+	private static void closeStatement( Statement stmt )	{
+		if( stmt != null )	{
+			try	{
+				stmt.close();
+			} catch( SQLException se )	{
+				// nothing more can be done here
+			}
+		}
 	}
 }
