@@ -45,6 +45,7 @@ public class RatDateDAO extends DAOObject {
 		// NoDataFoundException rather than returning an empty vector.
 		Vector<RatDateVO> ratDateVect = new Vector<RatDateVO>();
 		int nRows = 0;
+		Statement stmt = null;
 
 		try	{
 			String sql =
@@ -62,7 +63,7 @@ public class RatDateDAO extends DAOObject {
 
 			Logger.instance().log(0, "RatDateDAO.readList sql = " + sql);
 
-			Statement stmt = NWISDataBase.instance().connection.createStatement();
+			stmt = NWISDataBase.instance().connection.createStatement();
 			ResultSet rs = stmt.executeQuery(sql);
 
 			while (rs.next()) {
@@ -98,6 +99,7 @@ public class RatDateDAO extends DAOObject {
 					throw new NoDataFoundException("RatDateDAO.read - Data not found for " + tableName + ", rating_id = " + ratVO.getRatId());
 		}
 		catch (SQLException e) {
+			closeQuietly(stmt);
 			rollback();
 
 			throw new DataAccessException("RatDateDAO.read - SQL error: " + e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());
@@ -112,6 +114,7 @@ public class RatDateDAO extends DAOObject {
 	 */
 	public int getActiveRating(int DD_ID, String ratingType) throws DataAccessException, NoDataFoundException {
 		int ratId = 0;
+		PreparedStatement stmt = null;
 
 		try {
 			String sql =
@@ -126,7 +129,7 @@ public class RatDateDAO extends DAOObject {
 			Logger.instance().log(0, "RatDAO.getActiveRating sql = " + sql);
 
 			int cnt=0;
-			PreparedStatement stmt = NWISDataBase.instance().connection.prepareStatement(sql);
+			stmt = NWISDataBase.instance().connection.prepareStatement(sql);
 			stmt.setString(1, ratingType);
 			ResultSet rs = stmt.executeQuery();
 
@@ -149,6 +152,7 @@ public class RatDateDAO extends DAOObject {
             }
         }
         catch (SQLException e) {
+            closeQuietly(stmt);
             rollback();
 
             throw new DataAccessException("RatDateDAO.read - SQL error: " + e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());
@@ -163,6 +167,7 @@ public class RatDateDAO extends DAOObject {
 	 */
 	public Vector<Integer> getActiveRatings(int DD_ID, String ratingType) throws DataAccessException, NoDataFoundException {
 		Vector<Integer> ratId = new Vector<Integer>();
+		PreparedStatement stmt = null;
 
 		try {
 			int cnt=0;
@@ -185,7 +190,7 @@ public class RatDateDAO extends DAOObject {
 
 			Logger.instance().log(0, "RatDAO.getActiveRating sql = " + sql1);
 
-			PreparedStatement stmt = NWISDataBase.instance().connection.prepareStatement(sql1);
+			stmt = NWISDataBase.instance().connection.prepareStatement(sql1);
 			if (byType)
 				stmt.setString(1, ratingType);
 			ResultSet rs = stmt.executeQuery();
@@ -205,12 +210,26 @@ public class RatDateDAO extends DAOObject {
 
 		}
 		catch (SQLException e) {
+			closeQuietly(stmt);
 			rollback();
 
 			throw new DataAccessException("RatDateDAO.read - SQL error: " + e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());
 		}
 
 		return ratId;
+	}
+
+	/**
+	 * Closes the statement, and with it its result set, ignoring any error on close.
+	 */
+	private static void closeQuietly(Statement stmt) {
+		if (stmt == null)
+			return;
+		try {
+			stmt.close();
+		}
+		catch (SQLException e) {
+		}
 	}
 
 } //end RatDateDAO
