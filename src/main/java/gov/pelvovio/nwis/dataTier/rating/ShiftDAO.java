@@ -42,7 +42,7 @@ public class ShiftDAO extends DAOObject {
 		// Retries on SQLException. The loop ends only after a successful pass or when
 		// processSQLException throws.
 		String logPrefix;
-		Statement stmt;
+		Statement stmt = null;
 		Vector<ShiftVO> shiftVect = new Vector<ShiftVO>();
 		boolean wRetry = true;
 		int connRetryCntr = 0;
@@ -77,6 +77,9 @@ public class ShiftDAO extends DAOObject {
 				wRetry = false;
 			}
 			catch (SQLException e) {
+				if (stmt != null) {
+					try { stmt.close(); } catch (SQLException ce) { }
+				}
 				processSQLException(e, connRetryCntr++, logPrefix);
 			}
 		}
@@ -98,7 +101,7 @@ public class ShiftDAO extends DAOObject {
 		// Both bounds are strict, so a shift starting exactly at startDate or endDate is excluded.
 		// An empty result throws NoDataFoundException.
 		String logPrefix;
-		PreparedStatement pStmt;
+		PreparedStatement pStmt = null;
 		Vector<ShiftVO> shiftVect = new Vector<ShiftVO>();
 		boolean wRetry = true;
 		int connRetryCntr = 0;
@@ -127,8 +130,8 @@ public class ShiftDAO extends DAOObject {
 		while (wRetry)	{
 			try	{
 				pStmt = NWISDataBase.instance().connection.prepareStatement(sql);
-				pStmt.setDate(1, new Date(startDate));
-				pStmt.setDate(2, new Date(endDate));
+				pStmt.setTimestamp(1, new Timestamp(startDate));
+				pStmt.setTimestamp(2, new Timestamp(endDate));
 				ResultSet rs = pStmt.executeQuery();
 				shiftVect = handleResults(rs, ratVO);
 				pStmt.close();
@@ -136,6 +139,9 @@ public class ShiftDAO extends DAOObject {
 				wRetry = false;
 			}
 			catch (SQLException e) {
+				if (pStmt != null) {
+					try { pStmt.close(); } catch (SQLException ce) { }
+				}
 				processSQLException(e, connRetryCntr++, logPrefix);
 			}
 		}
