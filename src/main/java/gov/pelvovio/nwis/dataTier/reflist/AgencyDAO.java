@@ -24,6 +24,7 @@ public class AgencyDAO
         // A row must set this, because zero rows throws below; a NULL name column is returned as
         // null.
         String agencyName = " ";
+        PreparedStatement stmt = null;
 
         try
         {
@@ -32,7 +33,7 @@ public class AgencyDAO
             " AND party.party_id = agency.party_id";
             Logger.instance().log(0,"AgencyDAO.read sql = " + query);
 
-            PreparedStatement stmt = 
+            stmt = 
                 NWISDataBase.instance().connection.prepareStatement(query);
             stmt.setString(1, agencyCode);
             ResultSet rs = stmt.executeQuery();
@@ -65,6 +66,10 @@ public class AgencyDAO
         }
         catch (SQLException e)
         {
+            if (stmt != null)
+            {
+                try { stmt.close(); } catch (SQLException ce) { }
+            }
             throw new DataAccessException(
             "AgencyDAO.read - SQL error in retrieving from agency and party - " +
              e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());
@@ -80,6 +85,7 @@ public class AgencyDAO
     {
         Vector<ReflistVO> theVector = new Vector<ReflistVO>();
         String agencyName;
+        Statement stmt = null;
 
         try
         {
@@ -87,7 +93,7 @@ public class AgencyDAO
             "FROM nwis.party, nwis.agency where party.party_id = agency.party_id ORDER BY agency.agency_cd";
             Logger.instance().log(0,"AgencyDAO.readList sql = " + query);
 
-            Statement stmt = 
+            stmt = 
                 NWISDataBase.instance().connection.createStatement();
             ResultSet rs = stmt.executeQuery(query);
 
@@ -117,6 +123,10 @@ public class AgencyDAO
         }
         catch (SQLException e)
         {
+            if (stmt != null)
+            {
+                try { stmt.close(); } catch (SQLException ce) { }
+            }
             throw new DataAccessException(
                 "AgencyDAO.readList - SQL error in retrieving from agency and party - " +
                 e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());
