@@ -260,26 +260,32 @@ public class ComplexReflist{
         PrintStream ps = new PrintStream(fos,true);
         ps.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
         ps.println("<ReferenceList xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:noNamespaceSchemaLocation=\"C:/XML/ReferenceList.xsd\">");
-        ps.println("  <ListName>" + title + "</ListName>");
-        ps.println("  <ListDescription>" + description + "</ListDescription>");
-        ps.println("  <ListAuthority>" + authority + "</ListAuthority>");
+        ps.println("  <ListName>" + escapeXml(title) + "</ListName>");
+        ps.println("  <ListDescription>" + escapeXml(description) + "</ListDescription>");
+        ps.println("  <ListAuthority>" + escapeXml(authority) + "</ListAuthority>");
         ps.println("  <List>");
         for(int i = 0; i < list.size();i++)
         {
           ComplexReflistVO vo = list.elementAt(i);
           ps.println("    <ListItem>");
-          ps.println("      <CategoryCode>" + vo.getCategoryCode() + "</CategoryCode>");
-          ps.println("      <Code>" + vo.getCode() + "</Code>");
+          ps.println("      <CategoryCode>" + escapeXml(vo.getCategoryCode()) + "</CategoryCode>");
+          ps.println("      <Code>" + escapeXml(vo.getCode()) + "</Code>");
           ps.println("      <SortOrderNumber>" + vo.getSortNumber() + "</SortOrderNumber>");
           ps.println("      <ValidIndicator>" + vo.getValidFlag() + "</ValidIndicator>");
-          ps.println("      <Name>" + vo.getName() + "</Name>");
-          ps.println("      <Description>" + vo.getDescription() + "</Description>");
+          ps.println("      <Name>" + escapeXml(vo.getName()) + "</Name>");
+          ps.println("      <Description>" + escapeXml(vo.getDescription()) + "</Description>");
           ps.println("    </ListItem>");
         }
         ps.println("  </List>");
         ps.println("</ReferenceList>");
         // Closing the PrintStream also closes the underlying FileOutputStream.
         ps.close();
+      }
+
+      private static String escapeXml(Object o)
+      {
+        String s = String.valueOf(o);
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
       }
 
 }
