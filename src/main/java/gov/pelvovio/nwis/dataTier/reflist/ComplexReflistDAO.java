@@ -40,6 +40,8 @@ public class ComplexReflistDAO extends DAOObject
 
             Statement stmt =
                 NWISDataBase.instance().connection.createStatement();
+            try
+            {
             ResultSet rs = stmt.executeQuery(query);
 
             while (rs.next())
@@ -57,7 +59,11 @@ public class ComplexReflistDAO extends DAOObject
                 theVector.addElement(theItem);
 
             }
-            stmt.close();
+            }
+            finally
+            {
+                stmt.close();
+            }
             NWISDataBase.instance().connection.commit();
             // An empty table is reported as an error instead of returning an empty list.
             if (theVector.size() == 0)
@@ -98,6 +104,8 @@ public class ComplexReflistDAO extends DAOObject
             PreparedStatement stmt =
                 NWISDataBase.instance().connection.prepareStatement(query);
             // The comment is keyed by table name, so the prefix "ad_site" looks up "ad_site_cd".
+            try
+            {
             stmt.setString(1, rlToRetrieve + "_cd");
             ResultSet rs = stmt.executeQuery();
 
@@ -105,7 +113,11 @@ public class ComplexReflistDAO extends DAOObject
             {
                 description = rs.getString(1);
             }
-            stmt.close();
+            }
+            finally
+            {
+                stmt.close();
+            }
             NWISDataBase.instance().connection.commit();
         }
         catch (SQLException e)
