@@ -24,6 +24,7 @@ public class CountryDAO extends DAOObject
     {
         // A row must set this, because zero rows throws below.
         String countryName = " ";
+        PreparedStatement stmt = null;
 
         try
         {
@@ -31,7 +32,7 @@ public class CountryDAO extends DAOObject
             "FROM nwis.country where country_cd = ?";
             Logger.instance().log(0,"CountryDAO.read sql = " + query);
 
-            PreparedStatement stmt = 
+            stmt = 
                 NWISDataBase.instance().connection.prepareStatement(query);
             stmt.setString(1, countryCode);
             ResultSet rs = stmt.executeQuery();
@@ -68,6 +69,10 @@ public class CountryDAO extends DAOObject
             "CountryDAO.read - SQL error in retrieving from country - " +
              e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());
         }
+        finally
+        {
+            closeQuietly(stmt);
+        }
         return countryName;
     }
 
@@ -79,6 +84,7 @@ public class CountryDAO extends DAOObject
     {
         Vector<CountryVO> theVector = new Vector<CountryVO>();
         String countryName;
+        Statement stmt = null;
 
         try
         {
@@ -87,7 +93,7 @@ public class CountryDAO extends DAOObject
             Logger.instance().log(0,"CountryDAO.readList sql = " + 
                 query);
 
-            Statement stmt = 
+            stmt = 
                 NWISDataBase.instance().connection.createStatement();
             ResultSet rs = stmt.executeQuery(query);
 
@@ -122,7 +128,26 @@ public class CountryDAO extends DAOObject
                 "CountryDAO.readList - SQL error in retrieving from country - " +
                 e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());
         }
+        finally
+        {
+            closeQuietly(stmt);
+        }
 
         return theVector;
+    }
+
+    private static void closeQuietly(Statement stmt)
+    {
+        if (stmt == null)
+            return;
+        try
+        {
+            stmt.close();
+        }
+        catch (SQLException e)
+        {
+            Logger.instance().log(0, "CountryDAO - error closing statement - " +
+                e.getMessage());
+        }
     }
 }
