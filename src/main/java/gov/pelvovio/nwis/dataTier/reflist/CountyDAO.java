@@ -23,6 +23,7 @@ public class CountyDAO extends DAOObject
     {
         // A row must set this, because zero rows throws below.
         String countyName = " ";
+        PreparedStatement stmt = null;
 
         try
         {
@@ -32,7 +33,7 @@ public class CountyDAO extends DAOObject
             " and county_cd = ?";
             Logger.instance().log(0,"CountyDAO.read sql = " + query);
 
-            PreparedStatement stmt = 
+            stmt = 
                 NWISDataBase.instance().connection.prepareStatement(query);
             stmt.setString(1, countryCode);
             stmt.setString(2, stateCode);
@@ -65,6 +66,10 @@ public class CountyDAO extends DAOObject
         }
         catch (SQLException e)
         {
+            if (stmt != null)
+            {
+                try { stmt.close(); } catch (SQLException ce) { }
+            }
             throw new DataAccessException(
             "CountyDAO.read - SQL error in retrieving from county - " +
              e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());
@@ -90,6 +95,7 @@ public class CountyDAO extends DAOObject
     {
         Vector<CountyVO> theVector = new Vector<CountyVO>();
         String countyName;
+        PreparedStatement stmt = null;
 
         try
         {
@@ -111,7 +117,7 @@ public class CountyDAO extends DAOObject
             Logger.instance().log(0,"CountyDAO.readList sql = " +
                 query);
 
-            PreparedStatement stmt = 
+            stmt = 
                 NWISDataBase.instance().connection.prepareStatement(query);
             if(state != null)
             {
@@ -161,6 +167,10 @@ public class CountyDAO extends DAOObject
         }
         catch (SQLException e)
         {
+            if (stmt != null)
+            {
+                try { stmt.close(); } catch (SQLException ce) { }
+            }
             throw new DataAccessException(
                 "CountyDAO.readList - SQL error in retrieving from county - " +
                 e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());
