@@ -93,13 +93,14 @@ public class DSTPeriodList extends Reflist
     private Vector<DSTPeriodVO> readDataBase() throws DataAccessException
     {
 	Vector<DSTPeriodVO> periods = new Vector<>();
+	Statement sqlstmt = null;
 	try
 	{
 	    String sqlGet = "SELECT dst_start_yr, dst_start_mo, dst_start_dy, " +
 		    "dst_end_yr, dst_end_mo, dst_end_dy " +
 		    "FROM nwis.dst_period ORDER BY dst_start_yr";
 
-	    Statement sqlstmt = NWISDataBase.instance().connection.
+	    sqlstmt = NWISDataBase.instance().connection.
 		createStatement();
 	    ResultSet rs = sqlstmt.executeQuery(sqlGet);
 
@@ -122,6 +123,11 @@ public class DSTPeriodList extends Reflist
 	    throw new DataAccessException("DSTPeriodList.readDataBase" +
 		    " - SQL error in read " + se.getMessage() + " " +
 		    se.getSQLState() + " " + se.getErrorCode());
+	}
+	finally
+	{
+	    if (sqlstmt != null)
+		try { sqlstmt.close(); } catch (SQLException ignored) { }
 	}
 
 	if (periods.size() == 0)
