@@ -23,13 +23,14 @@ public class MethodDAO extends DAOObject {
      */
     public Vector<MethodVO> readList() throws DataAccessException {
         Vector<MethodVO> v = new Vector<MethodVO>();
+        Statement statement = null;
         try {
 
             String sql = "SELECT meth_cd, meth_nm FROM nwis.meth "
                     + "ORDER BY meth_cd";
             Logger.instance().log(0,
                     "MethodDAO.readList sql = " + sql);
-            Statement statement = NWISDataBase.instance().connection
+            statement = NWISDataBase.instance().connection
                     .createStatement();
             ResultSet resultSet = statement.executeQuery(sql);
             int sequence = 0;
@@ -56,6 +57,13 @@ public class MethodDAO extends DAOObject {
                     "MethodDAO.readList - SQL error in retrieving from meth - "
                             + sqle.getMessage() + " " + sqle.getSQLState()
                             + " " + sqle.getErrorCode());
+        } finally {
+            if (statement != null) {
+                try {
+                    statement.close();
+                } catch (SQLException e) {
+                }
+            }
         }
     }
 
