@@ -46,17 +46,20 @@ public class MethodTypeDAO extends DAOObject {
                     "MethodTypeDAO.read sql = " + sql);
             PreparedStatement statement = NWISDataBase.instance().connection
                     .prepareStatement(sql);
-            statement.setString(1, code);
-            // queries
-            ResultSet resultSet = statement.executeQuery();
             // read keeps only the last row it sees. This count is what tells zero, one and several
             // matches apart.
             int sequence = 0;
-            while (resultSet.next()) {
-                sequence++;
-                vo = handleResultSet(resultSet, sequence);
+            try {
+                statement.setString(1, code);
+                // queries
+                ResultSet resultSet = statement.executeQuery();
+                while (resultSet.next()) {
+                    sequence++;
+                    vo = handleResultSet(resultSet, sequence);
+                }
+            } finally {
+                statement.close();
             }
-            statement.close();
             // The commit runs before the count checks, so the transaction ends even when no row or
             // several rows lead to an exception.
             commit();
@@ -99,14 +102,17 @@ public class MethodTypeDAO extends DAOObject {
                     "MethodTypeDAO.readList sql = " + sql);
             Statement statement = NWISDataBase.instance().connection
                     .createStatement();
-            // queries
-            ResultSet resultSet = statement.executeQuery(sql);
-            int sequence = 0;
-            while (resultSet.next()) {
-                sequence++;
-                v.addElement(handleResultSet(resultSet, sequence));
+            try {
+                // queries
+                ResultSet resultSet = statement.executeQuery(sql);
+                int sequence = 0;
+                while (resultSet.next()) {
+                    sequence++;
+                    v.addElement(handleResultSet(resultSet, sequence));
+                }
+            } finally {
+                statement.close();
             }
-            statement.close();
             NWISDataBase.instance().connection.commit();
             // An empty meth_tp table is an error here, not an empty list, because the list built
             // from it cannot be empty.
