@@ -38,14 +38,17 @@ public class ParameterMethodDAO extends DAOObject {
                     "ParameterMethodDAO.readList sql = " + sql);
             Statement statement = NWISDataBase.instance().connection
                     .createStatement();
-            // queries
-            ResultSet resultSet = statement.executeQuery(sql);
-            int sequence = 0;
-            while (resultSet.next()) {
-                sequence++;
-                v.addElement(handleResultSet(resultSet, sequence));
+            try {
+                // queries
+                ResultSet resultSet = statement.executeQuery(sql);
+                int sequence = 0;
+                while (resultSet.next()) {
+                    sequence++;
+                    v.addElement(handleResultSet(resultSet, sequence));
+                }
+            } finally {
+                statement.close();
             }
-            statement.close();
             commit();
             // An empty association table is an error here rather than an empty list.
             if (v.size() == 0) {
@@ -81,15 +84,18 @@ public class ParameterMethodDAO extends DAOObject {
                     "ParameterMethodDAO.readMethodsForParameter sql = " + sql);
             PreparedStatement statement = NWISDataBase.instance().connection
                     .prepareStatement(sql);
-            statement.setString(1, parameterCode);
-            ResultSet resultSet = statement.executeQuery();
-            int sequence = 0;
-            while (resultSet.next()) {
-                sequence++;
-                ParameterMethodVO v = handleResultSet(resultSet, sequence);
-                m.put(v.getMethodCode(), v);
+            try {
+                statement.setString(1, parameterCode);
+                ResultSet resultSet = statement.executeQuery();
+                int sequence = 0;
+                while (resultSet.next()) {
+                    sequence++;
+                    ParameterMethodVO v = handleResultSet(resultSet, sequence);
+                    m.put(v.getMethodCode(), v);
+                }
+            } finally {
+                statement.close();
             }
-            statement.close();
             commit();
             // Having no associations is reported as NoDataFoundException, apart from SQL failures.
             // ParameterMethodList's validate methods turn it into false.
@@ -129,15 +135,18 @@ public class ParameterMethodDAO extends DAOObject {
                                     + sql);
             PreparedStatement statement = NWISDataBase.instance().connection
                     .prepareStatement(sql);
-            statement.setString(1, methodCode);
-            ResultSet resultSet = statement.executeQuery();
-            int sequence = 0;
-            while (resultSet.next()) {
-                sequence++;
-                ParameterMethodVO v = handleResultSet(resultSet, sequence);
-                m.put(v.getParameterCode(), v);
+            try {
+                statement.setString(1, methodCode);
+                ResultSet resultSet = statement.executeQuery();
+                int sequence = 0;
+                while (resultSet.next()) {
+                    sequence++;
+                    ParameterMethodVO v = handleResultSet(resultSet, sequence);
+                    m.put(v.getParameterCode(), v);
+                }
+            } finally {
+                statement.close();
             }
-            statement.close();
             commit();
             if (m.size() == 0) {
                 throw new NoDataFoundException(
