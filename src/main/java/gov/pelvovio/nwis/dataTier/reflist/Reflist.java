@@ -142,6 +142,16 @@ public abstract class Reflist
     }
 
     /**
+     * Returns the text with the XML markup characters replaced by entities.
+     */
+    private static String escapeXml(Object o)
+    {
+	if (o == null)
+	    return null;
+	return String.valueOf(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /**
      * Append the list as XML to the named file.
      */
     public void toXML(String fileName) throws FileNotFoundException
@@ -150,19 +160,19 @@ public abstract class Reflist
 	PrintStream ps = new PrintStream(fos, true);
 	ps.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 	ps.println("<ReferenceList xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:noNamespaceSchemaLocation=\"C:/XML/ReferenceList.xsd\">");
-	ps.println("  <ListName>" + title + "</ListName>");
-	ps.println("  <ListDescription>" + description + "</ListDescription>");
-	ps.println("  <ListAuthority>" + authority + "</ListAuthority>");
+	ps.println("  <ListName>" + escapeXml(title) + "</ListName>");
+	ps.println("  <ListDescription>" + escapeXml(description) + "</ListDescription>");
+	ps.println("  <ListAuthority>" + escapeXml(authority) + "</ListAuthority>");
 	ps.println("  <List>");
 	for (int i = 0; i < list.size(); i++)
 	{
 	    ReflistVO vo = list.elementAt(i);
 	    ps.println("    <ListItem>");
-	    ps.println("      <Code>" + vo.getCode() + "</Code>");
+	    ps.println("      <Code>" + escapeXml(vo.getCode()) + "</Code>");
 	    ps.println("      <SortOrderNumber>" + vo.getSortNumber() + "</SortOrderNumber>");
 	    ps.println("      <ValidIndicator>" + vo.getValid() + "</ValidIndicator>");
-	    ps.println("      <Name>" + vo.getName() + "</Name>");
-	    ps.println("      <Description>" + vo.getDescription() + "</Description>");
+	    ps.println("      <Name>" + escapeXml(vo.getName()) + "</Name>");
+	    ps.println("      <Description>" + escapeXml(vo.getDescription()) + "</Description>");
 	    ps.println("    </ListItem>");
 	}
 	ps.println("  </List>");
