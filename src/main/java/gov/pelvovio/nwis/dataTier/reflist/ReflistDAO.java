@@ -40,10 +40,9 @@ public class ReflistDAO extends DAOObject
 	    // Cleared on every attempt so rows from a failed attempt are not kept.
 	    list.clear();
 
-	    try
+	    try (Statement sqlstmt = NWISDataBase.instance().connection.
+		    createStatement())
 	    {
-		Statement sqlstmt = NWISDataBase.instance().connection.
-		    createStatement();
 		ResultSet rs = sqlstmt.executeQuery(sqlGet);
 
 		while (rs.next())
@@ -109,8 +108,9 @@ public class ReflistDAO extends DAOObject
 		"SELECT long_remark FROM iidb_comments "
 		+"where object_name = ? AND object_type = 'T'";
 
-	    PreparedStatement sqlstmt = NWISDataBase.instance().connection.
-		prepareStatement(sqlGet);
+	    try (PreparedStatement sqlstmt = NWISDataBase.instance().connection.
+		prepareStatement(sqlGet))
+	    {
 	    sqlstmt.setString(1, objectName);
 	    ResultSet rs = sqlstmt.executeQuery();
 
@@ -120,6 +120,7 @@ public class ReflistDAO extends DAOObject
 		}
 
 	    sqlstmt.close();
+	    }
 
 	    NWISDataBase.instance().connection.commit();
 	}
