@@ -24,6 +24,7 @@ public class StateDAO extends DAOObject
         throws DataAccessException
     {
         Vector<StateVO> theVector = new Vector<StateVO>();
+        PreparedStatement stmt = null;
 
         try
         {
@@ -32,7 +33,7 @@ public class StateDAO extends DAOObject
             "FROM nwis.state WHERE country_cd = ? ORDER BY state_cd";
             Logger.instance().log(0,"StateDAO.readList sql = " + query);
 
-            PreparedStatement stmt =
+            stmt =
                 NWISDataBase.instance().connection.prepareStatement(query);
             stmt.setString(1, country.getCode().trim());
             ResultSet rs = stmt.executeQuery();
@@ -68,6 +69,20 @@ public class StateDAO extends DAOObject
             throw new DataAccessException(
                 "StateDAO.readList - SQL error in retrieving from state - " +
                 e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());
+        }
+        finally
+        {
+            if (stmt != null)
+            {
+                try
+                {
+                    stmt.close();
+                }
+                catch (SQLException e)
+                {
+                    Logger.instance().log(0,"StateDAO.readList close error - " + e.getMessage());
+                }
+            }
         }
 
         return theVector;
