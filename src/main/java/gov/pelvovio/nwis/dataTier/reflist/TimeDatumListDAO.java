@@ -27,9 +27,10 @@ public class TimeDatumListDAO
 		    "FROM nwis.tz " +
 		    "ORDER BY tz_nu";
 
-	    Statement sqlstmt = NWISDataBase.instance().connection.
+	    try (Statement sqlstmt = NWISDataBase.instance().connection.
 		createStatement();
-	    ResultSet rs = sqlstmt.executeQuery(sqlStmt);
+		ResultSet rs = sqlstmt.executeQuery(sqlStmt))
+	    {
 
 	    while (rs.next())
 	    {
@@ -75,8 +76,7 @@ public class TimeDatumListDAO
 		    list.addElement(vo);
 		}
 	    }
-
-	    sqlstmt.close();
+	    }
 
 	    NWISDataBase.instance().connection.commit();
 	}
@@ -106,8 +106,9 @@ public class TimeDatumListDAO
 		"SELECT long_remark FROM iidb_comments "
 		+"where object_name = ?";
 
-	    PreparedStatement sqlstmt = NWISDataBase.instance().connection.
-		prepareStatement(sqlGet);
+	    try (PreparedStatement sqlstmt = NWISDataBase.instance().connection.
+		prepareStatement(sqlGet))
+	    {
 	    // Comments are keyed by list code plus "_cd", so "tz" looks up "tz_cd".
 	    sqlstmt.setString(1, listCode + "_cd");
 	    ResultSet rs = sqlstmt.executeQuery();
@@ -116,8 +117,7 @@ public class TimeDatumListDAO
 		{
 		    descript = rs.getString(1);
 		}
-
-	    sqlstmt.close();
+	    }
 
 	    NWISDataBase.instance().connection.commit();
 	}
