@@ -34,12 +34,13 @@ public class TimeZoneListDAO
     while (!done) {
         // Cleared on every attempt so rows from a failed attempt are not kept.
         list.clear();
+	Statement sqlstmt = null;
 
 	try
 	{
 	    String sqlGet = "SELECT tz_cd, tz_nu, tz_nm, tz_ds, tz_utc_offset_tm, tz_dst_cd, tz_dst_nm, tz_dst_utc_offset_tm  FROM nwis.tz ORDER BY tz_nu";
 
-	    Statement sqlstmt = NWISDataBase.instance().connection.
+	    sqlstmt = NWISDataBase.instance().connection.
 		createStatement();
 	    ResultSet rs = sqlstmt.executeQuery(sqlGet);
 
@@ -70,6 +71,10 @@ public class TimeZoneListDAO
 	{
 	    DAOObject.processSQLException(se, attempts++, "TimeZoneListDAO.read");
 	}
+	finally
+	{
+	    closeQuietly(sqlstmt);
+	}
     }
 
 	// An empty table is reported as an error rather than returned as an empty list.
@@ -85,13 +90,14 @@ public class TimeZoneListDAO
     {
 	// Returned as is when no comment row matches; if several match, the last one read wins.
 	String descript = "Not Available";
+	PreparedStatement sqlstmt = null;
 	try
 	{
 	    String sqlGet =
 		"SELECT long_remark FROM iidb_comments "
 		+"where object_name = ?";
 
-	    PreparedStatement sqlstmt = NWISDataBase.instance().connection.
+	    sqlstmt = NWISDataBase.instance().connection.
 		prepareStatement(sqlGet);
 	    sqlstmt.setString(1, listCode + "_cd");
 	    ResultSet rs = sqlstmt.executeQuery();
@@ -112,7 +118,17 @@ public class TimeZoneListDAO
 		se.getMessage() + " " +
 		se.getSQLState() + " " + se.getErrorCode());
 	}
+	finally
+	{
+	    closeQuietly(sqlstmt);
+	}
 
 	return descript;
+    }
+
+    private static void closeQuietly(Statement stmt)
+    {
+	if (stmt != null)
+	    try { stmt.close(); } catch (SQLException ce) { }
     }
 }
