@@ -26,6 +26,7 @@ public class TransportCodeDAO
     public Vector<ReflistVO> read() throws DataAccessException
     {
 	Vector<ReflistVO> list = new Vector<>();
+	Statement sqlstmt = null;
 
 	try
 	{
@@ -35,7 +36,7 @@ public class TransportCodeDAO
 		"ORDER BY transport_srt_nu";
 
 Logger.instance().log(0, "TransportCodeDAO.read sql = " + sqlStmt);
-		Statement sqlstmt =
+		sqlstmt =
 		    NWISDataBase.instance().connection.createStatement();
 		ResultSet rs = sqlstmt.executeQuery(sqlStmt);
 		while (rs.next())
@@ -69,6 +70,11 @@ Logger.instance().log(2, "TransportCodeDAO.read retrieved!");
 		se.getMessage() + " " + se.getSQLState() + " " + se.getErrorCode());
 
 	}
+	finally
+	{
+	    if (sqlstmt != null)
+	        try { sqlstmt.close(); } catch (SQLException ignore) { }
+	}
 	// An empty table is reported as an error rather than returned as an empty list.
 	if (list.size() == 0)
 	    throw new DataAccessException("TransportCodeDAO.read" +
@@ -81,13 +87,14 @@ Logger.instance().log(2, "TransportCodeDAO.read retrieved!");
 		throws DataAccessException
     {
 		String descript = "Not Available";
+		PreparedStatement sqlstmt = null;
 		try
 		{
 		    String sqlGet =
 			"SELECT long_remark FROM iidb_comments "
 			+"where object_name = ? AND object_type = 'T'";
 
-		    PreparedStatement sqlstmt = NWISDataBase.instance().connection.
+		    sqlstmt = NWISDataBase.instance().connection.
 			prepareStatement(sqlGet);
 		    sqlstmt.setString(1, listCode + "_cd");
 		    ResultSet rs = sqlstmt.executeQuery();
@@ -107,6 +114,11 @@ Logger.instance().log(2, "TransportCodeDAO.read retrieved!");
 			" - SQL error in retrieving from "+listCode+"_cd" +
 			se.getMessage() + " " +
 			se.getSQLState() + " " + se.getErrorCode());
+		}
+		finally
+		{
+		    if (sqlstmt != null)
+			try { sqlstmt.close(); } catch (SQLException ignore) { }
 		}
 
 		return descript;
