@@ -30,9 +30,10 @@ public class UnitDAO extends ReflistDAO
 		    // Cleared on every attempt so rows from a failed attempt are not kept.
 		    list.clear();
 
+			Statement stmt = null;
 			try
 			{
-				Statement stmt = NWISDataBase.instance().connection.createStatement();
+				stmt = NWISDataBase.instance().connection.createStatement();
 		
 				ResultSet rs = stmt.executeQuery(sqlGet);
 
@@ -59,6 +60,9 @@ public class UnitDAO extends ReflistDAO
 			}
 			catch (SQLException se)
 			{
+			    if (stmt != null) {
+			        try { stmt.close(); } catch (SQLException ce) { }
+			    }
 			    DAOObject.processSQLException(se, attempts++, "ReflistDAO.read");
 			}
 	    }
