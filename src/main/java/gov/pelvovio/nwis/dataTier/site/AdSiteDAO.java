@@ -45,10 +45,11 @@ public class AdSiteDAO extends DAOObject {
 			+ "ad_site_cd FROM " + tableName + " "
 			+ "WHERE site_id = " + siteId;
 
+		Statement stmt = null;
 		try {
 			int count = 0;
 
-			Statement stmt
+			stmt
 				= NWISDataBase.instance().connection.createStatement();
 
 			ResultSet rset = stmt.executeQuery(sql);
@@ -83,6 +84,11 @@ public class AdSiteDAO extends DAOObject {
 				+ "(siteId = " + siteId + ") SQL Error: "
 				+ e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());
 		}
+		finally {
+			if (stmt != null) {
+				try { stmt.close(); } catch (SQLException ce) { }
+			}
+		}
 
 		Logger.instance().log(2,
 			"AdSiteDAO.read, site = " + vo.getSiteId());
@@ -115,10 +121,11 @@ public class AdSiteDAO extends DAOObject {
 			+ "and s.site_no='" + escapeQuotes(siteNumber) + "' "
 			+ "and a.site_id=s.site_id";
 
+		Statement stmt = null;
 		try {
 			int count = 0;
 
-			Statement stmt
+			stmt
 				= NWISDataBase.instance().connection.createStatement();
 
 			ResultSet rset = stmt.executeQuery(sql);
@@ -149,6 +156,11 @@ public class AdSiteDAO extends DAOObject {
 			throw new DataAccessException("AdSiteDAO.read (site = "
 				+ agencyCode + siteNumber + ") SQL Error: "
 				+ e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());
+		}
+		finally {
+			if (stmt != null) {
+				try { stmt.close(); } catch (SQLException ce) { }
+			}
 		}
 
 		Logger.instance().log(2,
