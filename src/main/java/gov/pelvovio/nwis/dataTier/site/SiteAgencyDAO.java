@@ -43,6 +43,7 @@ public class SiteAgencyDAO extends DAOObject {
 			DataAccessException,
 			NoDataFoundException {
 		String agencyName = " ";
+		Statement stmt = null;
 
 		try {
 			// DISTINCT folds the many sites of one agency into a single row. The name comes from
@@ -55,7 +56,7 @@ public class SiteAgencyDAO extends DAOObject {
 				+ "agency.agency_cd = " + tableName + ".agency_cd AND "
 				+ "party.party_id = agency.party_id";
 
-			Statement stmt
+			stmt
 				= NWISDataBase.instance().connection.createStatement();
 
 			ResultSet rset = stmt.executeQuery(sql);
@@ -83,6 +84,7 @@ public class SiteAgencyDAO extends DAOObject {
 			}
 		}
 		catch (SQLException e) {
+			closeQuietly(stmt);
 			rollback();
 			throw new DataAccessException("SiteAgencyDAO.read "
 				+ "(agency_cd = " + agencyCode + ") "
@@ -100,6 +102,7 @@ public class SiteAgencyDAO extends DAOObject {
 	public Vector<ReflistVO> readList()
 		throws DataAccessException {
 			Vector vec = new Vector<ReflistVO>();
+		Statement stmt = null;
 
 		try {
 			String sql = "SELECT DISTINCT agency.agency_cd, party.party_nm FROM "
@@ -110,7 +113,7 @@ public class SiteAgencyDAO extends DAOObject {
 				+ "party.party_id = agency.party_id "
 				+ "ORDER BY agency.agency_cd";
 
-			Statement stmt
+			stmt
 				= NWISDataBase.instance().connection.createStatement();
 
 			ResultSet rset = stmt.executeQuery(sql);
@@ -142,6 +145,7 @@ public class SiteAgencyDAO extends DAOObject {
 			 }
 		}
 		catch (SQLException e) {
+			closeQuietly(stmt);
 			rollback();
 			throw new DataAccessException("SiteAgencyDAO.readList - "
 				+ "SQL error: " + e.getMessage() + " " + e.getSQLState() + " "
@@ -158,4 +162,17 @@ public class SiteAgencyDAO extends DAOObject {
 	private static String escapeQuotes(String value) {
 		return value == null ? null : value.replace("'", "''");
 	} // end escapeQuotes
+
+	/**
+	 * Closes the statement, and with it its result set, ignoring errors.
+	 */
+	private static void closeQuietly(Statement stmt) {
+		if (stmt != null) {
+			try {
+				stmt.close();
+			}
+			catch (SQLException ignored) {
+			}
+		}
+	} // end closeQuietly
 } // end class SiteAgencyDAO
