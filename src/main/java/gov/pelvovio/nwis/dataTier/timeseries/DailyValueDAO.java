@@ -103,11 +103,13 @@ public class DailyValueDAO extends DAOObject
 		{
             // The index is reset on every attempt, so a retry binds the same indexes again.
             int paramNo = 0;
+            dailyValueList.clear();
+            PreparedStatement statement = null;
 
             try
             {
                 // Create a prepared statement to submit sql to db.
-                PreparedStatement statement = NWISDataBase.instance().
+                statement = NWISDataBase.instance().
                     connection.prepareStatement(queryString);
                 // Set all parameters, beginning with the first (1).
                 statement.setInt(1, dataDescriptorVO.getDDId());
@@ -185,6 +187,19 @@ public class DailyValueDAO extends DAOObject
             catch (SQLException ex)
             {
 				processSQLException(ex, attempts++, rangeIndication);
+            }
+            finally
+            {
+                if (statement != null)
+                {
+                    try
+                    {
+                        statement.close();
+                    }
+                    catch (SQLException closeEx)
+                    {
+                    }
+                }
             }
         }
         // An empty result is reported by exception, never as an empty vector.
@@ -301,7 +316,7 @@ public class DailyValueDAO extends DAOObject
 			catch(IllegalDateException ex)
 			{
                 throw new DataAccessException("Invalid ISO date " +
-                	((DailyValueVO)dailyValueList.elementAt(0)).getDvDate().getISODt() +
+                	((DailyValueVO)dailyValueList.elementAt(i)).getDvDate().getISODt() +
                 	" found. " + ex.getMessage());
 			}
 		}
@@ -379,11 +394,13 @@ public class DailyValueDAO extends DAOObject
 		while (retry)
 		{
             int paramNo = 0;
+            list.clear();
+            PreparedStatement statement = null;
 
             try
             {
                 // Create a prepared statement to submit sql to db.
-                PreparedStatement statement = NWISDataBase.instance().
+                statement = NWISDataBase.instance().
                     connection.prepareStatement(queryString);
                 // Set all parameters, beginning with the first (1).
                 statement.setInt(1, dataDescriptorVO.getDDId());
@@ -437,6 +454,19 @@ public class DailyValueDAO extends DAOObject
             catch (SQLException ex)
             {
 				processSQLException(ex, attempts++, rangeIndication);
+            }
+            finally
+            {
+                if (statement != null)
+                {
+                    try
+                    {
+                        statement.close();
+                    }
+                    catch (SQLException closeEx)
+                    {
+                    }
+                }
             }
         }
        	
