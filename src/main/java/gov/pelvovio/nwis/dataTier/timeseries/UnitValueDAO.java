@@ -176,9 +176,10 @@ public class UnitValueDAO
 			while (retry)
 			{
 				int pNum = 1;
+				PreparedStatement uvPrepStmt = null;
 				try
 				{
-					PreparedStatement uvPrepStmt =
+					uvPrepStmt =
 					NWISDataBase.instance().connection.prepareStatement(sql);
 					uvPrepStmt.setInt(pNum++, descriptor.getDDId());
 					uvPrepStmt.setDate(pNum++,
@@ -224,7 +225,7 @@ public class UnitValueDAO
 						for (int i = 0; i < nbytes; i++)
 							rowBytes.addElement(new Byte(sBytes[i]));
 						// 0x20 (space) filler bytes are appended after the reported data length.
-						for (int i = nbytes + 1; i < sBytes.length; i++)
+						for (int i = nbytes; i < sBytes.length; i++)
 							rowBytes.addElement(
 								Byte.valueOf("00100000", 2));
 	
@@ -254,6 +255,10 @@ public class UnitValueDAO
 				catch (SQLException e)
 				{
 					processSQLException(e, errStreak++, msg);
+				}
+				finally
+				{
+					closeStatement(uvPrepStmt);
 				}
 			} // while(retry)
 		}
@@ -305,9 +310,10 @@ public class UnitValueDAO
 		while (retry)
 		{
 			int pNum = 1;
+			PreparedStatement uvPrepStmt = null;
 			try
 			{
-				PreparedStatement uvPrepStmt =
+				uvPrepStmt =
 				NWISDataBase.instance().connection.prepareStatement(sql);
 				uvPrepStmt.setInt(pNum++, descriptor.getDDId());
 				FullDate beg = new FullDate();
@@ -362,6 +368,10 @@ public class UnitValueDAO
 			{
 				processSQLException(e, errStreak++, msg);
 			}
+			finally
+			{
+				closeStatement(uvPrepStmt);
+			}
 		} // while(retry)
 
 		return rval;
@@ -407,9 +417,10 @@ public class UnitValueDAO
 			int rowCount = 0;
 			while (retry)
 			{
+				PreparedStatement prepStmt = null;
 				try
 				{
-					PreparedStatement prepStmt =
+					prepStmt =
 						NWISDataBase.instance().connection.prepareStatement(sql);
 					prepStmt.setInt(1, descriptor.getDDId());
 					// Placeholders 2 to 4 take the start and 5 to 7 take the end, in the order
@@ -462,11 +473,29 @@ public class UnitValueDAO
 				{
 					processSQLException(e, errStreak++, msg);
 				}
+				finally
+				{
+					closeStatement(prepStmt);
+				}
 			} // while(retry)
 		}
 
 		// Empty when no interval overlaps, which makes readList report no data.
 		return periods;
+	}
+
+	private static void closeStatement(PreparedStatement stmt)
+	{
+		if (stmt == null)
+			return;
+		try
+		{
+			stmt.close();
+		}
+		catch (SQLException ex)
+		{
+			// Nothing more can be released here.
+		}
 	}
 
 	private FullDate getDateFromDateTime(DataDescriptorVO descriptor,
