@@ -58,7 +58,7 @@ class UnitValueUnpacker {
 
     /**
      * Keeps the six parallel arrays at equal length with room for numToAdd entries after
-     * nvalsUnpacked. Growth is a single fixed step of 28810 slots whatever numToAdd is.
+     * nvalsUnpacked. Growth is a step of 28810 slots, or more when numToAdd needs it.
      */
     private void makeSureWeCanFit(int numToAdd) {
         int arraySize = pValues.length;
@@ -72,7 +72,7 @@ class UnitValueUnpacker {
             double[] pValues_retain = pValues;
 
             // resize
-            arraySize += 28810;
+            arraySize = Math.max(arraySize + 28810, nvalsUnpacked + numToAdd);
             pTime = new long[arraySize];
             sourceflags = new short[arraySize];
             threshflags = new short[arraySize];
@@ -205,7 +205,7 @@ class UnitValueUnpacker {
                 System.out.println("numuv=" + numuv + " pTime[" + (numuv-1) + "]");
                 System.out.println("pTime.length = " + pTime.length);
             }
-            long lastTime = pTime[numuv-1];
+            long lastTime = numuv > 0 ? pTime[numuv-1] : 0;
             if (displayUnpacked) {
                 String yearDate = new SimpleDateFormat("yyyy/MM/dd  HH:mm:ss").format(new Date(lastTime));
                 System.out.println("2  runningDate " + yearDate);
