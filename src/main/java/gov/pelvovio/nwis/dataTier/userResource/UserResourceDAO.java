@@ -57,9 +57,10 @@ public class UserResourceDAO extends DAOObject
 		    // counted or returned twice.
 		    number_rows = 0;
 		    list.clear();
+			PreparedStatement statement = null;
 			try
 			{
-				PreparedStatement statement = NWISDataBase.instance().connection.prepareStatement(sql);
+				statement = NWISDataBase.instance().connection.prepareStatement(sql);
 				statement.setString(1, user_id);
 				ResultSet resultSet = statement.executeQuery();
 
@@ -83,6 +84,10 @@ public class UserResourceDAO extends DAOObject
 			}
 			catch(SQLException ex)
 			{ 
+				if ( statement != null )
+				{
+					try { statement.close(); } catch(SQLException closeEx) { }
+				}
 				processSQLException(ex, attemptNum++, 
 					"UserResourceDAO.read");
 			}
