@@ -78,13 +78,13 @@ public class AboutThisDialog extends JDialog implements ActionListener {
         this.setSize(new Dimension(300, 300));
     }
 
-    //Exit when window is closed
+    //Dispose the dialog when window is closed
     protected void processWindowEvent(WindowEvent e) {
-        // Closing the dialog from its window frame ends the whole program, while the Close button
-        // only disposes the dialog.
+        // Closing the dialog from its window frame disposes the dialog, just as the Close button
+        // does.
         super.processWindowEvent(e);
         if (e.getID() == WindowEvent.WINDOW_CLOSING) {
-            System.exit(0);
+            dispose();
         }
     }
 
