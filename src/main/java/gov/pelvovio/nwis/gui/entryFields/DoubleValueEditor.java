@@ -99,8 +99,8 @@ public class DoubleValueEditor extends JPanel
     {
       precisionSpinner.setEnabled(true);
     }
-    // Setting the spinner calls stateChanged when the number differs. That writes the number back
-    // as the rounding specification and fires listeners.
+    // Setting the spinner calls stateChanged when the number differs. If the spinner is enabled,
+    // that writes the number back as the rounding specification; either way it fires listeners.
     precisionSpinner.setValue(roundSpec);
   }
 
@@ -113,8 +113,9 @@ public class DoubleValueEditor extends JPanel
     if (e.getSource() == precisionSpinner)
     {
       // The spinner model holds Integers, so this cast holds.
-      doubleValue.setRoundingSpecification(((Integer) precisionSpinner.
-                                            getValue()).intValue());
+      if (precisionSpinner.isEnabled())
+        doubleValue.setRoundingSpecification(((Integer) precisionSpinner.
+                                              getValue()).intValue());
       roundedValueLabel.setText(doubleValue.getRoundedValue());
       fireStateChanged();
     }
