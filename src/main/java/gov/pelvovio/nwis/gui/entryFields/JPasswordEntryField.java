@@ -118,6 +118,11 @@ public class JPasswordEntryField extends JPasswordField
 		actionListeners.removeElement(l);
 	}
 
+	public synchronized void removeActionListener(ActionListener l)
+	{
+		actionListeners.removeElement(l);
+	}
+
 // Data Members
 
 	protected Vector<ActionListener> actionListeners = new Vector(); 
