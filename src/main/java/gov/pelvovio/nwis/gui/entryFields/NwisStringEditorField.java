@@ -37,6 +37,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.Caret;
 import javax.swing.text.Document;
 import javax.swing.text.DocumentFilter;
+import javax.swing.text.JTextComponent;
 import javax.swing.text.StyledDocument;
 
 /**
@@ -70,9 +71,17 @@ protected ChangeEvent changeEvent = new ChangeEvent(this);
 		}
 		
 		nwisString = s;
+		StyledDocument doc = textPane.getStyledDocument();
+		// Integer.MAX_VALUE means no length limit. The filter is here only to strip newlines when
+		// they are not allowed.
+		if (doc instanceof AbstractDocument)
+		{
+			((AbstractDocument)doc).setDocumentFilter(
+					new DocumentSizeFilter(Integer.MAX_VALUE, nwisString.getAllowsLineBreaks()));
+		}
 		// setText fires the document listener, which writes the text back into s and notifies
-		// listeners. The filter installed at that moment is the previous string's, so its
-		// line-break setting applies.
+		// listeners. The filter for the new string is installed first, so its line-break setting
+		// applies.
 		textPane.setText(nwisString.getString());
 		
 		
@@ -87,15 +96,6 @@ protected ChangeEvent changeEvent = new ChangeEvent(this);
 		{
 			scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
 			scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-		}
-		
-		StyledDocument doc = textPane.getStyledDocument();
-		// Integer.MAX_VALUE means no length limit. The filter is here only to strip newlines when
-		// they are not allowed.
-		if (doc instanceof AbstractDocument)
-		{
-			((AbstractDocument)doc).setDocumentFilter(
-					new DocumentSizeFilter(Integer.MAX_VALUE, nwisString.getAllowsLineBreaks()));
 		}
 	}
 	
@@ -263,6 +263,7 @@ protected ChangeEvent changeEvent = new ChangeEvent(this);
 		textPane.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS,
 									  Collections.unmodifiableSet(forwardKeys));
 
+		textPane.setKeymap(JTextComponent.addKeymap(null, textPane.getKeymap()));
 		textPane.getKeymap().addActionForKeyStroke(
 			KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0), forwardAction);
 		textPane.getKeymap().addActionForKeyStroke(
