@@ -241,7 +241,7 @@ public class NwisStringEditorPanel
 
 		fontLabel.setText("Font");
 
-		fontComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Monospaced", "Serif", "San Serif" }));
+		fontComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Monospaced", "Serif", "SansSerif" }));
 		fontComboBox.addActionListener(new ActionListener()
 		{
 			@Override
