@@ -77,13 +77,13 @@ public class RelatedDDSelectionPanel extends JPanel
                     tip = String.valueOf(getValueAt(rowIndex, colIndex));
                 else if ((realColumnIndex >= 1) && (realColumnIndex <= 4)) //  Output options
                 {
-                	Boolean checked = (Boolean)getModel().getValueAt(rowIndex,colIndex);
+                	Boolean checked = (Boolean)getModel().getValueAt(rowIndex,realColumnIndex);
                 	if ( Boolean.TRUE.equals(checked))
                 		tip = cellToolTips[realColumnIndex] + 
-                			" will be output for " + getValueAt(rowIndex,0);
+                			" will be output for " + getModel().getValueAt(rowIndex,0);
                 	else
                 		tip = cellToolTips[realColumnIndex] + 
-                			" will NOT be output for " + getValueAt(rowIndex,0);
+                			" will NOT be output for " + getModel().getValueAt(rowIndex,0);
                 }
 
                 return tip;
