@@ -217,12 +217,13 @@ public class TreeChoicePanel extends ChoicePanel
 
     /**
      * Shows a context menu with expand/collapse items for non-leaf nodes and the node's
-     * business-object commands. The trigger is checked only on mouse release.
+     * business-object commands. The trigger is checked on mouse press and release.
      */
     protected class PopupListener extends MouseAdapter
     {
         public void mousePressed(MouseEvent e)
         {
+            showPopupIfAvailable(e);
         }
 
   	public void mouseReleased(MouseEvent e)
