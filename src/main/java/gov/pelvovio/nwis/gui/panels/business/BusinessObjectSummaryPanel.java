@@ -292,7 +292,7 @@ public class BusinessObjectSummaryPanel extends JPanel {
 
       fontLabel.setText("Font");
 
-      fontComboBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Monospaced", "Serif", "San Serif" }));
+      fontComboBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Monospaced", "Serif", "SansSerif" }));
       fontComboBox.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent evt) {
             fontComboBoxActionPerformed(evt);
