@@ -205,6 +205,13 @@ public class BusinessPropertiesPanel extends EditorPanel implements BusinessList
 		if (!changed) {
 			return false;
 		}
+		Iterator oi = propertyPanels.listIterator();
+		while (oi.hasNext()) {
+			BusinessProperty op = (BusinessProperty)oi.next();
+			BusinessPropertyPanel opp = (BusinessPropertyPanel)propertyPanels.get(op);
+			op.removeBusinessListener(opp);
+			opp.removeBusinessListener(this);
+		}
 		propertyPanels.clear();
 		pi = properties.listIterator();
 		while(pi.hasNext()){
@@ -429,7 +436,7 @@ public class BusinessPropertiesPanel extends EditorPanel implements BusinessList
 							// Move to specified margin from the bottom
 							ryh = margin;
 						}
-						r = new Rectangle(bounds.x, ry, bounds.width, ryh);
+						r = new Rectangle(bounds.x, ry, bounds.width, ryh - ry);
 						propertyListPanel.scrollRectToVisible (r);							
 					}
 					else if (ry < visy){
@@ -441,7 +448,7 @@ public class BusinessPropertiesPanel extends EditorPanel implements BusinessList
 							// Move to specified margin from the top
 							ry = margin;
 						}
-						r = new Rectangle(bounds.x, ry, bounds.width, ryh);
+						r = new Rectangle(bounds.x, ry, bounds.width, ryh - ry);
 						propertyListPanel.scrollRectToVisible (r);							
 					}
 				}
