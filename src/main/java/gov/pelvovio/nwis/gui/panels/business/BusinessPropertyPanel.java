@@ -574,6 +574,7 @@ public class BusinessPropertyPanel extends javax.swing.JPanel
     }
     if (valueComponent instanceof javax.swing.JLabel) {
       java.lang.Object value = property.getValue();
+      if (value == null) {value = ""; }
       String s = value.toString();
       if (value instanceof java.lang.Boolean) { s = (((Boolean) value).booleanValue() ? "Yes" : "No"); }
       if (value instanceof gov.pelvovio.nwis.components.measurement.DoubleValue) {
@@ -711,7 +712,7 @@ public class BusinessPropertyPanel extends javax.swing.JPanel
             s = "" + ((gov.pelvovio.nwis.business.reflist.ReferenceListSelection) value).getSelectedItem();
             ok=true;
           }
-          if (!ok) {
+          if (!ok && value!=null) {
             s = value.toString();
           }
           accessibleDescription += s;
