@@ -112,6 +112,8 @@ public class ListSelectionPanel extends JPanel
 			    		matchStep = 1;
 			    		findMatch();
 			    	}
+			    	else if (mainList.getSelectedIndex() < 0)
+			    		mainList.setSelectedIndex(index);
 		    	}
 		    }
 		
