@@ -74,7 +74,7 @@ public class NWISMenu
 
     // STEP 2a - Build the first menu.
     menu = new JMenu("File");
-    menu.setMnemonic(KeyEvent.VK_A);
+    menu.setMnemonic(KeyEvent.VK_F);
     menuBar.add(menu);
 
     // Quit
@@ -87,7 +87,7 @@ public class NWISMenu
 
     // STEP 3 - Build second menu in the menu bar.
     menu = new JMenu("Help");
-    menu.setMnemonic(KeyEvent.VK_A);
+    menu.setMnemonic(KeyEvent.VK_P);
     menuBar.add(menu);
 
     // Manual
