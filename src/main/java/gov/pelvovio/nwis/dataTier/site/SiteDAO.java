@@ -192,10 +192,11 @@ public class SiteDAO extends DAOObject {
 			// over.
 			count = 0;
 			vo = new SiteVO();
+			Statement stmt = null;
 
 			try {
 				count = 0;
-				Statement stmt =
+				stmt =
 					NWISDataBase.instance().connection.createStatement();
 
 				ResultSet rset = stmt.executeQuery(sql);
@@ -214,6 +215,11 @@ public class SiteDAO extends DAOObject {
 			}
 			catch (SQLException e) {
 				processSQLException(e, nTry++, callerName);
+			}
+			finally {
+				if (stmt != null) {
+					try { stmt.close(); } catch (SQLException ce) { }
+				}
 			}
 		} // end while (retry)
 
