@@ -172,11 +172,14 @@ public class UnitValueDAO
 			int errStreak = 0;
 			int rowCount = 0;
 			FullDate rowDate = new FullDate();
+			int valuesBefore = ret.size();
 
 			while (retry)
 			{
 				int pNum = 1;
 				PreparedStatement uvPrepStmt = null;
+				// Values kept from a failed pass are dropped before the query is rerun.
+				ret.setSize(valuesBefore);
 				try
 				{
 					uvPrepStmt =
@@ -397,9 +400,6 @@ public class UnitValueDAO
 		}
 		else
 		{
-			FullDateTime startDt = new FullDateTime();
-			FullDateTime endDt = new FullDateTime();
-
 			String msg = "UnitValueDAO.buildUvRetrievalPeriodList ";
 
 			// The three tests match an interval that covers the start, lies inside the range, or
@@ -418,6 +418,7 @@ public class UnitValueDAO
 			while (retry)
 			{
 				PreparedStatement prepStmt = null;
+				periods.clear();
 				try
 				{
 					prepStmt =
@@ -436,6 +437,9 @@ public class UnitValueDAO
 
 					while (rset.next())
 					{
+						// Each period keeps its own bound objects.
+						FullDateTime startDt = new FullDateTime();
+						FullDateTime endDt = new FullDateTime();
 						Timestamp ts = rset.getTimestamp(1);
 						startDt.setDate(ts.getTime(),
 							descriptor.getSiteTimeZone());
