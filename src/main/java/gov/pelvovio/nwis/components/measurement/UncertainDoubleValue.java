@@ -45,6 +45,8 @@ public class UncertainDoubleValue extends DoubleValue {
 	nullIsValid = value.nullIsValid;
 	minimumAllowed = value.minimumAllowed;
 	maximumAllowed = value.maximumAllowed;
+	valid = value.valid;
+	validationMessage = value.validationMessage;
 
 	uncertainty  = value.uncertainty;
 	// The uncertainty code is copied via NWISUtilities.copyString; the plain double fields are
