@@ -580,7 +580,9 @@ public abstract class NWISDate implements Validatable {
         if (!(obj instanceof NWISDate))
             return false;
         NWISDate that = (NWISDate) obj;
-        return EqualsUtil.areEqual(this.getTimeInMillis(),  that.getTimeInMillis());
+        // A null date keeps stale millis, so two null dates are equal and never equal a real one.
+        return this.isNull == that.isNull
+            && (this.isNull || EqualsUtil.areEqual(this.getTimeInMillis(),  that.getTimeInMillis()));
     }
 
     /**

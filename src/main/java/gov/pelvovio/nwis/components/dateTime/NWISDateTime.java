@@ -69,9 +69,9 @@ public abstract class NWISDateTime extends NWISDate
 		NWISDateTime dateTime = (NWISDateTime)obj;
 		
 		// Only the instant counts; datum code, reliability code and site zone are ignored.
-		return EqualsUtil.areEqual(
+		return isNull() == dateTime.isNull() && (isNull() || EqualsUtil.areEqual(
 			getTimeInMillis(), dateTime.getTimeInMillis()	
-		);	
+		));	
 	}
 
 	/** 

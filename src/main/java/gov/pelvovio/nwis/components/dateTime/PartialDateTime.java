@@ -37,7 +37,8 @@ public class PartialDateTime extends NWISDateTime{
 		PartialDateTime date = (PartialDateTime)o;
 
 		return (EqualsUtil.areEqual(dateAccuracy, date.dateAccuracy) &&
-				EqualsUtil.areEqual(getTimeInMillis(),date.getTimeInMillis()));
+				isNull() == date.isNull() &&
+				(isNull() || EqualsUtil.areEqual(getTimeInMillis(),date.getTimeInMillis())));
 	} // blindlyEquals
 
 
