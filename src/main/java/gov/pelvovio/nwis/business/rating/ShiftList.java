@@ -68,11 +68,12 @@ public class ShiftList
 	}
 
 	/**
-	 * A successful read appends to whatever the list already holds. A rating with no shifts leaves
-	 * the list empty. The commit runs in both cases.
+	 * A read replaces whatever the list held, so a rating read again does not repeat its shifts. A
+	 * rating with no shifts leaves the list empty. The commit runs in both cases.
 	 */
 	public void read(RatVO ratVO) throws DataAccessException, InvalidListItemException
 	{
+		list.clear();
 		try
 		{
 			Vector readShifts = shiftDAO.readList(ratVO);
