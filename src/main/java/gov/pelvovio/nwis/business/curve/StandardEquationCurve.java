@@ -67,10 +67,10 @@ public class StandardEquationCurve extends CurveType
    public boolean equals(CurveType curveType)
    //---------------------------------------------------------------------
    {
-      StandardEquationCurve standardEquationCurve = (StandardEquationCurve) curveType;
       boolean equal = true;
       if (getType().equals(curveType.getType()))
       {
+         StandardEquationCurve standardEquationCurve = (StandardEquationCurve) curveType;
          if (Math.abs(getMultiplierVa() - standardEquationCurve.getMultiplierVa())
                  > 0.0001)
          {
