@@ -146,7 +146,7 @@ public class BusinessRule implements BusinessListener {
    }
 
    public void removeBusinessListener(BusinessListener businessListener) { 
-       this.businessListenerList.remove(businessListener); 
+       this.businessListenerList.removeIf(listener -> listener == businessListener); 
    }
 
    public List<BusinessListener> getListeners() { 
