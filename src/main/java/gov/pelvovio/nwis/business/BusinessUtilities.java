@@ -262,7 +262,7 @@ public final class BusinessUtilities
 				{ 
 					strVal += "\n" + strTabs2 + boTabDelim + "value = ";			
 					strTemp = strTabs2 + boTabDelim + "        ";
-					strVal += nwString.getString().replace("\n","\n" + strTemp);
+					strVal += String.valueOf(nwString.getString()).replace("\n","\n" + strTemp);
 				}
 			}
 
