@@ -153,7 +153,8 @@ public class ShiftList
 					if(aNewShift.getModifyDateTimeInMillis() != anOldShift.getModifyDateTimeInMillis())
 					{
 						ilex.util.Logger.instance().log(1,"ShiftList.CopyIn:  new shift is newer");
-						if(!isEditable(anOldShift, false, false, aDataAgingList))
+						if(!isEditable(anOldShift, false, false, aDataAgingList)
+							|| !isEditable(aNewShift, false, false, aDataAgingList))
 						{
 							aErrorStringVector.add("Update of shift starting " +
 								anOldShift.getISOLocalStartDateTime());
