@@ -486,6 +486,11 @@ public class DataCorrectionList {
 					// then run a modify date check.
 					if(aDataCorrection.getModifyDateTimeInMillis()
 						!= tempCorrection.getModifyDateTimeInMillis()) {
+						if(!isEditable(aDataCorrection, false, false, aDataAgingList)) {
+							throw new DataValidationException("The existing set " + setNu + " dataCorrection at time: " +
+									tempCorrection.getISOLocalStartDateTime() +
+									"can not be replaced because it would affect a locked period.");
+						}
 						tempCorrection.copyIn(aDataCorrection);
 						set.setElementAt(tempCorrection, k);
 						exists = true;
