@@ -44,7 +44,7 @@ class DataDescriptorTest
 		dd(6021, 6021, 1, "00065", "Y");
 		TestDb.exec("insert into dd_ds_01 (dd_id, dd_ds) values (6021, 'at gage')");
 		dd(6022, 6021, 2, "00060", "N");
-		TestDb.exec("update dd_01 set alt_rnd_tx = '3333333333' where dd_id = 6022");
+		TestDb.exec("update dd_01 set alt_rnd_tx = '3333333333', dv_tbl_opt_tx = 'MEAN', accs_cd = 1 where dd_id = 6022");
 		dd(6023, 6022, 3, "00060", "N");
 		dd(6024, 6021, 4, "00045", "N");
 		dd(6025, 6021, 5, "00060", "N");
@@ -132,6 +132,9 @@ class DataDescriptorTest
 		assertEquals("2222233339", dd.getRoundTx("0000011117"));
 		dd.read(6022);
 		assertEquals("3333344449", dd.getRoundTx("0000011117"));
+		dd.clear(); // nothing of DD 6022 is left
+		assertEquals(" ", dd.getDvTableOptTx());
+		assertEquals(0, dd.getAccessCd());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import gov.pelvovio.nwis.TestDb;
 import gov.pelvovio.nwis.components.exception.NoDataFoundException;
+import gov.pelvovio.nwis.dataTier.location.LocationVO;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -79,5 +80,6 @@ class LocationTest
 		assertThrows(NoDataFoundException.class, () -> list.read(6019));
 		assertEquals(6011, list.getSiteVO().getSiteId());
 		assertThrows(NoDataFoundException.class, () -> new Location().read(6019));
+		assertTrue(new LocationVO().toString().contains("siteVO=null,")); // a new location has no site yet
 	}
 }

@@ -176,6 +176,10 @@ class UnitValuesTest
 		assertEquals("20200307001500 EST=2.02[ ]I", values(list).substring(values(list).lastIndexOf("2020")));
 		assertEquals(12, list.size());
 		assertFalse(printed.toString().contains("numuvstored"), printed.toString());
+		uvRow("edit", 8414, "2020-03-09", buffer(true, 0, new int[0], new float[0], new int[0], new int[0],
+			new byte[0], new byte[0]), 1, 0); // the first and only buffer of its read, packed, holds no values
+		list.readByDate("20200309", "20200309");
+		assertEquals(0, list.size());
 	}
 
 	@Test
@@ -194,6 +198,13 @@ class UnitValuesTest
 		assertEquals(5, satellite.size());
 		assertEquals(0, observer.size());
 		assertEquals(0, observer.getPreCountByDate(" ", " "));
+		// without a transport code each processing interval is read over its own bounds
+		TestDb.exec("INSERT INTO pf_in_01 VALUES (8400, '2020-03-11 00:00', '2020-03-20 00:00', 'S')");
+		uvRow("msar", 8415, "2020-03-12", buffer(false, 2, new int[] { DAY_START + 10 * 86400, 900 }, new float[] { 1f, 2f },
+			new int[] { 0, 0 }, new int[] { 0, 0 }, new byte[] { ' ', ' ' }, new byte[] { '2', '2' }), 1, 2);
+		UnitValuesList anyTransport = new UnitValuesList(dd, "msar", " ");
+		anyTransport.read();
+		assertEquals(7, anyTransport.size());
 		assertThrows(DataAccessException.class, () -> new UnitValuesList(dd, "meas", " ").read());
 		assertThrows(DataAccessException.class, () -> new UnitValuesList(dd, "raw", " ").read());
 		assertThrows(DataAccessException.class, () -> list.read("2020-03-02", " "));

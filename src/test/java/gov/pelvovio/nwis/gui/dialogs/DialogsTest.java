@@ -16,6 +16,7 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +99,12 @@ public class DialogsTest
 		}).get();
 		assertEquals("<html>NWISMenu   Version 4.8|Menu of NWIS programs", shown);
 		assertFalse(about.isShowing());
+		SwingUtilities.invokeLater(() -> about.setVisible(true));
+		onDialog("About NWISMenu", d -> { // closed from the title bar: disposed, the program goes on
+			d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+			return null;
+		}).get();
+		assertFalse(about.isDisplayable());
 
 		String page = new File(System.getenv("NWISHOME"), "Java/CoreNwis/doc/ProgramA.html").toURI().toString();
 		new Thread(() -> new HtmlDialog(null, "Manual", page)).start();

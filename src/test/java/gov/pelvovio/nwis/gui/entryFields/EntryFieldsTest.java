@@ -2,6 +2,7 @@ package gov.pelvovio.nwis.gui.entryFields;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import gov.pelvovio.nwis.components.NwisString;
 import gov.pelvovio.nwis.components.dateTime.FullDate;
 import gov.pelvovio.nwis.components.dateTime.FullDateTime;
 import gov.pelvovio.nwis.components.dateTime.ParseDateFormat;
@@ -76,6 +77,12 @@ class EntryFieldsTest
 		area.setText("line 1\nline 2");
 		area.focusLost(lost(area));
 		assertEquals("line 1\nline 2", commands.get(commands.size() - 1));
+
+		NwisStringEditorField editor = new NwisStringEditorField();
+		editor.setString(new NwisString("one line", 0, 80));
+		NwisString lines = new NwisString("a\nb", 0, 80, true);
+		editor.setString(lines); // the field shown a single-line string before keeps these line breaks
+		assertEquals("a\nb", lines.getString());
 	}
 
 	@Test

@@ -150,6 +150,8 @@ public class ReflistCombosTest
 			ReferenceListSelection.createInstance(TransportCodeList.instance(), "S")));
 		JList list = find(panel, JList.class).get(0);
 		JTextField field = find(panel, JTextField.class).get(0);
+		field.setText("unsp"); // matches row 0, "Unspecified", with nothing selected yet
+		assertEquals(0, list.getSelectedIndex());
 		field.setText("tele");
 		assertEquals(3, list.getSelectedIndex());
 		assertEquals("Data relayed by telephone", find(panel, JTextArea.class).get(0).getText());

@@ -81,6 +81,12 @@ class EditorsTest
 		flowText.postActionEvent();
 		assertEquals(12.5, flow.getValue());
 		assertTrue(props.get("p3").getHasChangedFromOriginal());
+		DoubleValue fine = new DoubleValue(flow);
+		fine.setRoundingSpecification(':'); // above the precision spinner's 9
+		DoubleValueEditor shown = new DoubleValueEditor();
+		shown.setDoubleValue(flow);
+		shown.setDoubleValue(fine);
+		assertEquals(':', fine.getRoundingSpecification());
 		((JTextField) valueOf(panel, 4)).setText("42");
 		((JTextField) valueOf(panel, 4)).postActionEvent();
 		assertEquals(42, number.getValue());
