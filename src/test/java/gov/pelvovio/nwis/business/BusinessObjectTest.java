@@ -102,7 +102,9 @@ public class BusinessObjectTest
 		assertEquals("c < a", and.getFailureExplanation());
 		// NOT applies to the whole chain: NOT (false AND true) and NOT (true OR false)
 		assertTrue(new BusinessRule(BusinessRule.NOT, lt, BusinessRule.AND, gt, "").evaluate());
-		assertFalse(new BusinessRule(BusinessRule.NOT, gt, BusinessRule.OR, lt, "").evaluate());
+		BusinessRule neither = new BusinessRule(BusinessRule.NOT, gt, BusinessRule.OR, lt, "c must equal a");
+		assertFalse(neither.evaluate());
+		assertEquals("c must equal a", neither.getFailureExplanation());
 
 		BusinessProperty text = new BusinessProperty(new NwisString("toolong", 0, 3));
 		BusinessRule validInput = new BusinessComparison(text, BusinessComparison.VALID_FOR_INPUT, null, "x");
@@ -138,6 +140,11 @@ public class BusinessObjectTest
 		assertTrue(between.evaluate());
 		assertEquals("must not be before Start", between.getExplanation());
 		assertEquals("must not be after End", BusinessUtilities.getBetweenDatesBR(null, null, "End", startProp, subjectProp).getExplanation());
+		BusinessProperty noEnd = new BusinessProperty();
+		BusinessRule beforeNoEnd = BusinessUtilities.getBetweenDatesBR(null, null, "End", noEnd, subjectProp);
+		assertFalse(beforeNoEnd.evaluate());
+		assertEquals("Rule expected a date value", beforeNoEnd.getFailureExplanation());
+		assertEquals(new BusinessProperty(), noEnd);
 
 		// A date property stays editable until it has a saved date.
 		BusinessRule editNull = BusinessUtilities.getEditNullDateBR(subjectProp, null);

@@ -106,14 +106,19 @@ class DateTimeTest
 	@Test
 	void unsetAndBlankDatesAreNullAndPartialDatesFormatWithoutALeadingDelimiter() throws Exception
 	{
-		for (NWISDate date : new NWISDate[] {new FullDate(), new PartialDate()})
+		FullDate before1900 = new FullDate();
+		before1900.setDate("07 04 1876");
+		for (NWISDate date : new NWISDate[] {new FullDate(), new PartialDate(), new PartialDateTime()})
 		{
+			NWISDate unset = date.clone();
 			assertEquals(" ", date.getFormattedDate());
 			assertFalse(date.validate("Start", new Vector<>()));
 			date.setDateUtc("03 15 2024");
 			date.setNullIsValid(true);
 			date.setDateUtc(" "); // what JDateEntryField hands on for a blank field
 			assertTrue(date.isNull() && date.getValidForInput(), date.getClass().getName());
+			assertEquals(unset, date, date.getClass().getName());
+			assertEquals(-1, date.compareTo(before1900), date.getClass().getName());
 		}
 		PartialDate partial = new PartialDate();
 		try
@@ -145,6 +150,7 @@ class DateTimeTest
 		PartialDateTime hour = new PartialDateTime();
 		hour.setDate("07 01 2024 12", "UTC");
 		assertEquals('h', hour.getDateAccuracy());
+		assertThrows(IllegalArgumentException.class, () -> hour.add(Calendar.MINUTE, 90));
 		assertEquals("07 01 2024 07 EST", hour.getDateTime("EST"));
 		assertEquals("XYZ is not a valid reference list item!", message(() -> noon.setDate("07 01 2024 12:00:00", "XYZ")));
 		assertEquals("XYZ is not a valid reference list item!", message(() -> fromIso.setDateFromISO("20240701120000 XYZ")));

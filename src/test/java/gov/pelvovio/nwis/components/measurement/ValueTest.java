@@ -24,6 +24,7 @@ class ValueTest
 		flow.setValue("-5");
 		assertFalse(flow.getValidForInput());
 		assertEquals("Value: -5.0 is less than the minimum allowed value of 0.0", flow.getValidationMessage());
+		assertFalse(flow.clone().getValidForInput());
 		assertEquals("abc is not a valid floating-point number",
 			assertThrows(NumberFormatException.class, () -> flow.setValue("abc")).getMessage());
 		flow.setValue("12.5");
@@ -36,10 +37,14 @@ class ValueTest
 		assertEquals("8.00", uncertain.getUncertaintyAsDoubleValue().getRoundedValue());
 		assertEquals(uncertain, uncertain.clone());
 		assertNotEquals(uncertain, flow);
+		UncertainDoubleValue negative = new UncertainDoubleValue(Parameters.instance().getDischarge(), 0.0, 1000.0, false);
+		negative.setValue(-5.0);
+		assertFalse(negative.clone().getValidForInput());
 
 		IntegerValue count = new IntegerValue(1, 10, false);
 		count.setValue("11");
 		assertEquals("Value: 11 is greater than the maximum allowed value of 10", count.getValidationMessage());
+		assertFalse(count.clone().getValidForInput());
 		assertEquals("x is not a valid integer number", assertThrows(NumberFormatException.class, () -> count.setValue("x")).getMessage());
 		count.setValue(" ");
 		messages.clear();
@@ -62,6 +67,9 @@ class ValueTest
 		}
 		assertEquals("abc", text.getString());
 		assertEquals("Blank string not allowed", new NwisString(" ", 0, 5, false, true, false).getValidationMessage());
+		NwisString none = new NwisString().clone();
+		assertTrue(none.getValidForInput());
+		assertEquals(new NwisString(), none);
 	}
 
 	@Test
