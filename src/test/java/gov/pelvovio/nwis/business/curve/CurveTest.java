@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import gov.pelvovio.nwis.TestDb;
 import gov.pelvovio.nwis.business.parameter.Parameter;
 import gov.pelvovio.nwis.components.exception.DataValidationException;
+import gov.pelvovio.nwis.components.measurement.DoubleValue;
+import gov.pelvovio.nwis.dataTier.curve.DescPtVO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +79,21 @@ class CurveTest
 			Curve back = saveAndRead(curve);
 			assertEquals(curve.getExpandCode(), back.getExpandCode());
 			assertTrue(back.equals(curve), curve.toString());
+		}
+	}
+
+	@Test
+	void changingTheFirstPointIsAChange() throws Exception
+	{
+		for (Curve curve : curves().subList(0, 2)) // linear and log
+		{
+			Curve back = saveAndRead(curve);
+			assertFalse(back.hasDataChanged(), curve.toString());
+			DescPtVO first = ((LinearCurve) back.getCurveType()).getPoints().elementAt(0);
+			DoubleValue y = new DoubleValue(first.getDependentVa());
+			y.setValue(y.getValue() + 1);
+			first.setDependentVa(y);
+			assertTrue(back.hasDataChanged(), curve.toString());
 		}
 	}
 

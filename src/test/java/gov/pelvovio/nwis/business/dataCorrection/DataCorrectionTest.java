@@ -138,6 +138,13 @@ class DataCorrectionTest
 		assertTrue(assertThrows(DataValidationException.class, () -> list.copyIn(crossing, aging, errors))
 			.getMessage().contains("crosses the next"));
 		assertThrows(DataValidationException.class, () -> list.copyIn(crossing, aging, null));
+
+		DataCorrectionList intoFebruary = read();
+		DataCorrection longer = intoFebruary.getDataCorrection(2, 0);
+		longer.setEndDateTimeFromISOFormat("20200210000000"); // runs into the approved February
+		longer.setModifyDateTimeFromISOFormat("20300201000000");
+		assertFalse(read().copyIn(intoFebruary, aging, errors));
+		assertEquals("[Update of dataCorrection set 2 starting 20200115000000 EST]", errors.toString());
 	}
 
 	@Test
@@ -157,6 +164,8 @@ class DataCorrectionTest
 		assertThrows(DataValidationException.class, () -> list.deleteDataCorrection(1, 0, aging));
 		assertThrows(DataValidationException.class, () -> list.deleteDataCorrection(1, 1, null));
 		assertThrows(DataValidationException.class, () -> list.setDataCorrection(newCorrection(list, 1, "20200301000000", " "), aging));
+		assertThrows(DataValidationException.class,
+			() -> list.setDataCorrection(newCorrection(list, 2, "20200115000000", "20200210000000"), aging));
 		list.deleteDataCorrection(2, 0, aging);
 		assertTrue(list.getDataCorrection(2, 0).getDelete());
 

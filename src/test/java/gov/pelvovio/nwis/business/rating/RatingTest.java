@@ -245,6 +245,7 @@ public class RatingTest
 		assertEquals("LINR", blank.getExpandCode());
 		assertTrue(blank.getCurve().equals(newer.getCurve()));
 		assertEquals("newer", blank.getComment());
+		assertNotSame(newer.getShifts(), blank.getShifts());
 	}
 
 	@Test
@@ -256,6 +257,10 @@ public class RatingTest
 		period(7001, "2001-01-01 00:00:00", "2001-12-31 00:00:00", "A");
 		period(7001, "2002-01-01 00:00:00", "2010-01-01 00:00:00", "W");
 		period(7001, "2012-01-01 00:00:00", "2020-01-01 00:00:00", "W");
+		TestDb.exec("insert into curve_01 (curve_id, expand_cd) values (7010, 'LINR')");
+		TestDb.exec("insert into desc_pt_01 values (7010, 1, 0, 0.1)");
+		TestDb.exec("insert into shift_01 (rat_id, shift_start_dt, shift_nu, curve_id, data_aging_cd)"
+			+ " values (7001, '2005-01-01', 1, 7010, 'W')");
 		Rating r = new RatingKeyList(new Parameter("00065"), new Parameter("00060"), dd, "STGQ").getRatingFromList("STGQ", "1", " ");
 		RatingDates dates = r.getRatingDates();
 		assertEquals(3, dates.size());
@@ -266,5 +271,8 @@ public class RatingTest
 		assertFalse(r.inWorkingStatus(at("2001-06-01 00:00:00")));
 		assertTrue(r.inWorkingStatus(at("2005-06-01 00:00:00")));
 		assertTrue(r.inWorkingStatus(at("2011-06-01 00:00:00")));
+		r.read(7001); // read again: each period and shift once
+		assertEquals(3, dates.size());
+		assertEquals(1, r.getShifts().size());
 	}
 }

@@ -87,6 +87,8 @@ class ShiftTest
 		assertSame(shifts.getShift(2), shifts.getNextShift(added));
 		assertNull(shifts.getPreviousShift(shifts.getShift(0)));
 		assertNull(shifts.getNextShift(shifts.getShift(2)));
+		shifts.setShift(read().getShifts().getShift(0)); // same start and modify time: no change
+		assertEquals(3, shifts.size());
 		shifts.getShift(2).setComment("new comment");
 		shifts.deleteShift(0);
 		shifts.save();
@@ -194,5 +196,12 @@ class ShiftTest
 		assertEquals(1, errors.size());
 		assertFalse(shifts.getShift(0).getDelete());
 		assertTrue(shifts.getShift(1).getDelete());
+
+		shift(7114, "2018-06-01 00:00:00", "2018-09-01 00:00:00", "W", 0, 0.3);
+		ShiftList longer = read().getShifts();
+		longer.getShift(0).setEndDateTimeFromISOFormat("20190301000000"); // into the approved 2019
+		longer.getShift(0).setModifyDateTimeFromISOFormat("20300101000000");
+		assertFalse(read().getShifts().copyIn(longer, aging, errors));
+		assertEquals(List.of("Update of shift starting " + longer.getShift(0).getISOLocalStartDateTime()), errors);
 	}
 }

@@ -16,7 +16,10 @@ import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.NodeList;
 
 /** Jobs 44 and 45: the reference lists (rows read from the stand-in database; offline XML files). Picking them on screen: gui/reflist/ReflistCombosTest. */
 public class ReflistTest
@@ -167,6 +170,10 @@ public class ReflistTest
 		ExpandList.instance().toXML(file.getPath());
 		String xml = Files.readString(file.toPath());
 		assertTrue(xml.contains("<ListName>Rating Expansion</ListName>") && xml.contains("<Code>EQTN</Code>"), xml);
+		file.delete();
+		QwRemarkList.instance().toXML(file.getPath()); // codes '<' and '>'
+		NodeList codes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getElementsByTagName("Code");
+		assertEquals("<", codes.item(1).getTextContent());
 		file.delete();
 	}
 
