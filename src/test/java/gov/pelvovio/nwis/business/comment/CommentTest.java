@@ -7,7 +7,7 @@ import gov.pelvovio.nwis.components.exception.DataAccessException;
 
 import org.junit.jupiter.api.Test;
 
-/** Comments (job 43) on ids 7300-7399; comments the code inserts get sequence ids and are deleted at the end. */
+/** Comments on ids 7300-7399; comments the code inserts get sequence ids and are deleted at the end. */
 class CommentTest
 {
 	static final String[] ROOTS = { "rat_cm", "shift_cm", "corr_cm" };

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Curves (job 34); the curves the tests save get sequence ids and are deleted after each test. */
+/** Curves; the curves the tests save get sequence ids and are deleted after each test. */
 class CurveTest
 {
 	static final double MIN = -Double.MAX_VALUE;

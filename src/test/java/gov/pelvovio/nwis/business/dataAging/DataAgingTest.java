@@ -11,7 +11,7 @@ import gov.pelvovio.nwis.dataTier.dataDescriptor.DataDescriptorVO;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 38: the aging periods of a DD, as stored and gap-filled (what TestDataAgingList lists). */
+/** The aging periods of a DD, as stored and gap-filled (what TestDataAgingList lists). */
 class DataAgingTest
 {
 	@BeforeAll

@@ -14,7 +14,7 @@ import java.util.Vector;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 37: the three correction sets of a DD, edited against the aging periods and saved. */
+/** The three correction sets of a DD, edited against the aging periods and saved. */
 class DataCorrectionTest
 {
 	static DataDescriptor dd;

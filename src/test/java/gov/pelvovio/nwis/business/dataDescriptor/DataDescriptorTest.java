@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 28 and 29: site 6021 (locations 6021 and 6022) with DDs 6021 gage height (official), 6022 discharge
+ * Site 6021 (locations 6021 and 6022) with DDs 6021 gage height (official), 6022 discharge
  * (STGQ then VELQ), 6023 discharge at location 1 (SLPQ then NONE), 6024 precipitation (RAIN), 6025 discharge
  * without instructions; site 6022 has no DDs. Instruction sets 6021-6025.
  */

@@ -8,7 +8,7 @@ import gov.pelvovio.nwis.dataTier.location.LocationVO;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 25: sites 6011-6019, locations 6011-6019 (and the default location the code makes for site 6012). */
+/** Sites 6011-6019, locations 6011-6019 (and the default location the code makes for site 6012). */
 class LocationTest
 {
 	@BeforeAll

@@ -12,7 +12,7 @@ import java.util.Vector;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 41: the discharge measurements of a site, read and filtered. */
+/** The discharge measurements of a site, read and filtered. */
 class MeasFileTest
 {
 	static final double MISSING = -1.0e38;

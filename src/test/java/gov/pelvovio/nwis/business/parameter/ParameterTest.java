@@ -9,7 +9,7 @@ import gov.pelvovio.nwis.components.parameter.Parameters;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 23: parameter definitions, read from the database or fixed in Parameters. */
+/** Parameter definitions, read from the database or fixed in Parameters. */
 class ParameterTest
 {
 	@Test

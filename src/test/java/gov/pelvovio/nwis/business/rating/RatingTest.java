@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-/** Ratings (jobs 32, 33) on rows 7000-7099; the static helpers make the rows of the other rating tests. */
+/** Ratings on rows 7000-7099; the static helpers make the rows of the other rating tests. */
 public class RatingTest
 {
 	static final int DD = 7000;

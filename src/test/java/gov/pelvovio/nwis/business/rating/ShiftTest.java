@@ -17,7 +17,7 @@ import java.util.Vector;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-/** Shifts (job 35) on rows 7100-7199: rating 7101, working from 2002 on, approved in 2000-2001. */
+/** Shifts on rows 7100-7199: rating 7101, working from 2002 on, approved in 2000-2001. */
 class ShiftTest
 {
 	static final int DD = 7100;

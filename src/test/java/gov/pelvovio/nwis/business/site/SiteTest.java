@@ -11,7 +11,7 @@ import gov.pelvovio.nwis.dataTier.site.SiteAgencyList;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 24 and 26: sites 6001-6009. */
+/** Sites 6001-6009. */
 class SiteTest
 {
 	@BeforeAll

@@ -10,7 +10,7 @@ import gov.pelvovio.nwis.dataTier.timeseries.DailyValueDAO;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 39: daily values of a DD and stat code, one entry per day with gaps filled. */
+/** Daily values of a DD and stat code, one entry per day with gaps filled. */
 class DailyValuesTest
 {
 	static DataDescriptor dd;

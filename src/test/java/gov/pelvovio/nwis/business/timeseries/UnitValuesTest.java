@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 40: unit values read through UnitValuesList from rows holding buffers in the layout that
+ * Unit values read through UnitValuesList from rows holding buffers in the layout that
  * UnitValueUnpacker reads: base year, value count, 3 bytes, packed flag; then sections (count +
  * items) of elapsed seconds (ints), values (floats), source and threshold flags (shorts), remark
  * and precision codes (bytes, padded to even). Packed sections hold repeat markers.

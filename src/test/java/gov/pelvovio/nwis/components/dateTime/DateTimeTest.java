@@ -19,7 +19,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 18 and 19: NWIS dates, date-times, time datums and site time zones with DST. */
+/** NWIS dates, date-times, time datums and site time zones with DST. */
 class DateTimeTest
 {
 	private static final ParseDateFormat FORMAT = ParseDateFormat.instance();

@@ -11,7 +11,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 20 and 21: values validate and give their messages; values round per their rounding spec. */
+/** Values validate and give their messages; values round per their rounding spec. */
 class ValueTest
 {
 	@Test

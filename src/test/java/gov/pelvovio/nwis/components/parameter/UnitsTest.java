@@ -8,7 +8,7 @@ import gov.pelvovio.nwis.dataTier.reflist.InvalidListItemException;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 22: the units lists convert amounts by their true factors. */
+/** The units lists convert amounts by their true factors. */
 class UnitsTest
 {
 	@Test

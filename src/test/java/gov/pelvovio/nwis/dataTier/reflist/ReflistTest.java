@@ -21,7 +21,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.NodeList;
 
-/** Jobs 44 and 45: the reference lists (rows read from the stand-in database; offline XML files). Picking them on screen: gui/reflist/ReflistCombosTest. */
+/** The reference lists (rows read from the stand-in database; offline XML files). Picking them on screen: gui/reflist/ReflistCombosTest. */
 public class ReflistTest
 {
 	@Test

@@ -20,7 +20,7 @@ import javax.swing.JList;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 42: the discharge-measurement selection panel and the controller it reports to. */
+/** The discharge-measurement selection panel and the controller it reports to. */
 class MeasurementPanelTest
 {
 	/** The controller a caller gives: it records the sources and clears on the Clear button. */

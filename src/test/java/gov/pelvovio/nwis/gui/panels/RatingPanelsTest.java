@@ -18,7 +18,7 @@ import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.Test;
 
-/** Rating and shift pickers (job 36), headless, on rows 7400-7499. */
+/** Rating and shift pickers, headless, on rows 7400-7499. */
 class RatingPanelsTest
 {
 	static final int DD = 7400;

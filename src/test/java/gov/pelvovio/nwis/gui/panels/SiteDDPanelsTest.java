@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 27, 30 and 31, headless: site 6031 with DDs 6031 (gage height, official) and 6032 (discharge); site 6032
+ * Headless: site 6031 with DDs 6031 (gage height, official) and 6032 (discharge); site 6032
  * without DDs; site 6033 whose only DD (6033) has a parameter code the database does not know.
  */
 class SiteDDPanelsTest

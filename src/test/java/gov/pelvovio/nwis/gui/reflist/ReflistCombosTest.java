@@ -21,7 +21,7 @@ import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 5 item 7: the reference-list combo boxes, their models, the cell editor and the "More..." list panel. */
+/** The reference-list combo boxes, their models, the cell editor and the "More..." list panel. */
 public class ReflistCombosTest
 {
 	@Test
