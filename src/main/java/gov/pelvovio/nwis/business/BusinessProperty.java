@@ -79,7 +79,7 @@ public class BusinessProperty implements Serializable, Cloneable, Comparable, Va
         }
         // A specific cast is the responsibility of the calling class.
         if( value instanceof Comparable ) {
-            return( ((Comparable)value).compareTo((Object)o ) );
+            return( ((Comparable)value).compareTo(o ) );
         }
         // Without Comparable the result is only 0 or 1, never negative, so it shows equality but
         // not order.

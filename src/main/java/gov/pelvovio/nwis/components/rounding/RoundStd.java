@@ -59,7 +59,7 @@ public class RoundStd extends RoundSpecification
     int exponent;
     int digits;
 
-    precision = (int)(Character.getNumericValue( getRndSpec(value) ));
+    precision = Character.getNumericValue( getRndSpec(value) );
     // log of 0 is -Infinity, so zero uses a fixed exponent and digit count of 1. Its decimals
     // equal the precision, uncapped by getDecimals.
     if ( value == 0.0 )
@@ -87,7 +87,7 @@ public class RoundStd extends RoundSpecification
     int exponent;
     int digits;
 
-    precision = (int)(Character.getNumericValue( rndSpec ));
+    precision = Character.getNumericValue( rndSpec );
     if ( value == 0.0 )
     {
       exponent = 1;
@@ -161,7 +161,7 @@ public class RoundStd extends RoundSpecification
     int exponent;
     int digits;
 
-    precision = (int)(Character.getNumericValue( rndSpec ));
+    precision = Character.getNumericValue( rndSpec );
     if ( value == 0.0 )
     {
       exponent = 1;

@@ -314,7 +314,7 @@ class UnitValueUnpacker {
             numuv = nvalsUnpacked + nRemarks;
 
             for (int i = 0; i < nRemarks; i++) {
-                remarks[i + nvalsUnpacked] = (byte) buffer[iBuffer++];
+                remarks[i + nvalsUnpacked] = buffer[iBuffer++];
             }
         }
 
@@ -340,7 +340,7 @@ class UnitValueUnpacker {
             numuv = nvalsUnpacked + nPrecisions;
 
             for (int i = 0; i < nPrecisions; i++) {
-                precision[i + nvalsUnpacked] = (byte) buffer[iBuffer++];
+                precision[i + nvalsUnpacked] = buffer[iBuffer++];
             }
         }
 
@@ -578,13 +578,13 @@ class UnitValueUnpacker {
         int iBuffer = aBufferStart;
         try {
             lastBufferMethod = "pkcd = buffer[" + aBufferStart + "]";
-            pkcd = (byte) buffer[aBufferStart];
+            pkcd = buffer[aBufferStart];
 
             if (pkcd == 0) {  // no packing
 
                 // nvals counts the code byte too, so the bytes after it are copied.
                 for (int k = 1; k < nvals; k++){
-                    aOutput[iOutput++] = (byte) buffer[++iBuffer];
+                    aOutput[iOutput++] = buffer[++iBuffer];
                 }
 
             } else {        // it's packed

@@ -144,7 +144,7 @@ public class JDateEntryField extends JTextField
 				{
 // The placeholder format text is not a date, so it is not parsed.
 					if (!datestr.equals(ParseDateFormat.instance().getDateFormat()))
-						date.setDateUtc((String)textField.getText());
+						date.setDateUtc(textField.getText());
 				}
 			}
 			catch(IllegalDateException ex)

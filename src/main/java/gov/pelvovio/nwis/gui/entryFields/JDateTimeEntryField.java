@@ -190,7 +190,7 @@ public class JDateTimeEntryField extends JTextField
 					{
 						Logger.instance().log(3, 
 							"JDateTimeEntryField. inputVerifier verify date!");
-						dateTime.setDateUtc((String)textField.getText());
+						dateTime.setDateUtc(textField.getText());
 						fireActionPerformed();
 					}
 				}

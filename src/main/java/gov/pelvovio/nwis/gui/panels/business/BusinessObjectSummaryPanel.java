@@ -93,7 +93,7 @@ public class BusinessObjectSummaryPanel extends JPanel {
       // initComponents.
       scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
-      int defaultFontSize = Integer.valueOf((Integer) fontSizeSpinner.getValue());
+      int defaultFontSize = (Integer) fontSizeSpinner.getValue();
       int fontSize = preferences.getInt(simpleClassName + ".fontSize", defaultFontSize);
       // If the stored size differs from the spinner's value, this fires
       // fontSizeSpinnerStateChanged. That handler builds a font from the still-default combo
