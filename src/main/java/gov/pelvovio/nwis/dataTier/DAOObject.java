@@ -858,7 +858,7 @@ public abstract class DAOObject
 			i = 0;
 			while (i < statementVec.size())
 			{
-				PreparedStatement pstmt = (PreparedStatement) statementVec.elementAt(i);
+				PreparedStatement pstmt = statementVec.elementAt(i);
 				rowCount = pstmt.executeUpdate();
 				if (rowCount == 0 && !ignoreRowCount)
 				{
@@ -882,7 +882,7 @@ public abstract class DAOObject
 			// re-executes the list from the first statement.
 			while (i < statementVec.size())
 			{
-				PreparedStatement pstmt = (PreparedStatement) statementVec.elementAt(i++);
+				PreparedStatement pstmt = statementVec.elementAt(i++);
 				try { pstmt.close();} catch (SQLException ex) { }
 			}
         	}

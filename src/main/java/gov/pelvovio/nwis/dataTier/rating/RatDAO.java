@@ -119,7 +119,7 @@ public class RatDAO extends DAOObject	{
 
 		// If active - is active
 		for(int i=0; i<vec.size(); i++) {
-			ratVO = (RatVO) vec.elementAt(i);
+			ratVO = vec.elementAt(i);
 			ratVO.setActive( isActive(ratVO) );
 		}
 		return vec;

@@ -253,12 +253,12 @@ public class DailyValueDAO extends DAOObject
             try
             {
                 date.setDate("yyyymmdd", 
-					((DailyValueVO)dailyValueList.elementAt(0)).getDvDate().getISODt());
+					dailyValueList.elementAt(0).getDvDate().getISODt());
             }
             catch(IllegalDateException ex)
             {
                 throw new DataAccessException("Invalid ISO date " +
-                	((DailyValueVO)dailyValueList.elementAt(0)).getDvDate().getISODt() +
+                	dailyValueList.elementAt(0).getDvDate().getISODt() +
                 	" found. " + ex.getMessage());
             }
         }
@@ -290,7 +290,7 @@ public class DailyValueDAO extends DAOObject
 			// ISO dates are parsed here as fixed-width yyyymmdd, so string order equals date
 			// order, as in "20240131" < "20240201".
 			while (date.getISODt().compareTo(
-					((DailyValueVO)dailyValueList.elementAt(i)).getDvDate().getISODt()) < 0)
+					dailyValueList.elementAt(i).getDvDate().getISODt()) < 0)
 			{
 				vo = new DailyValueVO(parameter);
                 vo.getDvDate().setDate(date.getTimeInMillis());
@@ -310,13 +310,13 @@ public class DailyValueDAO extends DAOObject
 				// The date is reset to the value's own day plus one, so two values on the same day
 				// are both kept with no filler between them.
 				date.setDate("yyyymmdd", 
-						((DailyValueVO)dailyValueList.elementAt(i)).getDvDate().getISODt());
+						dailyValueList.elementAt(i).getDvDate().getISODt());
 				date.add(Calendar.DATE, 1);
 			}
 			catch(IllegalDateException ex)
 			{
                 throw new DataAccessException("Invalid ISO date " +
-                	((DailyValueVO)dailyValueList.elementAt(i)).getDvDate().getISODt() +
+                	dailyValueList.elementAt(i).getDvDate().getISODt() +
                 	" found. " + ex.getMessage());
 			}
 		}

@@ -130,7 +130,7 @@ public class UnitValueDAO
 
 		for (int ip = 0; ip < periods.size(); ip++)
 		{
-			UvRetrievalPeriod period = (UvRetrievalPeriod) periods.elementAt(ip);
+			UvRetrievalPeriod period = periods.elementAt(ip);
 			String utableType = period.getUvType().toLowerCase();
 
 			// Columns are read by position: date, aging code, the segment number that ends a row,
@@ -240,7 +240,7 @@ public class UnitValueDAO
 									dapRpm, agingCode);
 							for (int i = 0; i < uvalues.size(); i++)
 							{
-								UnitValueVO uv = (UnitValueVO) uvalues.elementAt(i);
+								UnitValueVO uv = uvalues.elementAt(i);
 								// Both period bounds are inclusive.
 								if (uv.getUvDateTime().compareTo(
 									period.getStartDateTime()) >= 0
