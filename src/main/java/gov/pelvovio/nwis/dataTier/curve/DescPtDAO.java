@@ -186,8 +186,7 @@ public class DescPtDAO extends DAOObject
         
         for(int recnum=0; recnum<values.size(); recnum++)
         {
-            DescPtVO value = new DescPtVO(); 
-            value = (DescPtVO)values.elementAt(recnum); 
+            DescPtVO value = values.elementAt(recnum); 
 
             
             valuesCount++;
