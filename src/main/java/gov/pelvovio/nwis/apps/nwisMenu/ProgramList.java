@@ -61,7 +61,7 @@ public class ProgramList
     // Access text equals userAccess exactly, case included.
     for (int i = 0; i < list.size(); i++)
     {
-      Program program = (Program) list.elementAt(i);
+      Program program = list.elementAt(i);
 
       if (program.getName().equals(programName))
       {
@@ -91,7 +91,7 @@ public class ProgramList
   {
     for (int i = 0; i < list.size(); i++)
     {
-      Program program = (Program) list.elementAt(i);
+      Program program = list.elementAt(i);
 
       if (program.getName().equals(name))
       {

@@ -667,7 +667,7 @@ public class DataCorrectionList {
 
 		// An iIndex outside the set throws ArrayIndexOutOfBoundsException. Entries marked for
 		// delete are still returned.
-		return (DataCorrection)getDataCorrectionSet(iSetNumber).elementAt(iIndex);
+		return getDataCorrectionSet(iSetNumber).elementAt(iIndex);
 	}
 
 	/**
@@ -840,7 +840,7 @@ public class DataCorrectionList {
 			"Data correction set number must be from 1 to " + MAX_CORR_SETS);
 
 		// Returns the stored vector itself, so changes made by callers alter this list.
-		return (Vector<DataCorrection>)list.elementAt(setNu-1);
+		return list.elementAt(setNu-1);
 	}
 	
 	/**
@@ -1035,23 +1035,23 @@ public class DataCorrectionList {
 		if (set.size()>0) {
 			//If current DataCorrection is smaller that first element in list,
 			//return null
-			if (inputDate <= ((DataCorrection)set.elementAt(0)).getStartDateTimeInMillis()) 
+			if (inputDate <= set.elementAt(0).getStartDateTimeInMillis()) 
 				return returnValue;
 			else {
 				for (int i=0; i<(set.size()-1); i++) {
-					if (inputDate>((DataCorrection)set.elementAt(i)).getStartDateTimeInMillis()
-							&& inputDate<=((DataCorrection)set.elementAt(i+1)).getStartDateTimeInMillis()) {
-						returnValue = (DataCorrection)set.elementAt(i);
+					if (inputDate>set.elementAt(i).getStartDateTimeInMillis()
+							&& inputDate<=set.elementAt(i+1).getStartDateTimeInMillis()) {
+						returnValue = set.elementAt(i);
 						break;
 					}
 				}
 				// If not found and inputDate is equal to last element's start time, return second to last
 				if (returnValue == null) {
-					if (inputDate == ((DataCorrection)set.elementAt(set.size()-1)).getStartDateTimeInMillis())
-						returnValue = (DataCorrection)set.elementAt(set.size()-2);
+					if (inputDate == set.elementAt(set.size()-1).getStartDateTimeInMillis())
+						returnValue = set.elementAt(set.size()-2);
 					// If current DataCorrection is bigger than the last element in the list
 					else
-						returnValue = (DataCorrection)set.elementAt(set.size()-1);
+						returnValue = set.elementAt(set.size()-1);
 				}
 			}
 		}
@@ -1078,23 +1078,23 @@ public class DataCorrectionList {
 		int i = 0;
 		if (set.size()>0) {
 			//If current DataCorrection is not smaller than last element in list, return null
-			if (inputDate >= ((DataCorrection)set.elementAt(set.size()-1)).getStartDateTimeInMillis()) 
+			if (inputDate >= set.elementAt(set.size()-1).getStartDateTimeInMillis()) 
 				return returnValue;
 			else {
 				for (i=(set.size()-1); i>0; i--) {
-					if (inputDate<((DataCorrection)set.elementAt(i)).getStartDateTimeInMillis()
-							&& inputDate>=((DataCorrection)set.elementAt(i-1)).getStartDateTimeInMillis()) {
-						returnValue = (DataCorrection)set.elementAt(i);
+					if (inputDate<set.elementAt(i).getStartDateTimeInMillis()
+							&& inputDate>=set.elementAt(i-1).getStartDateTimeInMillis()) {
+						returnValue = set.elementAt(i);
 						break;
 					}
 				}
 				// If not found and inputDate is equal to first element's start time, return second element
 				if (returnValue==null) {
-					if (inputDate==((DataCorrection)set.elementAt(0)).getStartDateTimeInMillis())
-						returnValue = (DataCorrection)set.elementAt(1);
+					if (inputDate==set.elementAt(0).getStartDateTimeInMillis())
+						returnValue = set.elementAt(1);
 					// If current returnValue is smaller than the first element in the list
 					else
-						returnValue = (DataCorrection)set.elementAt(0);
+						returnValue = set.elementAt(0);
 				}
 			}
 		}

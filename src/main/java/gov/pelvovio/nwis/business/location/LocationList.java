@@ -40,7 +40,7 @@ public class LocationList implements Iterable<Location>
 
         for(int i = 0; i < list.size(); i++)
         {
-            tempLocation = (Location)list.elementAt(i);
+            tempLocation = list.elementAt(i);
         }
         locationDAO.commit();
     }
@@ -87,7 +87,7 @@ public class LocationList implements Iterable<Location>
     {
         Location tempLocation;
 
-        tempLocation = (Location)list.elementAt(aOffset);
+        tempLocation = list.elementAt(aOffset);
         return tempLocation.getLocationId();
     }
 
@@ -100,14 +100,14 @@ public class LocationList implements Iterable<Location>
     {
         Location tempLocation;
 
-        tempLocation = (Location)list.elementAt(aOffset);
+        tempLocation = list.elementAt(aOffset);
         return tempLocation.getSiteVO().getSiteId();
     }
     public int getLocationNumber(int aOffset)
     {
         Location tempLocation;
 
-        tempLocation = (Location)list.elementAt(aOffset);
+        tempLocation = list.elementAt(aOffset);
         return tempLocation.getLocationNumber();
     }
     public String getLocationName(int aOffset)
@@ -115,7 +115,7 @@ public class LocationList implements Iterable<Location>
         String foo;
         Location tempLocation;
 
-        tempLocation = (Location)list.elementAt(aOffset);
+        tempLocation = list.elementAt(aOffset);
 //The default location has sequence number 0 and is named "[Default]".
         if(tempLocation.getLocationNumber() == 0)
         {
@@ -137,7 +137,7 @@ public class LocationList implements Iterable<Location>
 
         for(int i = 0; i < list.size(); i++)
         {
-          tempLocation = (Location)list.elementAt(i);
+          tempLocation = list.elementAt(i);
 
           if(tempLocation.getLocationId() == aLocationId)
           {
@@ -165,7 +165,7 @@ public class LocationList implements Iterable<Location>
       
         for(int i = 0; i < list.size(); i++)
         {
-            tempLocation = (Location)list.elementAt(i);
+            tempLocation = list.elementAt(i);
 
             if ( Objects.equals(tempLocation.getLocationName(), aLocationName) )
             {
@@ -185,7 +185,7 @@ public class LocationList implements Iterable<Location>
         
         for(int i = 0; i < list.size(); i++)
         {
-            tempLocation = (Location)list.elementAt(i);
+            tempLocation = list.elementAt(i);
 
             if ( (tempLocation.getLocationNumber() == aLocationNumber) )
             {
@@ -201,21 +201,21 @@ public class LocationList implements Iterable<Location>
     {
         Location tempLocation;
 
-        tempLocation = (Location)list.elementAt(aOffset);
+        tempLocation = list.elementAt(aOffset);
         return tempLocation.getLocationDescription();
     }
     public String getCrossSectionCode(int aOffset)
     {
         Location tempLocation;
 
-        tempLocation = (Location)list.elementAt(aOffset);
+        tempLocation = list.elementAt(aOffset);
         return tempLocation.getCrossSectionCode();
     }
     public String getElevationCode(int aOffset)
     {
         Location tempLocation;
 
-        tempLocation = (Location)list.elementAt(aOffset);
+        tempLocation = list.elementAt(aOffset);
         return tempLocation.getElevationCode();
     }
     public Iterator<Location> iterator()
@@ -228,7 +228,7 @@ public class LocationList implements Iterable<Location>
     public Location getLocationAt(int index)
     {
         if (index >= 0 && index < list.size())
-            return (Location)list.elementAt(index);
+            return list.elementAt(index);
         else
             return null;
     }

@@ -91,7 +91,7 @@ public class MeasFileList
 
     public MeasFile elementAt(int aIndex)
     {
-        return (MeasFile)list.elementAt(aIndex);
+        return list.elementAt(aIndex);
     }
 
     /**

@@ -103,50 +103,50 @@ public class RatingDates {
 	public RatDateVO getRatDateVO(int index) {
 		// All index getters overwrite the shared ratDateVO field. An out-of-range index throws
 		// ArrayIndexOutOfBoundsException from Vector.elementAt.
-		ratDateVO = (RatDateVO) dates.elementAt(index);
+		ratDateVO = dates.elementAt(index);
 		return ratDateVO;
 	}
 
 	// gets start date and time in ISO local format
 	public String getISOLocalStartDateTime(int index)
 			throws IllegalDateException {
-		ratDateVO = (RatDateVO) dates.elementAt(index);
+		ratDateVO = dates.elementAt(index);
 		return ratDateVO.getStartDateTime().getISOLocalDateTime();
 	}
 
 	// get start date in milliseconds since January 1, 1970, 00:00:00 GMT
 	public long getStartDateTimeInMillis(int index) {
-		ratDateVO = (RatDateVO) dates.elementAt(index);
+		ratDateVO = dates.elementAt(index);
 		return ratDateVO.getStartDateTime().getTimeInMillis();
 	}
 
 	// gets end date and time in ISO local format
 	public String getISOLocalEndDateTime(int index) throws IllegalDateException {
-		ratDateVO = (RatDateVO) dates.elementAt(index);
+		ratDateVO = dates.elementAt(index);
 		return ratDateVO.getEndDateTime().getISOLocalDateTime();
 	}
 
 	// gets start date and time in local format
 	public String getLocalStartDateTime(int index) {
-		ratDateVO = (RatDateVO) dates.elementAt(index);
+		ratDateVO = dates.elementAt(index);
 		return ratDateVO.getStartDateTime().getFormattedDate();
 	}
 
 	// get end date in milliseconds since January 1, 1970, 00:00:00 GMT
 	public long getEndDateTimeInMillis(int index) {
-		ratDateVO = (RatDateVO) dates.elementAt(index);
+		ratDateVO = dates.elementAt(index);
 		return ratDateVO.getEndDateTime().getTimeInMillis();
 	}
 
 	// get end date in local format
 	public String getLocalEndDateTime(int index) {
-		ratDateVO = (RatDateVO) dates.elementAt(index);
+		ratDateVO = dates.elementAt(index);
 		return ratDateVO.getEndDateTime().getFormattedDate();
 	}
 
 	// gets data aging code
 	public String getDataAgingCode(int index) {
-		ratDateVO = (RatDateVO) dates.elementAt(index);
+		ratDateVO = dates.elementAt(index);
 		return ratDateVO.getDataAgingCode();
 	}
 }

@@ -50,7 +50,7 @@ public class RatingKeyList {
 
     for(int i = 0; i < ratingList.size(); i++) {
       // Reuses the ratVO field, so it holds the last element after the loop.
-      ratVO = (RatVO)ratingList.elementAt(i);
+      ratVO = ratingList.elementAt(i);
     	displayList.add(ratVO.getDisplayLabel());
     }
     return displayList; 
@@ -82,7 +82,7 @@ public class RatingKeyList {
   	throws DataAccessException, NoDataFoundException, 
   	InvalidListItemException, DataValidationException {
     for(int i = 0; i < ratingList.size(); i++) {
-      ratVO = (RatVO)ratingList.elementAt(i);
+      ratVO = ratingList.elementAt(i);
       // measurement ratings must also match the transport code
       if(ratCd.trim().equals(ratVO.getRatCd().trim()) && 
       	 ratNo.trim().equals(ratVO.getRatNo().trim()) &&

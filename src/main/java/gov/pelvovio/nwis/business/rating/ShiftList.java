@@ -59,7 +59,7 @@ public class ShiftList
 		for(int i = 0; i < list.size(); ++i)
 		{
 			ilex.util.Logger.instance().log(1, "shiftList.save(): i = " + i);
-			Shift shift = (Shift) list.elementAt(i);
+			Shift shift = list.elementAt(i);
 			ilex.util.Logger.instance().log(1, "shiftList.save(): shift.ratId = " + shift.getRatingId());
 			ilex.util.Logger.instance().log(1, "shiftList.save(): shift.startDt = " + shift.getLocalStartDateTime());
 			ilex.util.Logger.instance().log(1, "shiftList.save(): shift.changed = " + shift.hasChanged());
@@ -129,7 +129,7 @@ public class ShiftList
 		nextSequenceNum = 0;
 		for(int i = 0; i < list.size(); ++i)
 		{
-			Shift shift = (Shift) list.elementAt(i);
+			Shift shift = list.elementAt(i);
 			if(shift.getSequenceNumber() > nextSequenceNum)
 			{
 				nextSequenceNum = shift.getSequenceNumber();
@@ -143,7 +143,7 @@ public class ShiftList
 				ilex.util.Logger.instance().log(1,"ShiftList.copyIn() inew = " + inew + ", iold = " + iold);
 				aNewShift = aShiftList.getShift(inew);
 				ilex.util.Logger.instance().log(1, "ShiftList.CopyIn():  new shift (" + inew + ") , start dtm = " + aNewShift.getISOLocalStartDateTime() + " " + aNewShift.getStartDateTimeInMillis());
-				anOldShift = (Shift) list.elementAt(iold);
+				anOldShift = list.elementAt(iold);
 				ilex.util.Logger.instance().log(1, "ShiftList.CopyIn():  old shift (" + iold + ") , start dtm = " + anOldShift.getISOLocalStartDateTime() + " " + anOldShift.getStartDateTimeInMillis());
 				if(aNewShift.getStartDateTimeInMillis() == anOldShift.getStartDateTimeInMillis())
 				{
@@ -219,7 +219,7 @@ public class ShiftList
 		for(; iold < list.size();)
 		{
 			ilex.util.Logger.instance().log(1,"ShiftList.CopyIn():  delete shift");
-			anOldShift = (Shift) list.elementAt(iold);
+			anOldShift = list.elementAt(iold);
 			if(!isEditable(anOldShift, true, false, aDataAgingList))
 			{
 				aErrorStringVector.add("Delete of shift starting " +
@@ -401,7 +401,7 @@ public class ShiftList
 
 	public Shift getShift(int i)
 	{
-		return (Shift) list.elementAt(i);
+		return list.elementAt(i);
 	}
 
 	public Shift getNewShift() throws DataAccessException, InvalidListItemException

@@ -82,21 +82,21 @@ public class DailyValuesList {
   * Get data aging code
   */
   public char getDataAgingCode(int index) {
-    return(((DailyValueVO)dailyValuesList.elementAt(index)).getDataAgingCode());
+    return(dailyValuesList.elementAt(index).getDataAgingCode());
   } // end getDataAgingCode method
 
   /**
   * Get date OBJECT
   */
   public FullDate getDvDate(int index) {
-    return(((DailyValueVO)dailyValuesList.elementAt(index)).getDvDate());
+    return(dailyValuesList.elementAt(index).getDvDate());
   } // end getDvDate method
      
   /**
   * Get date ISO STRING
   */
   public String getISODvDate(int index) {
-    return(((DailyValueVO)dailyValuesList.elementAt(index)).getDvDate().getISODt());
+    return(dailyValuesList.elementAt(index).getDvDate().getISODt());
   } // end getISODvDate method
     
   /**
@@ -104,28 +104,28 @@ public class DailyValuesList {
   */
   public String getXSDDvDate(int index) {
     // In FullDate patterns "mm" is the month number and "MM" its name; an XSD date needs the number.
-    return(((DailyValueVO)dailyValuesList.elementAt(index)).getDvDate().getFormattedDate("yyyy-mm-dd"));
+    return(dailyValuesList.elementAt(index).getDvDate().getFormattedDate("yyyy-mm-dd"));
   } // end getXSDDvDate method
     
   /**
   * Get remark code
   */
   public char getDvRemarkCode(int index) {
-    return(((DailyValueVO)dailyValuesList.elementAt(index)).getDvRemarkCode());
+    return(dailyValuesList.elementAt(index).getDvRemarkCode());
   } // end getDvRemarkCode method
     
   /**
   * Get type code
   */
   public char getDvTypeCode(int index) {
-    return(((DailyValueVO)dailyValuesList.elementAt(index)).getDvTypeCode());
+    return(dailyValuesList.elementAt(index).getDvTypeCode());
   } // end getDvTypeCode method
     
   /**
   * Get data value
   */
   public DoubleValue getDvValue(int index) {
-    return(((DailyValueVO)dailyValuesList.elementAt(index)).getDvValue());
+    return(dailyValuesList.elementAt(index).getDvValue());
   } // end getDvValue method
 
   /**
@@ -138,7 +138,7 @@ public class DailyValuesList {
       if(dailyValuesList.size() == 0) {
           result = "";
       } else { 
-          result = ((DailyValueVO)dailyValuesList.elementAt(0)).getDvDate().getISODt();
+          result = dailyValuesList.elementAt(0).getDvDate().getISODt();
       } // end if else
       return(result);            
   } // end getISOStartDate method
@@ -151,7 +151,7 @@ public class DailyValuesList {
       if(dailyValuesList.size() == 0) {
           result = "";
       } else {
-          result = ((DailyValueVO)dailyValuesList.elementAt(dailyValuesList.size() - 1)).getDvDate().getISODt();
+          result = dailyValuesList.elementAt(dailyValuesList.size() - 1).getDvDate().getISODt();
       } // end if else
       return(result);            
   } // end getISOEndDate

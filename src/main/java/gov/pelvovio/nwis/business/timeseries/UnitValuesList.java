@@ -118,14 +118,14 @@ public class UnitValuesList {
   * Get dataAgingCode
   */
   public char getDataAgingCode(int index) {
-    return(((UnitValueVO)unitValuesList.elementAt(index)).getDataAgingCode());
+    return(unitValuesList.elementAt(index).getDataAgingCode());
   } // end getDataAgingCode method
 
   /**
   * Get date OBJECT
   */
   public FullDateTime getUvDateTime(int index) {
-    return(((UnitValueVO)unitValuesList.elementAt(index)).getUvDateTime());
+    return(unitValuesList.elementAt(index).getUvDateTime());
   } // end getUvDateTime method
      
   /**
@@ -133,7 +133,7 @@ public class UnitValuesList {
   */
   public String getISOLocalUvDateTime(int index) {
     try {
-        return (((UnitValueVO) unitValuesList.elementAt(index)).getUvDateTime().getISOLocalDateTime());
+        return (unitValuesList.elementAt(index).getUvDateTime().getISOLocalDateTime());
     } catch (IllegalDateException error) {
         // A bad date time yields this marker text instead of an exception, so callers must not
         // treat the result as a parseable date.
@@ -145,7 +145,7 @@ public class UnitValuesList {
    * Get date XSD LOCAL STRING
    */
   public String getXSDLocalUvDateTime(int index) {
-      return (((UnitValueVO) unitValuesList.elementAt(index)).getUvDateTime().getFormattedDate(
+      return (unitValuesList.elementAt(index).getUvDateTime().getFormattedDate(
               "yyyy-mm-ddThh:mm:ss"));
   } // end getXSDLocalUvDateTime method
 
@@ -154,7 +154,7 @@ public class UnitValuesList {
    */
   public String getLocalTimeDatumCode(int index) {
     try {
-        return (((UnitValueVO) unitValuesList.elementAt(index)).getUvDateTime().getLocalTimeDatumCode());
+        return (unitValuesList.elementAt(index).getUvDateTime().getLocalTimeDatumCode());
     } catch (IllegalDateException error) {
         // A failed lookup returns this fixed placeholder instead of a datum code.
         return ("******");
@@ -165,21 +165,21 @@ public class UnitValuesList {
   * Get remark code
   */
   public char getUvRemarkCode(int index) {
-    return(((UnitValueVO)unitValuesList.elementAt(index)).getUvRemarkCode());
+    return(unitValuesList.elementAt(index).getUvRemarkCode());
   } // end getUvRemarkCode method
 
 	/**
   * Get unitValueFlags
    */
   public String getUvFlags(int index) {
-    return(((UnitValueVO)unitValuesList.elementAt(index)).getUvFlags());
+    return(unitValuesList.elementAt(index).getUvFlags());
   } // end getUvFlags method
     
   /**
   * Get unit value
   */
   public DoubleValue getUvValue(int index) {
-    return(((UnitValueVO)unitValuesList.elementAt(index)).getUvValue());
+    return(unitValuesList.elementAt(index).getUvValue());
   } // end getUvValue method
 
   /**
@@ -193,7 +193,7 @@ public class UnitValuesList {
           result = "";
       } else {
               try {
-                  result = ((UnitValueVO) unitValuesList.elementAt(0)).getUvDateTime().getISOLocalDateTime();
+                  result = unitValuesList.elementAt(0).getUvDateTime().getISOLocalDateTime();
               } catch (IllegalDateException error) {
                   result = "**InvalidDateTime**";
               } // end try catch
@@ -212,7 +212,7 @@ public class UnitValuesList {
               try {
                   // Uses the last row as returned by the DAO, so this is the latest time only if
                   // the rows come in time order.
-                  result = ((UnitValueVO) unitValuesList.elementAt(unitValuesList.size() - 1)).getUvDateTime().getISOLocalDateTime();
+                  result = unitValuesList.elementAt(unitValuesList.size() - 1).getUvDateTime().getISOLocalDateTime();
               } catch (IllegalDateException error) {
                   result = "**InvalidDateTime**";
               } // end try catch

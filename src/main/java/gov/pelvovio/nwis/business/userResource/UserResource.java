@@ -47,7 +47,7 @@ public class UserResource
 	{
 		for (int i=0; i<list.size(); i++)
 		{
-			valueObject = (UserResourceVO)list.elementAt(i);
+			valueObject = list.elementAt(i);
 			if (valueObject.getResourceName().equals(inResourceName))
 			{
 				return valueObject.getResourceValue();
@@ -67,7 +67,7 @@ public class UserResource
 	{
 		for (int i=0; i<list.size(); i++)
 		{
-			valueObject = (UserResourceVO)list.elementAt(i);
+			valueObject = list.elementAt(i);
 			if (valueObject.getResourceName().equals(inResourceName))
 			{
 				valueObject.setResourceValue(inResourceValue);
