@@ -152,7 +152,7 @@ public class  DDSelectionPanel
 
         int size = targets.size( );
         for (int i = 0; i < size; i++)
-            ((ActionListener) targets.elementAt(i)).actionPerformed(ae );
+            targets.elementAt(i).actionPerformed(ae );
 
         Logger.instance( ).log(2,
             "DDSelectionPanel.fireActionEvents - firing action event for external uses!");

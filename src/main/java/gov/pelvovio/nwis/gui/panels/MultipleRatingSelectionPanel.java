@@ -94,7 +94,7 @@ public class MultipleRatingSelectionPanel extends JPanel {
     int listSize = targets.size();
 
     for (int i = 0; i < listSize; i++) {
-        ((ActionListener) targets.elementAt(i)).actionPerformed(e2);
+        targets.elementAt(i).actionPerformed(e2);
     }
 
     Logger.instance().log(2, "DDSelectionPanel.fireActionEvents - firing action event for external uses!");
