@@ -189,7 +189,7 @@ public abstract class BusinessObject extends Observable implements TreeNode, Bus
         // getProperties returns the source's live container, so removing the title below also
         // removes it from fromObject itself.
         BusinessProperties newProperties = 
-            (BusinessProperties) fromObject.getProperties();
+            fromObject.getProperties();
             // Special handling for any formerly populated titles
             BusinessProperty property = newProperties.get("title");
             // Only a title whose value equals the empty string is removed; a null title value is

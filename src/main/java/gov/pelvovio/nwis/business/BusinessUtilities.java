@@ -157,7 +157,7 @@ public final class BusinessUtilities
 		while (litProps.hasNext())
 		{
 			String	keys   = (String)litProps.next();
-			BusinessProperty	bp  = (BusinessProperty)boProps.get(keys);
+			BusinessProperty	bp  = boProps.get(keys);
 
 			// Hidden properties are skipped unless requested. The read only and hidden flags below
 			// can therefore only show "hidden" when booIncludeHidden is true.
@@ -870,7 +870,7 @@ public final class BusinessUtilities
         	while (litProps.hasNext())
         	{
 				keys = (String)litProps.next();
-				bp = (BusinessProperty)beforeProps.get(keys);
+				bp = beforeProps.get(keys);
 				boValue = bp.getValue();
 				if (boValue == null || !(boValue instanceof NWISDate))
 				{
@@ -897,7 +897,7 @@ public final class BusinessUtilities
         	while (litProps.hasNext())
         	{
 				keys = (String)litProps.next();
-				bp = (BusinessProperty)afterProps.get(keys);
+				bp = afterProps.get(keys);
 				boValue = bp.getValue();
 				if (boValue == null || !(boValue instanceof NWISDate))
 				{

@@ -59,7 +59,7 @@ public class ReferenceListModel
     // Reset first, so invalidCode is only set when a matching invalid item was actually found.
     this.invalidCode = null;
     for (int i=0, size=reflist.size(); i<size; i++) {
-      vo = (ReflistVO) reflist.elementAt(i);
+      vo = reflist.elementAt(i);
       if (keepInvalid || vo.getValid()) {
         list.add(vo);
       } // if

@@ -69,7 +69,7 @@ public class QPrecedenceList
         // Linear, case-sensitive exact match; a null name throws NullPointerException.
         for (int i = 0; i < size(); i++)
         {
-            String ss = (String)elementAt(i);
+            String ss = elementAt(i);
             if (itemNm.equals(ss))
                 return codes.elementAt(i);
         }
@@ -90,7 +90,7 @@ public class QPrecedenceList
         // Reverse of getItemCd, using the same index pairing.
         for (int i = 0; i < size(); i++)
             if (itemCd.equals(codes.elementAt(i)))
-                return (String)elementAt(i);
+                return elementAt(i);
         throw new InvalidListItemException(itemCd + " is not a valid list item!");        
     }
 }

@@ -190,7 +190,7 @@ public class BusinessPropertiesPanel extends EditorPanel implements BusinessList
 		Iterator ppi = propertyPanels.listIterator();
 		boolean changed = false;
 		while (pi.hasNext() && ppi.hasNext()) {
-			BusinessProperty p = (BusinessProperty)properties.get(pi.next());
+			BusinessProperty p = properties.get(pi.next());
 			BusinessProperty existing = (BusinessProperty)ppi.next();
 			if (p != existing) {
 				changed = true;
@@ -208,14 +208,14 @@ public class BusinessPropertiesPanel extends EditorPanel implements BusinessList
 		Iterator oi = propertyPanels.listIterator();
 		while (oi.hasNext()) {
 			BusinessProperty op = (BusinessProperty)oi.next();
-			BusinessPropertyPanel opp = (BusinessPropertyPanel)propertyPanels.get(op);
+			BusinessPropertyPanel opp = propertyPanels.get(op);
 			op.removeBusinessListener(opp);
 			opp.removeBusinessListener(this);
 		}
 		propertyPanels.clear();
 		pi = properties.listIterator();
 		while(pi.hasNext()){
-			BusinessProperty p = (BusinessProperty)properties.get(pi.next());
+			BusinessProperty p = properties.get(pi.next());
 			BusinessPropertyPanel pp = createPropertyPanel(p);
 			propertyPanels.put(p, pp);
 		}
@@ -283,7 +283,7 @@ public class BusinessPropertiesPanel extends EditorPanel implements BusinessList
 		Iterator iter = propertyPanels.listIterator();
 		while(iter.hasNext()) {
 			p = (BusinessProperty)iter.next();
-			pp = (BusinessPropertyPanel)propertyPanels.get(p);
+			pp = propertyPanels.get(p);
 			// Hidden properties keep their panels but are not added to the list, so they do not
 			// clear allNotDisplayed.
 			if (p.getDisplay()) {
@@ -336,7 +336,7 @@ public class BusinessPropertiesPanel extends EditorPanel implements BusinessList
 		// focus is left where it is.
 		while (iter.hasNext()) {
 			p = (BusinessProperty)iter.next();
-			pp = (BusinessPropertyPanel)propertyPanels.get(p);
+			pp = propertyPanels.get(p);
 			if (!p.getDisplay()) {
 				continue;
 			}
@@ -475,7 +475,7 @@ public class BusinessPropertiesPanel extends EditorPanel implements BusinessList
 		Iterator iter = propertyPanels.listIterator();
 		while(iter.hasNext()) {
 			p = (BusinessProperty)iter.next();
-			pp = (BusinessPropertyPanel)propertyPanels.get(p);
+			pp = propertyPanels.get(p);
 			pp.setDividerLocation(dividerLocation);
 		}
         revalidate();

@@ -202,7 +202,7 @@ public class BusinessPropertyPanel extends javax.swing.JPanel
               //component alread set here
               return currentComponent;
             }
-            newComponent = new gov.pelvovio.nwis.gui.reflist.ReferenceListComboBox( (ReferenceListSelection) combo );
+            newComponent = new gov.pelvovio.nwis.gui.reflist.ReferenceListComboBox( combo );
           } else {
             newComponent = new javax.swing.JLabel(" " + combo.toString());
           }
@@ -214,7 +214,7 @@ public class BusinessPropertyPanel extends javax.swing.JPanel
               //component alread set here
               return currentComponent;
             }
-            newComponent = new javax.swing.JComboBox( (javax.swing.DefaultComboBoxModel) combo );
+            newComponent = new javax.swing.JComboBox( combo );
           } else {
             // The selected item is cast to String, so the model must hold strings or null.
             newComponent = new javax.swing.JLabel(" " + (String) combo.getSelectedItem());
