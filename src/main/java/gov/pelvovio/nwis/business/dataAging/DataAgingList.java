@@ -84,70 +84,59 @@ public class DataAgingList
 
     public String getDataAgingCode(int index)
     {
-        DataAgingVO dataAgingVO = list.elementAt(index);
-        return(dataAgingVO.getCode());
+        return(list.elementAt(index).getCode());
     }
 
     public FullDate getStartDate(int index)
     {
-        DataAgingVO dataAgingVO = list.elementAt(index);
-        return(dataAgingVO.getStartDate());
+        return(list.elementAt(index).getStartDate());
     }
 
     public FullDate getEndDate(int index)
     {
-        DataAgingVO dataAgingVO = list.elementAt(index);
-        return(dataAgingVO.getEndDate());
+        return(list.elementAt(index).getEndDate());
     }
 
     public FullDateTime getStartDateTime(int index)
     {
-        DataAgingVO dataAgingVO = list.elementAt(index);
-        return(dataAgingVO.getStartDateTime());
+        return(list.elementAt(index).getStartDateTime());
     }
 
     public FullDateTime getEndDateTime(int index)
     {
-        DataAgingVO dataAgingVO = list.elementAt(index);
-        return(dataAgingVO.getEndDateTime());
+        return(list.elementAt(index).getEndDateTime());
     }
 
     public FullDateTime getApprovedDateTime(int index)
     {
-        DataAgingVO dataAgingVO = list.elementAt(index);
-        return(dataAgingVO.getApprovedDateTime());
+        return(list.elementAt(index).getApprovedDateTime());
     }
 
     public String getApprovedUserName(int index)
     {
-        DataAgingVO dataAgingVO = list.elementAt(index);
-        return(dataAgingVO.getApprovingUserName());
+        return(list.elementAt(index).getApprovingUserName());
     }
 
     public FullDateTime getInReviewDateTime(int index)
     {
-        DataAgingVO dataAgingVO = list.elementAt(index);
-        return(dataAgingVO.getReviewDateTime());
+        return(list.elementAt(index).getReviewDateTime());
     }
 
     public String getInReviewUserName(int index)
     {
-        DataAgingVO dataAgingVO = list.elementAt(index);
-        return(dataAgingVO.getReviewUserName());
+        return(list.elementAt(index).getReviewUserName());
     }
 
     public boolean isNotWorking(int index)
     {
-        DataAgingVO dataAgingVO = list.elementAt(index);
         // Only the exact code "W" counts as working, and isWorking is its complement. A null code
         // throws NullPointerException in both methods.
-        return(!dataAgingVO.getCode().equals("W"));
+        return(!list.elementAt(index).getCode().equals("W"));
     }
 
     public boolean isWorking(int index)
     {
-        DataAgingVO dataAgingVO = list.elementAt(index);
-        return(dataAgingVO.getCode().equals("W"));
+        return(list.elementAt(index).getCode().equals("W"));
     }
 
     /**
