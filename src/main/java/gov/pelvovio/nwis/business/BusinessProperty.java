@@ -193,8 +193,7 @@ public class BusinessProperty implements Serializable, Cloneable, Comparable, Va
      */
     public List<BusinessListener> getListeners() { return new ArrayList<BusinessListener>(this.businessListenerList); }
     public void fireBusinessEvent(Object id) {
-        BusinessEvent e = new BusinessEvent(this, id);
-        this.fireBusinessEvent(e);
+        this.fireBusinessEvent(new BusinessEvent(this, id));
     }
     public void fireBusinessEvent(BusinessEvent e) {
         // Using a clone of listeners array insulates us from possible listener add/removal during a fire.

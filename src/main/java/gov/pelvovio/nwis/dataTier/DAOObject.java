@@ -667,8 +667,7 @@ public abstract class DAOObject
   public long getDateTimeInMillis(ResultSet rs, int index)
     throws SQLException
   {
-    Timestamp timeStamp = rs.getTimestamp(index);
-    return timeStamp.getTime();
+    return rs.getTimestamp(index).getTime();
   }
 
   public static void setTimestampWithNull(PreparedStatement pstmt, int index, long dataIn)

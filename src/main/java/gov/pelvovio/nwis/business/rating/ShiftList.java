@@ -406,8 +406,7 @@ public class ShiftList
 
 	public Shift getNewShift() throws DataAccessException, InvalidListItemException
 	{
-		Shift shift = new Shift(inputParameter, rating.getRatVO());
-		return shift;
+		return new Shift(inputParameter, rating.getRatVO());
 	}
 
 	private void checkShiftDateTimes() throws DataValidationException, IllegalDateException

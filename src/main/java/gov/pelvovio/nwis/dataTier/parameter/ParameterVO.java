@@ -39,8 +39,7 @@ public class ParameterVO extends ValueObject
 	}
 
 	public static ParameterVO newInstance(ParameterVO copy)	{
-		ParameterVO ret = new ParameterVO(copy);
-		return ret;
+		return new ParameterVO(copy);
 	}
 
 	/**
