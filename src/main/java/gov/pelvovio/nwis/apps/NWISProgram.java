@@ -487,8 +487,7 @@ public class NWISProgram implements ActionListener, WindowListener, Observer {
   public void handleFatalError(Exception e) {
     // Never returns: shows the message, logs it and every stack frame at priority 6, then exits
     // with status -1.
-    Exception exception = e;
-    JOptionPane.showMessageDialog(frame, exception.getMessage(),
+    JOptionPane.showMessageDialog(frame, e.getMessage(),
         "Fatal Error", JOptionPane.ERROR_MESSAGE);
     Logger.instance().log(6, e.getMessage());
     StackTraceElement[] ste = e.getStackTrace();

@@ -144,8 +144,7 @@ public class NwisDateTimeEntryField extends NwisTextField
             }
             catch(IllegalDateException ex)
             {
-                String s = ParseDateFormat.instance().getDateFormat() + " hh:mm:ss";
-                Logger.instance().warning("Illegal date format, enter '" + s + "'");
+                Logger.instance().warning("Illegal date format, enter '" + ParseDateFormat.instance().getDateFormat() + " hh:mm:ss'");
                 field.setError(true);
                 return false;
             }

@@ -148,8 +148,7 @@ public class NwisTimeEntryField extends NwisTextField
             }
             catch(IllegalDateException ex)
             {
-                String s = "hh:mm:ss";
-                Logger.instance().warning("Illegal time format, enter '" + s + "'");
+                Logger.instance().warning("Illegal time format, enter 'hh:mm:ss'");
                 field.setError(true);
                 return false;
             }
