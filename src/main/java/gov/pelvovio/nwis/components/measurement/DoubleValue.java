@@ -2,6 +2,7 @@ package gov.pelvovio.nwis.components.measurement;
 
 import gov.pelvovio.nwis.business.parameter.Parameter;
 import gov.pelvovio.nwis.components.EqualsUtil;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.dataTier.reflist.InvalidListItemException;
 
 import java.util.Vector;
@@ -14,7 +15,7 @@ public class DoubleValue extends Value {
     protected Parameter parameter;	            // parameter definition
     
     // -1.7976931348623157E308 (the most negative double) marks a null value.
-    protected double value = -1.7976931348623157E308;	    
+    protected double value = NWISConstants.NULL_DOUBLE_VALUE;	    
     /**
      * A digit character, or ' ' when none has been derived yet.
      */
@@ -24,8 +25,8 @@ public class DoubleValue extends Value {
     /**
      * Both bounds default to the null marker, which means no bound is applied.
      */
-    double minimumAllowed = -1.7976931348623157E308;
-    double maximumAllowed = -1.7976931348623157E308;
+    double minimumAllowed = NWISConstants.NULL_DOUBLE_VALUE;
+    double maximumAllowed = NWISConstants.NULL_DOUBLE_VALUE;
 
 	
     /**
@@ -103,7 +104,7 @@ public class DoubleValue extends Value {
 
         super.clear();
 	
-	value = -1.7976931348623157E308;
+	value = NWISConstants.NULL_DOUBLE_VALUE;
 	roundingSpecification = ' ';
 	inputSpecification = ' ';
 	valid = nullIsValid;
@@ -165,7 +166,7 @@ public class DoubleValue extends Value {
 	validationMessage = " ";
 
 	// Anything at or below the marker, and NaN, clears the value instead of storing it.
-	if( val > -1.7976931348623157E308 ) {
+	if( val > NWISConstants.NULL_DOUBLE_VALUE ) {
 
 	    // Now check validity against allowed min and max.
 	    // Assumes the min and max aren't null themselves, but they could both be null
@@ -175,14 +176,14 @@ public class DoubleValue extends Value {
 	    // So instead use the rough check min > NULL or max > NULL, meaning min or max is 
 	    // not NULL and must be supplied.  A more exact way would be min != NULL && max != NULL
 	    // but that requires two checks rather than just one.
-	    if( minimumAllowed > -1.7976931348623158E307 && val < minimumAllowed ) {
+	    if( minimumAllowed > NWISConstants.NULL_DOUBLE_CHECK && val < minimumAllowed ) {
 
 		valid = false;
 		validationMessage = "Value: " + val + " is less than the minimum allowed value of " + minimumAllowed;
 
 	    }
 	    // If both checks fail, which needs min > max, this message replaces the minimum message.
-	    if( maximumAllowed > -1.7976931348623158E307 && val > maximumAllowed ) {
+	    if( maximumAllowed > NWISConstants.NULL_DOUBLE_CHECK && val > maximumAllowed ) {
 
 		valid = false;
 		validationMessage = "Value: " + val + " is greater than the maximum allowed value of " + maximumAllowed;
@@ -247,7 +248,7 @@ public class DoubleValue extends Value {
     public final boolean isNull() {
 
 	// Any value at or below the marker counts as null.
-	if( value > -1.7976931348623157E308 )
+	if( value > NWISConstants.NULL_DOUBLE_VALUE )
 	    return false;
 	else
 	    return true;
@@ -266,7 +267,7 @@ public class DoubleValue extends Value {
     public final String getRoundedValue() {
 	
 	String theVal;
-	if( value > -1.7976931348623157E308 ) {
+	if( value > NWISConstants.NULL_DOUBLE_VALUE ) {
 
 	    // ' ' means no specification was derived, so the parameter's default rounding is used.
 	    if( roundingSpecification == ' ' )  {
@@ -304,7 +305,7 @@ public class DoubleValue extends Value {
     public final String getInputValue() {
 
 	String theVal;
-	if( value > -1.7976931348623157E308 ) {
+	if( value > NWISConstants.NULL_DOUBLE_VALUE ) {
 
 	    // The '\0' as the inputSpecification means there is no input
 	    // specification, so return a blank.

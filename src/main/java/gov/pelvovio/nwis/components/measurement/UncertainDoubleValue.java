@@ -2,6 +2,7 @@ package gov.pelvovio.nwis.components.measurement;
 
 import gov.pelvovio.nwis.business.parameter.Parameter;
 import gov.pelvovio.nwis.components.EqualsUtil;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.NWISUtilities;
 import gov.pelvovio.nwis.components.parameter.Parameters;
 
@@ -69,7 +70,7 @@ public class UncertainDoubleValue extends DoubleValue {
 	
 	super.clear();
 	// Uncertainty uses the same null marker as the value, and the code defaults to "UNSP".
-	uncertainty = -1.7976931348623157E308;
+	uncertainty = NWISConstants.NULL_DOUBLE_VALUE;
 	uncertaintyCode = "UNSP";
 	
     }
