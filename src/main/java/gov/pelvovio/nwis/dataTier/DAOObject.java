@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.dataTier;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.dateTime.FullDate;
 import gov.pelvovio.nwis.components.dateTime.FullDateTime;
 import gov.pelvovio.nwis.components.dateTime.IllegalDateException;
@@ -159,7 +160,7 @@ public abstract class DAOObject
   {
 	// Only values above -Double.MAX_VALUE are written. The marker itself, negative infinity and
 	// NaN all fail the test and are stored as NULL.
-	if (dataIn > -1.7976931348623157E308)
+	if (dataIn > NWISConstants.NULL_DOUBLE_VALUE)
 		pstmt.setDouble(index, dataIn);
 	else
 		pstmt.setNull(index, Types.DOUBLE);
@@ -170,7 +171,7 @@ public abstract class DAOObject
    */
   public static double getDoubleWithNull(double dataIn, boolean isNull)
   {
-	return isNull ? -1.7976931348623157E308 : dataIn;
+	return isNull ? NWISConstants.NULL_DOUBLE_VALUE : dataIn;
   }
 
   // overloaded methods getting and setting the DoubleValue object
@@ -182,7 +183,7 @@ public abstract class DAOObject
 	// specification at index+1 and its rounding specification at index+2. The next free index is
 	// index+3.
 	double value = dataIn.getValue();
-	if (value > -1.7976931348623157E308)
+	if (value > NWISConstants.NULL_DOUBLE_VALUE)
 	{
 		pstmt.setDouble(index, value);
 		pstmt.setString(index+1, String.valueOf(dataIn.getInputSpecification()));
@@ -214,7 +215,7 @@ public abstract class DAOObject
 	throws SQLException, DataAccessException
   {
 	double value = dataIn.getValue();
-	if (value > -1.7976931348623157E308)
+	if (value > NWISConstants.NULL_DOUBLE_VALUE)
 	{
 		pstmt.setDouble(index, value);
 		pstmt.setString(index+1, String.valueOf(dataIn.getInputSpecification()));
@@ -239,7 +240,7 @@ public abstract class DAOObject
  	// it refers only to the last column fetched.
  	double uncert = rs.getDouble(index+3);
 	if (rs.wasNull())
-		uncert = -1.7976931348623157E308;
+		uncert = NWISConstants.NULL_DOUBLE_VALUE;
 	dataOut.setUncertainty(uncert);
 	dataOut.setUncertaintyCode(rs.getString(index+4).trim());
   }
@@ -250,7 +251,7 @@ public abstract class DAOObject
 	throws SQLException
   {
 	double value = dataIn.getValue();
-	if (value > -1.7976931348623157E308)
+	if (value > NWISConstants.NULL_DOUBLE_VALUE)
 	{
 		pstmt.setDouble(index, value);
 		pstmt.setString(index+1, String.valueOf(dataIn.getInputSpecification()));
@@ -275,7 +276,7 @@ public abstract class DAOObject
 	char inputSpec, roundSpec;
 	if (rs.wasNull())
 	{
-		value = -1.7976931348623157E308;
+		value = NWISConstants.NULL_DOUBLE_VALUE;
 		inputSpec=' ';
 		roundSpec=' ';
 	}
@@ -292,7 +293,7 @@ public abstract class DAOObject
 	throws SQLException
   {
 	double value = dataIn.getValue();
-	if (value > -1.7976931348623157E308)
+	if (value > NWISConstants.NULL_DOUBLE_VALUE)
 	{
 		pstmt.setDouble(index, value);
 		pstmt.setString(index+1, String.valueOf(dataIn.getInputSpecification()));
@@ -316,7 +317,7 @@ public abstract class DAOObject
   {
 	double value = rs.getDouble(index);
 	if (rs.wasNull())
-		value = -1.7976931348623157E308;
+		value = NWISConstants.NULL_DOUBLE_VALUE;
 
 	// The spec columns are read even when the value is NULL, so they must hold at least one
 	// character. setDoubleValueWithNullUnc stores a single space for that case.
@@ -325,7 +326,7 @@ public abstract class DAOObject
 	dataOut.setMeasurement(value, rs.getString(index+2).charAt(0), inputSpec);
  	double uncert = rs.getDouble(index+3);
 	if (rs.wasNull())
-		uncert = -1.7976931348623157E308;
+		uncert = NWISConstants.NULL_DOUBLE_VALUE;
 	dataOut.setUncertainty(uncert);
 	dataOut.setUncertaintyCode(rs.getString(index+4).trim());
   }
@@ -338,7 +339,7 @@ public abstract class DAOObject
   {
 	double value = rs.getDouble(index);
 	if (rs.wasNull())
-		value = -1.7976931348623157E308;
+		value = NWISConstants.NULL_DOUBLE_VALUE;
 	dataOut.setMeasurement(value, ' ', ' ');
   }
 
@@ -758,7 +759,7 @@ public abstract class DAOObject
   {
     double doubleOut = rs.getDouble(index);
     if (rs.wasNull())
-      doubleOut = -1.7976931348623157E308;
+      doubleOut = NWISConstants.NULL_DOUBLE_VALUE;
 
     return doubleOut;
   }

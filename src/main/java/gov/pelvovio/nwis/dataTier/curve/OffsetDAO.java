@@ -1,6 +1,7 @@
 package gov.pelvovio.nwis.dataTier.curve;
 
 import gov.pelvovio.nwis.business.parameter.Parameter;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.exception.NoDataFoundException;
 import gov.pelvovio.nwis.components.measurement.DoubleValue;
@@ -112,7 +113,7 @@ public class OffsetDAO extends DAOObject
                 // A NULL breakpoint is stored in the value object as -1.7976931348623157E308,
                 // which is -Double.MAX_VALUE.
                 if (rs.wasNull())
-                    breakpointVa.setValue(-1.7976931348623157E308);
+                    breakpointVa.setValue(NWISConstants.NULL_DOUBLE_VALUE);
                 vo.setBreakPointVa(breakpointVa);
 
                 DoubleValue offsetVa = vo.getOffsetVa();

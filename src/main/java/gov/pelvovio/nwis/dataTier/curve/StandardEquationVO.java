@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.dataTier.curve;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.dataTier.ValueObject;
 
@@ -26,10 +27,10 @@ public class StandardEquationVO extends ValueObject
      */
     public void clear()
     {
-        multiplierVa      = -1.7976931348623157E308;
-        firstAdditiveVa   = -1.7976931348623157E308;
-        powerVa           = -1.7976931348623157E308;
-        secondAdditiveVa  = -1.7976931348623157E308;
+        multiplierVa      = NWISConstants.NULL_DOUBLE_VALUE;
+        firstAdditiveVa   = NWISConstants.NULL_DOUBLE_VALUE;
+        powerVa           = NWISConstants.NULL_DOUBLE_VALUE;
+        secondAdditiveVa  = NWISConstants.NULL_DOUBLE_VALUE;
     }
 
     public int getCurveId()

@@ -1,6 +1,7 @@
 package gov.pelvovio.nwis.dataTier.measFile;
 
 import gov.pelvovio.nwis.business.parameter.Parameter;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.NWISUtilities;
 import gov.pelvovio.nwis.components.dateTime.PartialDateTime;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
@@ -248,7 +249,7 @@ public class MeasFileDAO extends DAOObject
 		// take as null.
 		if (value <= -9.999999680285692E37)
 		{
-			return (-1.7976931348623157E308);
+			return (NWISConstants.NULL_DOUBLE_VALUE);
 		}
 
 		return (value);
@@ -366,7 +367,7 @@ public class MeasFileDAO extends DAOObject
 					// the setValueOrNull threshold.
 					if (rat_no_value <= 0.0)
 					{
-						mfvo.ratingNumber.setValue( -1.7976931348623157E308);
+						mfvo.ratingNumber.setValue( NWISConstants.NULL_DOUBLE_VALUE);
 					}
 					else
 					{
