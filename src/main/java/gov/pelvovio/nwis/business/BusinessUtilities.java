@@ -1,6 +1,7 @@
 package gov.pelvovio.nwis.business;
 
 import gov.pelvovio.nwis.business.reflist.ReferenceListSelection;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.NwisString;
 import gov.pelvovio.nwis.components.Validatable;
 import gov.pelvovio.nwis.components.dateTime.FullDate;
@@ -497,15 +498,15 @@ public final class BusinessUtilities
 					double dMax = dv.getMaximumAllowed();
 
 					// -1.7976931348623157E308 marks an unset limit
-					if (dMin == -1.7976931348623157E308 && dMax == -1.7976931348623157E308)
+					if (dMin == NWISConstants.NULL_DOUBLE_VALUE && dMax == NWISConstants.NULL_DOUBLE_VALUE)
 					{ 
 						strVal += "no limits"; 
 					}
-					else if (dMin == -1.7976931348623157E308)
+					else if (dMin == NWISConstants.NULL_DOUBLE_VALUE)
 					{
 						strVal += "-Infinity to " + dMax; 
 					}
-					else if (dMax == -1.7976931348623157E308)
+					else if (dMax == NWISConstants.NULL_DOUBLE_VALUE)
 					{
 						strVal += dMin + " to Infinity"; 
 					}
@@ -534,7 +535,7 @@ public final class BusinessUtilities
 					
 					// The exact test works because a blank is assigned this constant, as
 					// makeEditable does, rather than computing it.
-					if (dv.getValue() == -1.7976931348623157E308)
+					if (dv.getValue() == NWISConstants.NULL_DOUBLE_VALUE)
 					{
 						strVal += "<blank>";
 					}
@@ -1038,7 +1039,7 @@ public final class BusinessUtilities
 						// Locking blanks any DoubleValue, using the same marker print shows as
 						// "<blank>".
 						if (object instanceof DoubleValue) {
-							((DoubleValue)object).setValue(-1.7976931348623157E308);
+							((DoubleValue)object).setValue(NWISConstants.NULL_DOUBLE_VALUE);
 						}
 						property.fireBusinessEvent(Integer.valueOf(2));						
 						property.fireBusinessEvent(Integer.valueOf(2));

@@ -1,6 +1,7 @@
 package gov.pelvovio.nwis.business.curve;
 
 import gov.pelvovio.nwis.business.parameter.Parameter;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.exception.NoDataFoundException;
 import gov.pelvovio.nwis.dataTier.curve.StandardEquationDAO;
@@ -163,19 +164,19 @@ public class StandardEquationCurve extends CurveType
    {
       // counts the coefficients that hold a value above the lowest double
       int size = 0;
-      if (standardEquationVO.getMultiplierVa() > -Double.MAX_VALUE)
+      if (standardEquationVO.getMultiplierVa() > NWISConstants.NULL_DOUBLE_VALUE)
       {
          size++;
       }
-      if (standardEquationVO.getFirstAdditiveVa() > -Double.MAX_VALUE)
+      if (standardEquationVO.getFirstAdditiveVa() > NWISConstants.NULL_DOUBLE_VALUE)
       {
          size++;
       }
-      if (standardEquationVO.getPowerVa() > -Double.MAX_VALUE)
+      if (standardEquationVO.getPowerVa() > NWISConstants.NULL_DOUBLE_VALUE)
       {
          size++;
       }
-      if (standardEquationVO.getSecondAdditiveVa() > -Double.MAX_VALUE)
+      if (standardEquationVO.getSecondAdditiveVa() > NWISConstants.NULL_DOUBLE_VALUE)
       {
          size++;
       }

@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.business.measFile;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.exception.NoDataFoundException;
 import gov.pelvovio.nwis.components.measurement.DoubleValue;
 import gov.pelvovio.nwis.dataTier.measFile.MeasFileVO;
@@ -45,7 +46,7 @@ public class MeasFile
     public DoubleValue getStage()
     {
         // fall back to the outside gage height when the inside one holds the null marker
-        if(valueObject.insideGageHeight.getValue() <= -1.7976931348623157E308)
+        if(valueObject.insideGageHeight.getValue() <= NWISConstants.NULL_DOUBLE_VALUE)
         {
             return valueObject.outsideGageHeight;
         }

@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.business.measFile;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.exception.NoDataFoundException;
 import gov.pelvovio.nwis.components.measurement.DoubleValue;
@@ -135,7 +136,7 @@ public class MeasFileList
                           // A minimum at or below -1.797...E307 is off. The threshold is a tenth
                           // of the marker's size, so the marker itself, -Double.MAX_VALUE, always
                           // disables it.
-                          if( (applyMinQVal > -1.7976931348623158E307) &&
+                          if( (applyMinQVal > NWISConstants.NULL_DOUBLE_CHECK) &&
                               (doubleValue.getValue() > applyMinQVal) )
                           {
                               measList.addElement(measFile);
@@ -177,7 +178,7 @@ public class MeasFileList
         MeasFile measFile;
         DoubleValue doubleValue;
         // starts at the null marker until a discharge is found
-        double minQ = -1.7976931348623157E308;
+        double minQ = NWISConstants.NULL_DOUBLE_VALUE;
 
         // Returns the null marker when the list is empty or no measurement has a discharge for the
         // code. Other exceptions, such as an unknown code, are skipped silently.
@@ -190,7 +191,7 @@ public class MeasFileList
                 double currentQ = doubleValue.getValue();
                 // A value below -1.797...E307 means nothing has been found yet. Only the starting
                 // marker is that low.
-                if( (minQ < -1.7976931348623158E307) ||
+                if( (minQ < NWISConstants.NULL_DOUBLE_CHECK) ||
                     (currentQ < minQ) )
                 {
                     minQ = currentQ;
@@ -212,7 +213,7 @@ public class MeasFileList
         MeasFile measFile;
         DoubleValue doubleValue;
         // starts at the null marker until a discharge is found
-        double maxQ = -1.7976931348623157E308;
+        double maxQ = NWISConstants.NULL_DOUBLE_VALUE;
 
         // Same rules as getMinQVa: the marker comes back when nothing is found, and other
         // exceptions are skipped.
@@ -225,7 +226,7 @@ public class MeasFileList
                 double currentQ = doubleValue.getValue();
                 // A value below -1.797...E307 means nothing has been found yet, so the first
                 // discharge replaces the marker.
-                if( (maxQ < -1.7976931348623158E307) ||
+                if( (maxQ < NWISConstants.NULL_DOUBLE_CHECK) ||
                     (currentQ > maxQ) )
                 {
                     maxQ = currentQ;
