@@ -5,6 +5,7 @@ import gov.pelvovio.nwis.business.curve.Curve;
 import gov.pelvovio.nwis.business.curve.CurveLimit;
 import gov.pelvovio.nwis.business.curve.LinearCurve;
 import gov.pelvovio.nwis.business.parameter.Parameter;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.dateTime.IllegalDateException;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.exception.DataValidationException;
@@ -94,8 +95,8 @@ public class DataCorrection extends Observable {
       //as a place to put the linear curve.
       curve = new Curve(
       			  new CurveLimit(-Double.MAX_VALUE,-Double.MAX_VALUE,
-                                     0,
-                                     3),
+                                     CurveLimit.VARIABLE,
+                                     NWISConstants.MAX_NUM_DESC_PT_DATA_CORR),
                           param, param);
 
       //We want a linear curve!

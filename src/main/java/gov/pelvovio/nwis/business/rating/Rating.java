@@ -6,6 +6,7 @@ import gov.pelvovio.nwis.business.curve.CurveLimit;
 import gov.pelvovio.nwis.business.curve.CurveType;
 import gov.pelvovio.nwis.business.curve.StandardEquationCurve;
 import gov.pelvovio.nwis.business.parameter.Parameter;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.dateTime.IllegalDateException;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.exception.DataValidationException;
@@ -957,50 +958,50 @@ public class Rating
          curveLimit = new CurveLimit(
                -1.7976931348623157E308,
                0.0,
-               1,
-               999);
+               CurveLimit.ASCENDING,
+               NWISConstants.MAX_NUM_DESC_PT_RATING);
       else if( code.equals("VELO")) 
          curveLimit = new CurveLimit(
                 -1.7976931348623157E308,
                 -1.7976931348623157E308,
-                0,
-                999 ); 
+                CurveLimit.VARIABLE,
+                NWISConstants.MAX_NUM_DESC_PT_RATING ); 
       else if( code.equals("STCO")) 
          curveLimit = new CurveLimit(
                 -1.7976931348623157E308,
                 1e-07,
-                0,
-                999 ); 
+                CurveLimit.VARIABLE,
+                NWISConstants.MAX_NUM_DESC_PT_RATING ); 
       else if( code.equals("STAR")) 
          curveLimit = new CurveLimit(
                 -1.7976931348623157E308,
                 0.0,
-                1,
-                999 );
+                CurveLimit.ASCENDING,
+                NWISConstants.MAX_NUM_DESC_PT_RATING );
       else if( code.equals("FALL")) 
          curveLimit = new CurveLimit(
                 -1.7976931348623157E308,
                 0.0,
-                0,
-                999 );
+                CurveLimit.VARIABLE,
+                NWISConstants.MAX_NUM_DESC_PT_RATING );
       else if( code.equals("FLFC")) 
          curveLimit = new CurveLimit(
                 0.0,
                 0.0,
-                0,
-                999 );
+                CurveLimit.VARIABLE,
+                NWISConstants.MAX_NUM_DESC_PT_RATING );
       else if( code.equals("PARM")) 
          curveLimit = new CurveLimit(
                 -1.7976931348623157E308,
                 -1.7976931348623157E308,
-                0,
-                999 );
+                CurveLimit.VARIABLE,
+                NWISConstants.MAX_NUM_DESC_PT_RATING );
       else if( code.equals("MEAS"))
          curveLimit = new CurveLimit(
                 -1.7976931348623157E308,
                 -1.7976931348623157E308,
-                0,
-                999 );
+                CurveLimit.VARIABLE,
+                NWISConstants.MAX_NUM_DESC_PT_RATING );
       else
          throw new InvalidListItemException("The code: " + code +
               " is not in the list!");

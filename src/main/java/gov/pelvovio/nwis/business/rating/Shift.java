@@ -5,6 +5,7 @@ import gov.pelvovio.nwis.business.curve.Curve;
 import gov.pelvovio.nwis.business.curve.CurveLimit;
 import gov.pelvovio.nwis.business.curve.LinearCurve;
 import gov.pelvovio.nwis.business.parameter.Parameter;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.dateTime.IllegalDateException;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.exception.DataValidationException;
@@ -66,7 +67,7 @@ public class Shift extends Observable {
     shiftDAO = new ShiftDAO();
 
     // Initialize shift curve.
-    curve = new Curve(new CurveLimit(-Double.MAX_VALUE, -Double.MAX_VALUE, 0, 3),
+    curve = new Curve(new CurveLimit(-Double.MAX_VALUE, -Double.MAX_VALUE, CurveLimit.VARIABLE, NWISConstants.MAX_NUM_DESC_PT_SHIFT),
         parameter, parameter);
     try {
       curve.setExpandCode("LINR");
