@@ -956,31 +956,31 @@ public class Rating
       // setRatCode, and any other code throws InvalidListItemException.
       if( code.equals("STGQ")) 
          curveLimit = new CurveLimit(
-               -1.7976931348623157E308,
+               -Double.MAX_VALUE,
                0.0,
                CurveLimit.ASCENDING,
                NWISConstants.MAX_NUM_DESC_PT_RATING);
       else if( code.equals("VELO")) 
          curveLimit = new CurveLimit(
-                -1.7976931348623157E308,
-                -1.7976931348623157E308,
+                -Double.MAX_VALUE,
+                -Double.MAX_VALUE,
                 CurveLimit.VARIABLE,
                 NWISConstants.MAX_NUM_DESC_PT_RATING ); 
       else if( code.equals("STCO")) 
          curveLimit = new CurveLimit(
-                -1.7976931348623157E308,
+                -Double.MAX_VALUE,
                 1e-07,
                 CurveLimit.VARIABLE,
                 NWISConstants.MAX_NUM_DESC_PT_RATING ); 
       else if( code.equals("STAR")) 
          curveLimit = new CurveLimit(
-                -1.7976931348623157E308,
+                -Double.MAX_VALUE,
                 0.0,
                 CurveLimit.ASCENDING,
                 NWISConstants.MAX_NUM_DESC_PT_RATING );
       else if( code.equals("FALL")) 
          curveLimit = new CurveLimit(
-                -1.7976931348623157E308,
+                -Double.MAX_VALUE,
                 0.0,
                 CurveLimit.VARIABLE,
                 NWISConstants.MAX_NUM_DESC_PT_RATING );
@@ -992,14 +992,14 @@ public class Rating
                 NWISConstants.MAX_NUM_DESC_PT_RATING );
       else if( code.equals("PARM")) 
          curveLimit = new CurveLimit(
-                -1.7976931348623157E308,
-                -1.7976931348623157E308,
+                -Double.MAX_VALUE,
+                -Double.MAX_VALUE,
                 CurveLimit.VARIABLE,
                 NWISConstants.MAX_NUM_DESC_PT_RATING );
       else if( code.equals("MEAS"))
          curveLimit = new CurveLimit(
-                -1.7976931348623157E308,
-                -1.7976931348623157E308,
+                -Double.MAX_VALUE,
+                -Double.MAX_VALUE,
                 CurveLimit.VARIABLE,
                 NWISConstants.MAX_NUM_DESC_PT_RATING );
       else
