@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.dataTier.dataAging;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.dateTime.FullDate;
 import gov.pelvovio.nwis.components.dateTime.IllegalDateException;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
@@ -48,7 +49,7 @@ public class DataAgingDAO extends DAOObject
 		// These two millisecond constants are the default outer bounds. getAgingForDate compares
 		// against the same literals to tell a default bound from one read from the table, so all
 		// occurrences must stay identical.
-		return fillWorkingPeriods(dataDescriptorVO, -5364576001000L, 13032921600000L,
+		return fillWorkingPeriods(dataDescriptorVO, NWISConstants.MINIMUM_DTM_MILLIS, NWISConstants.MAXIMUM_DTM_MILLIS,
 			readList(dataDescriptorVO));
 	}
 
@@ -244,8 +245,8 @@ public class DataAgingDAO extends DAOObject
 		// and starting 20200120, id 20200115 gives 20200111 to 20200119.
 		if (resultCount == 0) // No rows, so fill days with working status
 		{
-			long startMillis = -5364576001000L; // Start date of working period around it
-			long endMillis = 13032921600000L; // End date of working period around it
+			long startMillis = NWISConstants.MINIMUM_DTM_MILLIS; // Start date of working period around it
+			long endMillis = NWISConstants.MAXIMUM_DTM_MILLIS; // End date of working period around it
 			String sqlStr2 =
 				"SELECT max(data_aging_end_dt) FROM " + tableName +
 				" WHERE dd_id = ? " +
@@ -266,7 +267,7 @@ public class DataAgingDAO extends DAOObject
 						Timestamp timestamp = rs.getTimestamp(1);
 						// MAX returns one row holding NULL when no earlier period exists, so the
 						// default lower bound is kept.
-						if (rs.wasNull()) startMillis = -5364576001000L;
+						if (rs.wasNull()) startMillis = NWISConstants.MINIMUM_DTM_MILLIS;
 						else
 							startMillis = timestamp.getTime();
 					}
@@ -303,7 +304,7 @@ public class DataAgingDAO extends DAOObject
 						Timestamp timestamp = rs.getTimestamp(1);
 						// MIN returns NULL when no later period exists, so the default upper bound
 						// is kept.
-						if (rs.wasNull()) endMillis = 13032921600000L;
+						if (rs.wasNull()) endMillis = NWISConstants.MAXIMUM_DTM_MILLIS;
 						else
 							endMillis = timestamp.getTime();
 					}
@@ -324,10 +325,10 @@ public class DataAgingDAO extends DAOObject
 			startFD.setDate(startMillis);
 			// Only bounds taken from the table are moved by a day; a default bound is used as it
 			// is. This is why the comparison must match the constant exactly.
-			if(startMillis != -5364576001000L) startFD.add(Calendar.DAY_OF_MONTH, 1);
+			if(startMillis != NWISConstants.MINIMUM_DTM_MILLIS) startFD.add(Calendar.DAY_OF_MONTH, 1);
 			FullDate endFD = new FullDate();
 			endFD.setDate(endMillis);
-			if(endMillis != 13032921600000L) endFD.add(Calendar.DAY_OF_MONTH, -1);
+			if(endMillis != NWISConstants.MAXIMUM_DTM_MILLIS) endFD.add(Calendar.DAY_OF_MONTH, -1);
 			try
 			{
 				// Built with the same fields that insertWorkingPeriod sets, so both paths produce

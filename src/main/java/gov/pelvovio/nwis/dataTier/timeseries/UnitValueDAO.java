@@ -1,6 +1,7 @@
 package gov.pelvovio.nwis.dataTier.timeseries;
 
 import gov.pelvovio.nwis.business.parameter.Parameter;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.dateTime.FullDate;
 import gov.pelvovio.nwis.components.dateTime.FullDateTime;
 import gov.pelvovio.nwis.components.dateTime.IllegalDateException;
@@ -124,9 +125,9 @@ public class UnitValueDAO
 		Vector<UvRetrievalPeriod> periods =
 			buildUvRetrievalPeriodList(descriptor, uvType, transportCode,
 				getDateTimeFromISODateTime(descriptor, startIsoDate,
-					-5364576001000L),
+					NWISConstants.MINIMUM_DTM_MILLIS),
 				getDateTimeFromISODateTime(descriptor, endIsoDate,
-					13032921600000L));
+					NWISConstants.MAXIMUM_DTM_MILLIS));
 
 		for (int ip = 0; ip < periods.size(); ip++)
 		{
