@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.business.comment;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.dataTier.comment.CommentDAO;
 import gov.pelvovio.nwis.dataTier.comment.CommentVO;
@@ -47,7 +48,7 @@ public class Comment extends Observable {
 		clear();
 		// Ids of Integer.MIN_VALUE or Integer.MIN_VALUE + 1 skip the database and leave the
 		// comment empty.
-		if (comment_id > Integer.MIN_VALUE + 1) {
+		if (comment_id > NWISConstants.NULL_INT_VALUE) {
 			valueObject = commentDAO.read(comment_id);
 		}
 

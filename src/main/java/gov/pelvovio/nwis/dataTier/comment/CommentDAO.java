@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.dataTier.comment;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.dataTier.DAOObject;
 import gov.pelvovio.nwis.dataTier.connection.NWISDataBase;
@@ -122,13 +123,13 @@ public class CommentDAO extends DAOObject {
                 Logger.instance().log(1, "comment inserted");
             } else {
                 // Empty comment: mark the id as null instead of inserting a row
-                cvo.setCommentId(Integer.MIN_VALUE + 1);
+                cvo.setCommentId(NWISConstants.NULL_INT_VALUE);
                 cvo.setHasDataChanged(false);
                 Logger.instance().log(1, "Null comment id");
             }
         } else if (cvo.getDelete()) {
             delete(cvo);
-            cvo.setCommentId(Integer.MIN_VALUE + 1);
+            cvo.setCommentId(NWISConstants.NULL_INT_VALUE);
         } else {
             if (cvo.getUpdate()) {
                 update(cvo);

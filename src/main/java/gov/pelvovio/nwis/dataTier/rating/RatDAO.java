@@ -1,6 +1,7 @@
 package gov.pelvovio.nwis.dataTier.rating;
 
 import gov.pelvovio.nwis.business.dataDescriptor.DataDescriptor;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.exception.DataValidationException;
 import gov.pelvovio.nwis.components.exception.NoDataFoundException;
@@ -642,7 +643,7 @@ public class RatDAO extends DAOObject	{
 		throws DataAccessException, NoDataFoundException   {
 
 		// Get the data if it exists
-		int dataDescId = Integer.MIN_VALUE+1;
+		int dataDescId = NWISConstants.NULL_INT_VALUE;
 		boolean done = false;
 		int attempt = 0;
 		int numRows = 0;
