@@ -689,7 +689,7 @@ public abstract class NWISDateTime extends NWISDate
 		// so conversions in either direction then do nothing. The shift is toOff minus fromOff
 		// minutes. For example, going from an offset of -300 to 0 adds 300 minutes, and swapping
 		// the two codes subtracts them again.
-		if (dateAccuracy >= 11){
+		if (dateAccuracy >= Calendar.HOUR_OF_DAY){
 			if (! fromTDcode.equals(toTDcode))
 			{
 				int diffMin=0;

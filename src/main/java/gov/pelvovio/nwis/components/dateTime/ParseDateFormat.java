@@ -2,6 +2,7 @@ package gov.pelvovio.nwis.components.dateTime;
 
 import gov.pelvovio.nwis.dataTier.reflist.InvalidListItemException;
 
+import java.util.Calendar;
 import java.util.Vector;
 
 /**
@@ -446,7 +447,7 @@ public class ParseDateFormat{
 		DateElements dateVector = new DateElements();
 		// Accuracy codes are java.util.Calendar field numbers: 1 YEAR, 2 MONTH, 5 DAY_OF_MONTH, 11
 		// HOUR_OF_DAY, 12 MINUTE, 13 SECOND. Every format has a year, so 1 is the floor.
-		dateVector.setDateAccuracy(1);
+		dateVector.setDateAccuracy(Calendar.YEAR);
 
 		int elementInt = 0;
 		int start = 0;
@@ -505,8 +506,8 @@ public class ParseDateFormat{
 
 						// Only raised, never lowered, because in "dd-MMM-yyyy" the day is parsed
 						// before the month and has already set 5.
-						if (dateVector.getDateAccuracy() < 2)
-							dateVector.setDateAccuracy(2);
+						if (dateVector.getDateAccuracy() < Calendar.MONTH)
+							dateVector.setDateAccuracy(Calendar.MONTH);
 
 						dateVector.setMonth(elementInt);
 					} // try
@@ -520,8 +521,8 @@ public class ParseDateFormat{
 					try{
 						elementInt = new Integer(elementString).intValue();
 						dateVector.setDay(elementInt);
-						if (dateVector.getDateAccuracy() < 5)
-							dateVector.setDateAccuracy(5);
+						if (dateVector.getDateAccuracy() < Calendar.DAY_OF_MONTH)
+							dateVector.setDateAccuracy(Calendar.DAY_OF_MONTH);
 					} // try
 					catch (NumberFormatException nfe){
 						dateVector.clear();
@@ -540,7 +541,7 @@ public class ParseDateFormat{
 					} // catch
 					// Time fields always follow the full date, in hour, minute, second order, so
 					// each one can set its level outright.
-					dateVector.setDateAccuracy(11);
+					dateVector.setDateAccuracy(Calendar.HOUR_OF_DAY);
 				} // else if
 				else if (element.equals("minute")){
 
@@ -552,7 +553,7 @@ public class ParseDateFormat{
 						dateVector.clear();
 						throw new IllegalDateException("The Minute " + elementString +  " is not valid");
 					} // catch
-					dateVector.setDateAccuracy(12);
+					dateVector.setDateAccuracy(Calendar.MINUTE);
 				} // else if
 				else if (element.equals("second")){
 
@@ -565,7 +566,7 @@ public class ParseDateFormat{
 						throw new IllegalDateException("The Second " + elementString +  " is not valid");
 					} // catch
 
-					dateVector.setDateAccuracy(13);
+					dateVector.setDateAccuracy(Calendar.SECOND);
 				} // else if
 			} // if
 		} // for
@@ -580,7 +581,7 @@ public class ParseDateFormat{
 			throw e;
 		} // catch
 
-		if (dateVector.getDateAccuracy() >= 2){
+		if (dateVector.getDateAccuracy() >= Calendar.MONTH){
 			try{
 				validateMonth(dateVector.getMonth());
 			} // try
@@ -590,7 +591,7 @@ public class ParseDateFormat{
 			} // catch
 		} // if
 
-		if (dateVector.getDateAccuracy() >= 5){
+		if (dateVector.getDateAccuracy() >= Calendar.DAY_OF_MONTH){
 			try{
 				validateDay(dateVector.getYear(),dateVector.getMonth(), dateVector.getDay());
 			} // try
@@ -600,7 +601,7 @@ public class ParseDateFormat{
 			} // catch
 		} // if
 
-		if (dateVector.getDateAccuracy() >= 11){
+		if (dateVector.getDateAccuracy() >= Calendar.HOUR_OF_DAY){
 			try{
 				validateTime(dateVector.getHour(), dateVector.getMinute(), dateVector.getSecond());
 			} // try

@@ -73,7 +73,7 @@ public class PartialDate extends NWISDate{
 	public final void setDate(long time){
 		super.setTimeInMillis(time);
 		// A raw millisecond value always counts as day accuracy.
-		dateAccuracy = 5;
+		dateAccuracy = Calendar.DAY_OF_MONTH;
 	} // setDate(long time)
 
 
@@ -91,13 +91,13 @@ public class PartialDate extends NWISDate{
 	public final void setDateAccuracy(char accuracyChar) throws IllegalDateException{
 
 		if (accuracyChar == 'Y'){
-			dateAccuracy = 1;
+			dateAccuracy = Calendar.YEAR;
 		} // if
 		else if (accuracyChar == 'M'){
-			dateAccuracy = 2;
+			dateAccuracy = Calendar.MONTH;
 		} // else if
 		else if (accuracyChar == 'D'){
-			dateAccuracy = 5;
+			dateAccuracy = Calendar.DAY_OF_MONTH;
 		} // else if
 		else{
 			throw(new IllegalDateException ("Invalid date accuracy"));
@@ -140,7 +140,7 @@ public class PartialDate extends NWISDate{
 	 * @return boolean indicating whether or not the date is partial.
 	 */	
 	public boolean isPartial(){
-		return (dateAccuracy != 5);
+		return (dateAccuracy != Calendar.DAY_OF_MONTH);
 	} // isPartial
 
 
@@ -158,7 +158,7 @@ public class PartialDate extends NWISDate{
 		else if (field <=  this.dateAccuracy){
 			super.add(field, amount);
 		} // else
-		else if ( field > 5){
+		else if ( field > Calendar.DAY_OF_MONTH){
 			throw(new IllegalArgumentException("Illegal action, Can not add an hour, minute, or second time increment to a date-only field!"));
 		} // else if
 		else{

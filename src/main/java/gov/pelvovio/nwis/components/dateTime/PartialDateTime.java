@@ -2,6 +2,8 @@ package gov.pelvovio.nwis.components.dateTime;
 
 import gov.pelvovio.nwis.components.EqualsUtil;
 
+import java.util.Calendar;
+
 /**
  * Adds hour, minute and second accuracy as codes 11, 12 and 13, the Calendar HOUR_OF_DAY, MINUTE
  * and SECOND field numbers.
@@ -72,22 +74,22 @@ public class PartialDateTime extends NWISDateTime{
 
 		// Case matters: 'M' is month and 'm' is minute.
 		if (accuracyChar == 'Y'){
-			dateAccuracy = 1;
+			dateAccuracy = Calendar.YEAR;
 		} // if
 		else if (accuracyChar == 'M'){
-			dateAccuracy = 2;
+			dateAccuracy = Calendar.MONTH;
 		} // else if
 		else if (accuracyChar == 'D'){
-			dateAccuracy = 5;
+			dateAccuracy = Calendar.DAY_OF_MONTH;
 		} // else if
 		else if (accuracyChar == 'h'){
-			dateAccuracy = 11;
+			dateAccuracy = Calendar.HOUR_OF_DAY;
 		} // else if
 		else if (accuracyChar == 'm'){
-			dateAccuracy = 12;
+			dateAccuracy = Calendar.MINUTE;
 		} // else if
 		else if (accuracyChar == 's'){
-			dateAccuracy = 13;
+			dateAccuracy = Calendar.SECOND;
 		} // else if
 		else{
 			throw(new IllegalDateException ("Invalid date accuracy"));
@@ -101,7 +103,7 @@ public class PartialDateTime extends NWISDateTime{
 	 */	
 	public boolean isPartial(){
 		// Only second accuracy counts as complete.
-		return (dateAccuracy != 13);
+		return (dateAccuracy != Calendar.SECOND);
 	} // isPartial
 
 
@@ -115,7 +117,7 @@ public class PartialDateTime extends NWISDateTime{
 		int tempAccuracy = this.dateAccuracy;
 		// Raised temporarily so the formatted text includes every field down to the second;
 		// restored before returning.
-		this.dateAccuracy = 13;
+		this.dateAccuracy = Calendar.SECOND;
 		try{
 			date = getFormattedDate(format);
 		} // try
