@@ -65,7 +65,7 @@ public class BusinessComparison
     String explanation )
   {
     // Only kind 210 changes negate; any other kind is accepted and has no effect.
-    if ( kind == 210 ) // NOT rule
+    if ( kind == NOT ) // NOT rule
     {
       negate = true;
     }
@@ -96,7 +96,7 @@ public class BusinessComparison
     BusinessRule nextRule,
     String explanation )
   {
-    if ( kind == 210 ) // NOT rule
+    if ( kind == NOT ) // NOT rule
     {
       negate = true;
     }
@@ -231,7 +231,7 @@ public class BusinessComparison
     );
 
     NotEmpty = new BusinessComparison (
-      210, // NOT rule
+      NOT, // NOT rule
       p,
       BusinessComparison.VALID_FOR_COMPARISON,
       null,
@@ -241,7 +241,7 @@ public class BusinessComparison
     // as blank.
     notValid = new BusinessRule(
       MustBeEmpty,
-      200, // AND
+      AND, // AND
       NotEmpty,
       message );
 
@@ -280,7 +280,7 @@ public class BusinessComparison
       "Candidate Comparable");
 
     BoundRuleWrong2 = new BusinessComparison(
-      210, // NOT rule
+      NOT, // NOT rule
       bound1,
       BusinessComparison.VALID_FOR_COMPARISON,
       null,
@@ -290,7 +290,7 @@ public class BusinessComparison
     // the value.
     StandardNotReady = new BusinessRule(
       BoundRuleWrong1,
-      200, // AND
+      AND, // AND
       BoundRuleWrong2,
       "Standard Not Ready");
 
@@ -303,7 +303,7 @@ public class BusinessComparison
 
     // BoundRuleWrong1 is shared with StandardNotReady, so both branches test the same value
     // validity.
-    AreWeReady = new BusinessRule(BoundRuleWrong1, 200, BoundRuleMustBeValid, "Both Comparable"); // AND
+    AreWeReady = new BusinessRule(BoundRuleWrong1, AND, BoundRuleMustBeValid, "Both Comparable"); // AND
 
     // Finally, if both are comparable, compare the value with the bound
     BoundRuleMustBeValid = new BusinessComparison (value, rule, bound1, explanation);
@@ -311,10 +311,10 @@ public class BusinessComparison
     // The comparison counts only when both operands are comparable. The earlier
     // BoundRuleMustBeValid object is already held by AreWeReady, so reassigning the variable does
     // not alter it.
-    allRules = new BusinessRule(AreWeReady, 200, BoundRuleMustBeValid, "edtCompRangeRule"); // AND
+    allRules = new BusinessRule(AreWeReady, AND, BoundRuleMustBeValid, "edtCompRangeRule"); // AND
 
     // Now we need to connect the two ready rules
-    allRules = new BusinessRule(StandardNotReady, 201, allRules, explanation); // OR
+    allRules = new BusinessRule(StandardNotReady, OR, allRules, explanation); // OR
 
     // A value that is not comparable fails unless blanks are allowed, and then only a blank value
     // passes, whatever the bound.
@@ -323,7 +323,7 @@ public class BusinessComparison
       // Create the rules for determining if value has been set
       emptyRule = BusinessComparison.createBlankRule (value, "Blank");
 
-      allRules = new BusinessRule(emptyRule, 201, allRules, explanation); // OR
+      allRules = new BusinessRule(emptyRule, OR, allRules, explanation); // OR
     }
 
     // Add listeners if the bounds change
@@ -393,7 +393,7 @@ public class BusinessComparison
         null,
         "");
       b1T = new BusinessComparison (
-        210, // NOT rule
+        NOT, // NOT rule
         bound1,
         BusinessComparison.VALID_FOR_COMPARISON,
         null,
@@ -404,7 +404,7 @@ public class BusinessComparison
       defaultBoundRule = rangeRule1;
       // With a supplied usability rule, the unusable case is its negation: kind 210, conjunction 0
       // and no next rule.
-      b1T = new BusinessRule (210, defaultBoundRule, 0, null, ""); // NOT rule
+      b1T = new BusinessRule (NOT, defaultBoundRule, 0, null, ""); // NOT rule
     }
 
     if (rangeRule2 == null)
@@ -415,7 +415,7 @@ public class BusinessComparison
         null,
         "");
       b2T = new BusinessComparison (
-        210, // NOT rule
+        NOT, // NOT rule
         bound2,
         BusinessComparison.VALID_FOR_COMPARISON,
         null,
@@ -424,7 +424,7 @@ public class BusinessComparison
     else
     {
       defaultBoundRule2 = rangeRule2;
-      b2T = new BusinessRule (210, defaultBoundRule2, 0, null, ""); // NOT rule
+      b2T = new BusinessRule (NOT, defaultBoundRule2, 0, null, ""); // NOT rule
     }
 
     // Tested once at the top, so a value that is not comparable fails every case, even when both
@@ -436,7 +436,7 @@ public class BusinessComparison
       "");
 
     // Case 1, neither bound is usable
-    bothBoundsInvalid = new BusinessRule (b1T, 200, b2T, ""); // AND
+    bothBoundsInvalid = new BusinessRule (b1T, AND, b2T, ""); // AND
 
     // Comparison with bound1, if it is usable
     rule3True = new BusinessComparison (
@@ -448,7 +448,7 @@ public class BusinessComparison
     // bound1.
     rule3True = new BusinessRule (
       defaultBoundRule,
-      200, // AND
+      AND, // AND
       rule3True,
       "");
 
@@ -460,36 +460,36 @@ public class BusinessComparison
       errorMsg2);
     rule4True = new BusinessRule (
       defaultBoundRule2,
-      200, // AND
+      AND, // AND
       rule4True,
       "");
 
     // Case 2, only bound1 is usable
-    lowTest = new BusinessRule (rule3True, 200, b2T, ""); // AND
+    lowTest = new BusinessRule (rule3True, AND, b2T, ""); // AND
 
     // Case 3, only bound2 is usable
-    highTest = new BusinessRule (rule4True, 200, b1T, ""); // AND
+    highTest = new BusinessRule (rule4True, AND, b1T, ""); // AND
 
     // Case 4, both bounds are usable
-    finalTest = new BusinessRule (rule3True, 200, rule4True, ""); // AND
+    finalTest = new BusinessRule (rule3True, AND, rule4True, ""); // AND
 
     // Any of the four cases
     allRules = new BusinessRule (
-      new BusinessRule (bothBoundsInvalid, 201, lowTest, ""), // OR
-      201, // OR
-      new BusinessRule (highTest, 201, finalTest, ""), // OR
+      new BusinessRule (bothBoundsInvalid, OR, lowTest, ""), // OR
+      OR, // OR
+      new BusinessRule (highTest, OR, finalTest, ""), // OR
       "");
 
     // Example with rule GE and rule2 LE: value 5, an unusable bound1 and bound2 of 10 take case 3
     // and pass, since 5 LE 10. If bound1 is 2 and usable, case 4 also requires 5 GE 2.
-    allRules = new BusinessRule (comparableValue, 200, allRules, explanation); // AND
+    allRules = new BusinessRule (comparableValue, AND, allRules, explanation); // AND
 
     if (allowBlank)
     {
       // Create the rules for determining if value has been set
       emptyRule = BusinessComparison.createBlankRule (value, "Blank");
 
-      allRules = new BusinessRule (emptyRule, 201, allRules, explanation); // OR
+      allRules = new BusinessRule (emptyRule, OR, allRules, explanation); // OR
     }
 
     // Add listeners if the bounds change
@@ -573,9 +573,9 @@ public class BusinessComparison
 
       if( nextRule != null )
       {
-        if( conjunction == 200 ) // AND
+        if( conjunction == AND ) // AND
             outString += "AND ";
-        if( conjunction == 201 ) // OR
+        if( conjunction == OR ) // OR
             outString += "OR ";
 
         out.println( outString );
