@@ -181,7 +181,7 @@ public class BusinessAction
             {
               property.setDisplay( temp );
               // event type 4: display changed
-              property.fireBusinessEvent( Integer.valueOf(4) );
+              property.fireBusinessEvent( Integer.valueOf(BusinessProperty.DISPLAYABLE_CHANGED) );
             }
           }
           if ( attribute == EDIT )
@@ -190,7 +190,7 @@ public class BusinessAction
             {
               property.setEditable( temp );
               // event type 3: editable changed
-              property.fireBusinessEvent( Integer.valueOf(3) );
+              property.fireBusinessEvent( Integer.valueOf(BusinessProperty.EDITABLE_CHANGED) );
             }
           }
           if ( attribute == SAVE )

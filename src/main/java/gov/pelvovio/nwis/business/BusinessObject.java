@@ -1088,7 +1088,7 @@ public abstract class BusinessObject extends Observable implements TreeNode, Bus
     {
         // Check for validation status changes (event type 2) of a property
         if (event.getType() instanceof Integer &&
-            ((Integer)event.getType()).intValue() == 2 &&
+            ((Integer)event.getType()).intValue() == BusinessProperty.VALUE_CHANGED &&
             event.getSource() instanceof BusinessProperty) {
             // Type 2 marks a validation change on a property. That property is rechecked first, so
             // the full recomputation in update sees its current state.

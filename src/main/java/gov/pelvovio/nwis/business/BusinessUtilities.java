@@ -64,7 +64,7 @@ public final class BusinessUtilities
 			if(bp.getDisplay() != val)
 			{
 				bp.setDisplay(val);
-				bp.fireBusinessEvent(Integer.valueOf(4));
+				bp.fireBusinessEvent(Integer.valueOf(BusinessProperty.DISPLAYABLE_CHANGED));
 			}
 		}
 
@@ -745,7 +745,7 @@ public final class BusinessUtilities
 					{
 						bp.setEditable(true);
 						// Event 3 is fired only when editability actually changes.
-						bp.fireBusinessEvent(Integer.valueOf(3));
+						bp.fireBusinessEvent(Integer.valueOf(BusinessProperty.EDITABLE_CHANGED));
 					}
 				}
 				else
@@ -754,7 +754,7 @@ public final class BusinessUtilities
 					if (bp.getEditable())
 					{
 						bp.setEditable(false);
-						bp.fireBusinessEvent(Integer.valueOf(3));
+						bp.fireBusinessEvent(Integer.valueOf(BusinessProperty.EDITABLE_CHANGED));
 					}
 				}
 			}
@@ -1041,10 +1041,10 @@ public final class BusinessUtilities
 						if (object instanceof DoubleValue) {
 							((DoubleValue)object).setValue(NWISConstants.NULL_DOUBLE_VALUE);
 						}
-						property.fireBusinessEvent(Integer.valueOf(2));						
-						property.fireBusinessEvent(Integer.valueOf(2));
+						property.fireBusinessEvent(Integer.valueOf(BusinessProperty.VALUE_CHANGED));						
+						property.fireBusinessEvent(Integer.valueOf(BusinessProperty.VALUE_CHANGED));
 					}
-					property.fireBusinessEvent(Integer.valueOf(3));
+					property.fireBusinessEvent(Integer.valueOf(BusinessProperty.EDITABLE_CHANGED));
 				}
 			}
 		}

@@ -471,16 +471,16 @@ public class BusinessPropertyPanel extends javax.swing.JPanel
   public void handleEvent(BusinessEvent be) {
     if (be.getSource() instanceof BusinessProperty) {
       int type=(Integer) be.getType();
-      if (type==3 || type==4) {
+      if (type==BusinessProperty.EDITABLE_CHANGED || type==BusinessProperty.DISPLAYABLE_CHANGED) {
         isEditable=(!locked && property.getEditable());
         setComponent( getComponent( property , !isEditable, quickEntry, valueComponent ) );
         revalidate();
         fireBusinessEvent(be);
       }
-      if (type==2) {
+      if (type==BusinessProperty.VALUE_CHANGED) {
         triggerComponentReadValue();
       }
-      if (type==22) {
+      if (type==BusinessProperty.VALUE_TYPE_CHANGED) {
         // With the field null, the next setLocked call always builds a new component, and
         // triggerComponentReadValue does nothing.
         valueComponent = null;
@@ -510,7 +510,7 @@ public class BusinessPropertyPanel extends javax.swing.JPanel
       if (changed || invalid) {
         if (invalid) { property.checkValidation(); updateLabelColor(); }
         // Fires 2 when the value changed since last time, otherwise 1 for a validity-only update.
-        property.fireBusinessEvent(Integer.valueOf(changed?2:1));
+        property.fireBusinessEvent(Integer.valueOf(changed?BusinessProperty.VALUE_CHANGED:BusinessProperty.VALID_CHANGED));
         if (changed) {
           if (fireVerify) {
             property.setValue(property.getValue(),false);
@@ -528,13 +528,13 @@ public class BusinessPropertyPanel extends javax.swing.JPanel
     // fires 1.
     if (property.getHasChangedFromLast()) {
       boolean valid = property.checkValidation();
-      property.fireBusinessEvent(Integer.valueOf(2));
+      property.fireBusinessEvent(Integer.valueOf(BusinessProperty.VALUE_CHANGED));
       if (valid) { updateLabelColor(); }
       property.setValue(property.getValue(),false);
     } else {
       if (!property.getValid()) {
         property.checkValidation();
-        property.fireBusinessEvent(Integer.valueOf(1));
+        property.fireBusinessEvent(Integer.valueOf(BusinessProperty.VALID_CHANGED));
         updateLabelColor();
       }
     }
@@ -549,13 +549,13 @@ public class BusinessPropertyPanel extends javax.swing.JPanel
     // Same commit steps as actionPerformed, run when the value component loses focus.
     if (property.getHasChangedFromLast()) {
       boolean valid = property.checkValidation();
-      property.fireBusinessEvent(Integer.valueOf(2));
+      property.fireBusinessEvent(Integer.valueOf(BusinessProperty.VALUE_CHANGED));
       if (valid) { updateLabelColor(); }
       property.setValue(property.getValue(),false);
     } else {
       if (!property.getValid()) {
         property.checkValidation();
-        property.fireBusinessEvent(Integer.valueOf(1));
+        property.fireBusinessEvent(Integer.valueOf(BusinessProperty.VALID_CHANGED));
         updateLabelColor();
       }
     }
