@@ -40,7 +40,7 @@ public final class BusinessUtilities
 		// The named property must already be present; the result is used without a null check.
 		BusinessProperty property = properties.get(propertyName);
 
-		property.setBusinessRule(new BusinessComparison(property, 300, null, null));
+		property.setBusinessRule(new BusinessComparison(property, BusinessComparison.VALID_FOR_INPUT, null, null));
 	}
 
 	
