@@ -1086,11 +1086,11 @@ public abstract class BusinessObject extends Observable implements TreeNode, Bus
     // implement the BusinessListener interface
     public void handleEvent(BusinessEvent event)
     {
-        // Check for validation status changes (event type 2) of a property
+        // Check for value changes (event type 2) of a property
         if (event.getType() instanceof Integer &&
             ((Integer)event.getType()).intValue() == BusinessProperty.VALUE_CHANGED &&
             event.getSource() instanceof BusinessProperty) {
-            // Type 2 marks a validation change on a property. That property is rechecked first, so
+            // Type 2 marks a value change on a property. That property is rechecked first, so
             // the full recomputation in update sees its current state.
             BusinessProperty property = (BusinessProperty)event.getSource();
             property.checkValidation();
