@@ -236,7 +236,7 @@ public class BusinessObjectSummaryPanel extends JPanel {
 
       textArea.setColumns(20);
       textArea.setEditable(false);
-      textArea.setFont(new Font("Dialog", 0, 12)); // NOI18N
+      textArea.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
       textArea.setRows(9);
       // Word wrap style applies only when line wrapping is on, which is left off here. The text
       // width is instead limited by the column count passed to print.

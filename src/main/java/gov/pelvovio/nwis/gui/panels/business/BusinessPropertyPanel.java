@@ -9,6 +9,7 @@ import gov.pelvovio.nwis.components.Validatable;
 import gov.pelvovio.nwis.components.dateTime.NWISDate;
 import gov.pelvovio.nwis.gui.entryFields.NwisStringEditorField;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
@@ -62,7 +63,7 @@ public class BusinessPropertyPanel extends javax.swing.JPanel
     this.isEditable=(!locked && property.getEditable());
     this.quickEntry=quickEntry;
 
-    nameAndCompPanel.setAlignmentX( 0.0f );
+    nameAndCompPanel.setAlignmentX( Component.LEFT_ALIGNMENT );
     // The row's minimum and maximum height are both 24, so the vertical BoxLayout never stretches
     // it. Only the width can grow, up to Short.MAX_VALUE.
     nameAndCompPanel.setMinimumSize( new java.awt.Dimension( 100 , defaultPixelHeight ) );
@@ -73,8 +74,8 @@ public class BusinessPropertyPanel extends javax.swing.JPanel
     nameLabel.setText( property.getDescription() );
     namePanel.setLayout( new BoxLayout( namePanel , BoxLayout.X_AXIS ) );
     namePanel.setBackground( java.awt.Color.WHITE );
-    namePanel.setAlignmentX( 0.0f );
-    namePanel.setAlignmentY( .5f );
+    namePanel.setAlignmentX( Component.LEFT_ALIGNMENT );
+    namePanel.setAlignmentY( Component.CENTER_ALIGNMENT );
     // The name column has a fixed width and any height, so it fills the row. setDividerLocation
     // applies the same three sizes.
     namePanel.setMinimumSize( new java.awt.Dimension( nameWidth , 1 ) );
@@ -91,13 +92,13 @@ public class BusinessPropertyPanel extends javax.swing.JPanel
     }
     nameAndCompPanel.add( Box.createRigidArea( new java.awt.Dimension( 1 , 1 ) ) );
     compPanel.setLayout( new BoxLayout( compPanel , BoxLayout.X_AXIS ) );
-    compPanel.setAlignmentX( 0.0f );
-    compPanel.setAlignmentY( .5f );
+    compPanel.setAlignmentX( Component.LEFT_ALIGNMENT );
+    compPanel.setAlignmentY( Component.CENTER_ALIGNMENT );
     setComponent( getComponent( property , !this.isEditable , this.quickEntry, this.valueComponent ) );
     nameAndCompPanel.add( compPanel );
     updateLabelColor();
-    this.setAlignmentX( 0.0f );
-    this.setAlignmentX( 0.0f );
+    this.setAlignmentX( Component.LEFT_ALIGNMENT );
+    this.setAlignmentX( Component.LEFT_ALIGNMENT );
     this.setBackground( java.awt.Color.BLACK );
     this.setLayout( new BoxLayout( this , BoxLayout.Y_AXIS ) );
     this.add( nameAndCompPanel );
@@ -170,8 +171,8 @@ public class BusinessPropertyPanel extends javax.swing.JPanel
         // Labels may shrink to 21 px, a little below the 24 px preferred height.
         minDim.height=21;
       }
-      newComponent.setAlignmentX( .5f );
-      newComponent.setAlignmentY( .5f );
+      newComponent.setAlignmentX( Component.CENTER_ALIGNMENT );
+      newComponent.setAlignmentY( Component.CENTER_ALIGNMENT );
     } else {  //not read only
       // A Boolean gets a checkbox. s stays null for a Boolean, and the fallback label below only
       // applies when newComponent is still null, so the checkbox is kept.
@@ -306,8 +307,8 @@ public class BusinessPropertyPanel extends javax.swing.JPanel
       }
     } //end not read only else
 
-    newComponent.setAlignmentX( .5f );
-    newComponent.setAlignmentY( .5f );
+    newComponent.setAlignmentX( Component.CENTER_ALIGNMENT );
+    newComponent.setAlignmentY( Component.CENTER_ALIGNMENT );
     newComponent.setMinimumSize(minDim);
     newComponent.setPreferredSize(prefDim);
     newComponent.setMaximumSize(maxDim);
