@@ -111,7 +111,7 @@ public class MeasurementSelectionPanel extends JPanel {
         Font f = countsLabel.getFont();
         // Style 0 is plain, and the size is 1.5 times the default using integer division. For
         // example, 12 becomes 18 and 13 becomes 19.
-        countsLabel.setFont(new Font(f.getName(), 0, 3 * f.getSize() / 2 ));
+        countsLabel.setFont(new Font(f.getName(), Font.PLAIN, 3 * f.getSize() / 2 ));
         cPanel.add(countsLabel, BorderLayout.WEST);
         JPanel noneClearPanel = new JPanel();
         noneClearPanel.setLayout(new FlowLayout());
