@@ -61,13 +61,13 @@ public class TemperatureUnits extends UnitsList
 			}
 			else if ( "C".equals( toUnitName ) )
 			{
-				double temp = value - 32;
+				double temp = value - FREEZINGFAHRENHEIT;
 				// 5/9.0 forces floating-point division, since the integer 5/9 would be 0.
 				newValue = temp * (5/9.0) ; 
 			}
 			else if ( "K".equals( toUnitName ) )
 			{
-				double temp = value - 32;
+				double temp = value - FREEZINGFAHRENHEIT;
 				newValue = temp * (5/9.0) + 273.15 ; 
 			}
 			else
@@ -81,7 +81,7 @@ public class TemperatureUnits extends UnitsList
 			{
 				// 9/5.0 forces floating-point division, since the integer 9/5 would be 1.
 				double temp = value * (9/5.0);
-				newValue = temp  + 32 ; 
+				newValue = temp  + FREEZINGFAHRENHEIT ; 
 			}
 			else if ( "C".equals( toUnitName ) )
 			{
@@ -101,7 +101,7 @@ public class TemperatureUnits extends UnitsList
 			if ( "F".equals( toUnitName ) )
 			{
 				double temp = value - 273.15;
-				newValue = temp * (9/5.0) + 32 ; 
+				newValue = temp * (9/5.0) + FREEZINGFAHRENHEIT ; 
 			}
 			else if ( "C".equals( toUnitName ) )
 			{
