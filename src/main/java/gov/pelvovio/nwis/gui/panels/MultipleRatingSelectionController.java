@@ -37,7 +37,7 @@ public class MultipleRatingSelectionController extends Controller implements Lis
     this.ratingSelectionPanel.ratingList.setSelectedValue("None", true);
   }
 
-  public void resetRatingList(DataDescriptorVO dataDescriptor, Parameter qPar, Parameter gHPar, String dlType) {
+  public void resetRatingList(DataDescriptorVO dataDescriptor, Parameter inputParameter, Parameter computedParameter, String dlType) {
     Vector<String> labels = new Vector<String>();
         
     Logger.instance().log(2, "MultipleRatingSelectionController.resetRatingList started!");
@@ -45,7 +45,7 @@ public class MultipleRatingSelectionController extends Controller implements Lis
     try {
       // If the constructor throws, the previous ratingKeyList is kept and getSelectedRatings still
       // resolves labels against it.
-      ratingKeyList = new RatingKeyList(qPar, gHPar, dataDescriptor, dlType);
+      ratingKeyList = new RatingKeyList(inputParameter, computedParameter, dataDescriptor, dlType);
       labels = ratingKeyList.getDisplayList();
     }
 

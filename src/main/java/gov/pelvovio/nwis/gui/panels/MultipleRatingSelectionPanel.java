@@ -74,10 +74,10 @@ public class MultipleRatingSelectionPanel extends JPanel {
     controller.clear();
   }
 
-  public void resetRatingList(DataDescriptorVO dataDescriptor, Parameter qPar, Parameter gHPar, String dlType) {
+  public void resetRatingList(DataDescriptorVO dataDescriptor, Parameter inputParameter, Parameter computedParameter, String dlType) {
         
     Logger.instance().log(2, "RatingSelectionPanel.resetDDList started!");
-    controller.resetRatingList(dataDescriptor, qPar, gHPar, dlType);
+    controller.resetRatingList(dataDescriptor, inputParameter, computedParameter, dlType);
     Logger.instance().log(2, "RatingSelectionPanel.resetDDList ended!");
   }
 
