@@ -64,13 +64,13 @@ public class RatingSelectionController
      * display list was already read. ratingKeyList may be replaced even if the display list fails.
      * The rating is always reset to null.
      */
-    public void resetRatingList(DataDescriptorVO dataDescriptor, Parameter indepParam, Parameter depParam, String boardTempCd)
+    public void resetRatingList(DataDescriptorVO dataDescriptor, Parameter indepParam, Parameter depParam, String listType)
     {
         Vector v = new Vector();
         Logger.instance().log(2, "RatingSelectionController.resetRatingList started!");
         try
         {
-            ratingKeyList = new RatingKeyList(indepParam, depParam, dataDescriptor, boardTempCd);
+            ratingKeyList = new RatingKeyList(indepParam, depParam, dataDescriptor, listType);
             v = ratingKeyList.getDisplayList();
         }
         catch (NoDataFoundException nde)
@@ -89,11 +89,11 @@ public class RatingSelectionController
         rating = null;
     }
 
-    public void setRatingFromList(String selectedRatingCode, String ratingNumber, String boardTempCd)
+    public void setRatingFromList(String selectedRatingCode, String ratingNumber, String transportCode)
         throws DataAccessException, DataValidationException
     {
         Logger.instance().log(2, "RatingSelectionController.setRating started!  RatingCode = " + selectedRatingCode
-            +", RatingNu = " + ratingNumber + ", TransportName=" + boardTempCd);
+            +", RatingNu = " + ratingNumber + ", TransportName=" + transportCode);
 
         // "None" is the sentinel entry; choosing it clears the rating without consulting
         // ratingKeyList. The match is case-sensitive.
@@ -104,7 +104,7 @@ public class RatingSelectionController
             try
             {
                 // Requires a prior resetRatingList; ratingKeyList is null until then.
-                rating = ratingKeyList.getRatingFromList(selectedRatingCode, ratingNumber, boardTempCd);
+                rating = ratingKeyList.getRatingFromList(selectedRatingCode, ratingNumber, transportCode);
             }
             catch (NoDataFoundException e)
             {

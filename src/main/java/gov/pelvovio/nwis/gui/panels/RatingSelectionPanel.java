@@ -113,10 +113,10 @@ public class RatingSelectionPanel extends JPanel
      * @param dataDescriptor  parameter descriptions
      */
     public void resetRatingList(DataDescriptorVO dataDescriptor,
-                                       Parameter indepParam, Parameter depParam, String boardTempCd)
+                                       Parameter indepParam, Parameter depParam, String listType)
     {
         Logger.instance().log(2, "RatingSelectionPanel.resetRatingList started!");
-        controller.resetRatingList(dataDescriptor, indepParam, depParam, boardTempCd);
+        controller.resetRatingList(dataDescriptor, indepParam, depParam, listType);
         Logger.instance().log(2, "RatingSelectionPanel.resetRatingList ended!");
     }
 
@@ -125,14 +125,14 @@ public class RatingSelectionPanel extends JPanel
      *
      * @param selectedRatingCode
      * @param ratingNumber
-     * @param boardTempCd
+     * @param transportCode
      *
      * @throws DataAccessException
      */
-    public void setRating(String selectedRatingCode, String ratingNumber, String boardTempCd)
+    public void setRating(String selectedRatingCode, String ratingNumber, String transportCode)
         throws DataAccessException, DataValidationException
     {
-        controller.setRatingFromList(selectedRatingCode, ratingNumber, boardTempCd);
+        controller.setRatingFromList(selectedRatingCode, ratingNumber, transportCode);
     }
 
     public Rating getRating()
