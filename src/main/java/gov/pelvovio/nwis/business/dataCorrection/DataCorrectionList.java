@@ -78,15 +78,15 @@ public class DataCorrectionList {
 
 		for(int i=1; i<=MAX_CORR_SETS; i++) {
 
-			Vector<DataCorrection> setNu = getDataCorrectionSet(i);
+			Vector<DataCorrection> correctionSet = getDataCorrectionSet(i);
 
 
-			for(int j=0; j<setNu.size(); j++) {
+			for(int j=0; j<correctionSet.size(); j++) {
 
 				Logger.instance().log(1,
 					"dataCorrectionList.save(): setNu = " + i + ", i = " + j);
 			
-				DataCorrection dataCorrection = setNu.elementAt(j);
+				DataCorrection dataCorrection = correctionSet.elementAt(j);
 				Logger.instance().log(1,
 						"dataCorrectionList.save(): " + "dataCorrection.DDId = " + dataCorrection.getDDId());
 				Logger.instance().log(1,
