@@ -1119,7 +1119,7 @@ public class DataCorrectionList {
 	 */
 	public static String getDataCorrectionSetName(int setNu, String aParameterCode)
 	{
-		final String [][] CORCTION_NAMES = {
+		final String [][] CORRECTION_NAMES = {
 			{"Gage Height Corrections",
 			 "Datum Corrections from Levels",
 			 "Other"},
@@ -1160,7 +1160,7 @@ public class DataCorrectionList {
 			nameIdx = 2;
 		}
 
-		returnValue = CORCTION_NAMES[nameIdx][setNu-1];
+		returnValue = CORRECTION_NAMES[nameIdx][setNu-1];
 
 		return returnValue;
 	}
