@@ -89,8 +89,8 @@ public class OffsetVO extends ValueObject
      */
     public String getKeyString()
     {
-        String callerId = "curve_id = " + curveId + ", offset_seq_nu = " + offsetSeqNu;
+        String keyString = "curve_id = " + curveId + ", offset_seq_nu = " + offsetSeqNu;
 
-        return callerId;
+        return keyString;
     }
 }
