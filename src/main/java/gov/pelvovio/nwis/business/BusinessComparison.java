@@ -268,18 +268,18 @@ public class BusinessComparison
     String explanation
   )
   {
-    BusinessRule BoundRuleMustBeValid, BoundRuleWrong1, BoundRuleWrong2,
-    StandardNotReady, AreWeReady, allRules, emptyRule;
+    BusinessRule boundComparable, valueComparable, boundNotComparable,
+    StandardNotReady, bothComparable, comparisonRule, allRules, emptyRule;
 
     // Create Rules
     // If the value is comparable but the bound is not, the rule passes
-    BoundRuleWrong1 = new BusinessComparison(
+    valueComparable = new BusinessComparison(
       value,
       BusinessComparison.VALID_FOR_COMPARISON,
       null,
       "Candidate Comparable");
 
-    BoundRuleWrong2 = new BusinessComparison(
+    boundNotComparable = new BusinessComparison(
       NOT, // NOT rule
       bound1,
       BusinessComparison.VALID_FOR_COMPARISON,
@@ -289,29 +289,27 @@ public class BusinessComparison
     // Passes when the value is comparable but the bound is not, so an unusable bound never fails
     // the value.
     StandardNotReady = new BusinessRule(
-      BoundRuleWrong1,
+      valueComparable,
       AND, // AND
-      BoundRuleWrong2,
+      boundNotComparable,
       "Standard Not Ready");
 
     // The next rule checks that both are valid
-    BoundRuleMustBeValid = new BusinessComparison(
+    boundComparable = new BusinessComparison(
       bound1,
       BusinessComparison.VALID_FOR_COMPARISON,
       null,
       "Standard Comparable");
 
-    // BoundRuleWrong1 is shared with StandardNotReady, so both branches test the same value
+    // valueComparable is shared with StandardNotReady, so both branches test the same value
     // validity.
-    AreWeReady = new BusinessRule(BoundRuleWrong1, AND, BoundRuleMustBeValid, "Both Comparable"); // AND
+    bothComparable = new BusinessRule(valueComparable, AND, boundComparable, "Both Comparable"); // AND
 
     // Finally, if both are comparable, compare the value with the bound
-    BoundRuleMustBeValid = new BusinessComparison (value, rule, bound1, explanation);
+    comparisonRule = new BusinessComparison (value, rule, bound1, explanation);
 
-    // The comparison counts only when both operands are comparable. The earlier
-    // BoundRuleMustBeValid object is already held by AreWeReady, so reassigning the variable does
-    // not alter it.
-    allRules = new BusinessRule(AreWeReady, AND, BoundRuleMustBeValid, "edtCompRangeRule"); // AND
+    // The comparison counts only when both operands are comparable.
+    allRules = new BusinessRule(bothComparable, AND, comparisonRule, "edtCompRangeRule"); // AND
 
     // Now we need to connect the two ready rules
     allRules = new BusinessRule(StandardNotReady, OR, allRules, explanation); // OR
