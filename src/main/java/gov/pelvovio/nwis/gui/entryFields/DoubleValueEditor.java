@@ -178,14 +178,14 @@ public class DoubleValueEditor extends JPanel
 
   /**
    * When this is set to true, only the text-input field is shown.
-   * @param same true to enable quick entry mode.
+   * @param quickEntry true to enable quick entry mode.
    */
-  public void setQuickEntry(boolean same)
+  public void setQuickEntry(boolean quickEntry)
   {
     // Visibility changes only when the mode actually flips.
-    if (quickEntry != same)
+    if (this.quickEntry != quickEntry)
     {
-      quickEntry = same;
+      this.quickEntry = quickEntry;
       if (quickEntry)
       {
         roundedValueLabel.setVisible(false);
