@@ -217,7 +217,7 @@ public class UnitValueDAO
 							ex.printStackTrace();
 						}
 						String agingCode = rset.getString(2);
-						int zone = rset.getInt(3);
+						int lastSeqNo = rset.getInt(3);
 						int seqno = rset.getInt(4);
 						byte[] sBytes = rset.getBytes(5);
 						int nbytes = rset.getInt(6);
@@ -234,7 +234,7 @@ public class UnitValueDAO
 								Byte.valueOf("00100000", 2));
 	
 						// The last segment of a row completes the buffer.
-						if (seqno == zone)
+						if (seqno == lastSeqNo)
 						{
 							Vector<UnitValueVO> uvalues =
 								uvUnpacker.decodeUVbuffer(rowBytes, descriptor,
