@@ -43,11 +43,11 @@ public class UnitValueDAO
 	 * Blank bounds make readList use its fixed default start and end limits.
 	 */
 	public Vector<UnitValueVO> readList(DataDescriptorVO descriptor,
-		String uvType, String transportCode, Parameter dapRpm)
+		String uvType, String transportCode, Parameter parameter)
 		throws DataAccessException, NoDataFoundException,
 		       InvalidListItemException, IllegalDateException
 	{
-		return readList(descriptor, uvType, transportCode, dapRpm, " ", " ");
+		return readList(descriptor, uvType, transportCode, parameter, " ", " ");
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class UnitValueDAO
 	 * values from the whole end day are kept.
 	 */
 	public Vector<UnitValueVO> readListByDate(DataDescriptorVO descriptor,
-		String uvType, String transportCode, Parameter dapRpm,
+		String uvType, String transportCode, Parameter parameter,
 		String startDate, String endDate)
 		throws DataAccessException, NoDataFoundException, IllegalDateException
 	{
@@ -78,7 +78,7 @@ public class UnitValueDAO
 			ldt.add(Calendar.DATE, 1);
 			et = ldt.getISOLocalDateTime();
 		}
-		return readList(descriptor, uvType, transportCode, dapRpm, st, et);
+		return readList(descriptor, uvType, transportCode, parameter, st, et);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class UnitValueDAO
 	 * empty Vector.
 	 */
 	public Vector<UnitValueVO> readList(DataDescriptorVO descriptor,
-		String uvType, String transportCode, Parameter dapRpm,
+		String uvType, String transportCode, Parameter parameter,
 		String startIsoDate, String endIsoDate)
 		throws DataAccessException, NoDataFoundException, IllegalDateException
 	{
@@ -238,7 +238,7 @@ public class UnitValueDAO
 						{
 							Vector<UnitValueVO> uvalues =
 								uvUnpacker.decodeUVbuffer(rowBytes, descriptor,
-									dapRpm, agingCode);
+									parameter, agingCode);
 							for (int i = 0; i < uvalues.size(); i++)
 							{
 								UnitValueVO uv = uvalues.elementAt(i);
