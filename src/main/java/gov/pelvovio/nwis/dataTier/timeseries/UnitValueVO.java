@@ -20,10 +20,10 @@ public class UnitValueVO
 	/**
 	 * The value is created for the given parameter. clear() then sets every field to its default.
 	 */
-	public UnitValueVO(Parameter rpm)
+	public UnitValueVO(Parameter parameter)
 	{
 		super();
-		uvValue = new DoubleValue(rpm);
+		uvValue = new DoubleValue(parameter);
 		clear();
 	}
 
