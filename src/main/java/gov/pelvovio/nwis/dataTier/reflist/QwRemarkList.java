@@ -20,7 +20,7 @@ public class QwRemarkList extends Reflist {
         setDescription(dao.readDescription("remark"));
         setAuthority("United States Geological Survey, Water Quality (Phoenix) User Group");
         // Rows of the "remark" reference list, with a blank entry added at the front below.
-        Vector<ReflistVO> froots = dao.read("remark");
+        Vector<ReflistVO> remarks = dao.read("remark");
         
         // Add blank as special NoRemark value
         ReflistVO noRemarkVo = new ReflistVO();
@@ -32,9 +32,9 @@ public class QwRemarkList extends Reflist {
         noRemarkVo.setValid(true);
         noRemarkVo.setName("No Remark");
         noRemarkVo.setDescription("No Remark");
-        froots.insertElementAt(noRemarkVo, 0);
+        remarks.insertElementAt(noRemarkVo, 0);
         
-        list = froots;
+        list = remarks;
         indexList();
         // With no remark given, the default is the blank code.
         setDefaultByCode(" ");
