@@ -14,13 +14,13 @@ public class RoundStd extends RoundSpecification
   private char maximumDecimal;
 
   /**
-   * digitches needs at least nine chars, or charAt throws. Chars past the ninth are ignored.
+   * significantFigures needs at least nine chars, or charAt throws. Chars past the ninth are ignored.
    */
-  public RoundStd( String digitches, char maxDec )
+  public RoundStd( String significantFigures, char maxDec )
   {
     for ( int i = 0; i < significantFigure.length; i++ )
     {
-      significantFigure[i] = digitches.charAt(i);
+      significantFigure[i] = significantFigures.charAt(i);
     }
     maximumDecimal = maxDec;
   }
@@ -39,13 +39,13 @@ public class RoundStd extends RoundSpecification
   }
 
   /**
-   * digitches needs at least nine elements. Its values are copied, not kept.
+   * significantFigures needs at least nine elements. Its values are copied, not kept.
    */
-  public final void setsignificantFigure( char[] digitches, char maxDec )
+  public final void setsignificantFigure( char[] significantFigures, char maxDec )
   {
       for ( int i = 0; i < 9; i++ )
       {
-        this.significantFigure[i] = digitches[i];
+        this.significantFigure[i] = significantFigures[i];
       }
       this.maximumDecimal = maxDec;
   }
