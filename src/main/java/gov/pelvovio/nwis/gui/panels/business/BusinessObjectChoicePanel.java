@@ -89,11 +89,11 @@ public class BusinessObjectChoicePanel extends TreeChoicePanel
                 {
                     // build up an error buffer
                     String errors = "";
-                    Iterator tumbleVector = errorVector.iterator();
-                    while (tumbleVector.hasNext())
+                    Iterator errorIterator = errorVector.iterator();
+                    while (errorIterator.hasNext())
                     {
                         // Messages must be Strings. For example, ["A", "B"] becomes "A\nB\n".
-                        errors += (String) tumbleVector.next();
+                        errors += (String) errorIterator.next();
                         errors += "\n";
                     }
     
