@@ -25,13 +25,13 @@ public class RefLookupComboBoxModel extends AbstractListModel
 	Initial selected item is set to the default name, or the default key
 	if names are not used.
 	@param ref the lookup table values.
-	@param ean boolean flag indicating that we want names rather than keys.
+	@param useName boolean flag indicating that we want names rather than keys.
 	*/
-	public RefLookupComboBoxModel( Reflist ref, boolean ean )
+	public RefLookupComboBoxModel( Reflist ref, boolean useName )
 	{
 		// useName is fixed at construction and decides whether elements and the initial selection
 		// are names or codes.
-		useName = ean;
+		this.useName = useName;
 		refList = ref;
 		selected = useName ? refList.getDefaultName()
 			: refList.getDefaultCode();

@@ -54,11 +54,11 @@ public class ReflistComboBox extends NwisComboBox
 	 * Replaces the model, selects element 0 so there is a selection, then applies the reflist's
 	 * default.
 	 */
-	public void setReflist( Reflist ref, boolean ean )
+	public void setReflist( Reflist ref, boolean useName )
 	{
-		useName = ean;
+		this.useName = useName;
 		myReflist = ref;
-		myModel = new RefLookupComboBoxModel(myReflist, ean);
+		myModel = new RefLookupComboBoxModel(myReflist, useName);
 		setModel(myModel);
 		myModel.setSelectedItem(myModel.getElementAt(0));
 		Logger.instance().debug1("setReflist: reflist '" + myReflist.getTitle()
