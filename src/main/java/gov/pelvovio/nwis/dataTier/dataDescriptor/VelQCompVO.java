@@ -50,8 +50,8 @@ public class VelQCompVO extends ValueObject {
 		return tsCompInstId;
 	}
 	
-	public void setGageDDId(int gge) {
-		this.gageDDId = gge;
+	public void setGageDDId(int gageDDId) {
+		this.gageDDId = gageDDId;
 	}
 
 	public int getGageDDId() {
