@@ -34,9 +34,9 @@ public class MeasFileList
         // The read is bracketed by commits on the shared DAO, so it starts and ends with no
         // transaction open.
         measFileDAO.commit();
-        int foo = measFileDAO.readCount(aSiteId);
+        int count = measFileDAO.readCount(aSiteId);
         measFileDAO.commit();
-        return foo;
+        return count;
     }
 
     public void readList(SiteVO aSiteVO)
