@@ -75,18 +75,18 @@ public class Location
 
     public String getLocationName()
     {
-        String foo;
+        String name;
 
 //The default location has sequence number 0 and is named "[Default]".
         if(locationVO.getLocationNumber() == 0)
         {
-            foo = "[Default]";
+            name = "[Default]";
         }
         else
         {
-            foo = locationVO.getLocationName();
+            name = locationVO.getLocationName();
         }
-        return foo;
+        return name;
     }
 
     public String getLocationDescription()

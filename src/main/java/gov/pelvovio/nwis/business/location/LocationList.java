@@ -112,21 +112,21 @@ public class LocationList implements Iterable<Location>
     }
     public String getLocationName(int aOffset)
     {
-        String foo;
+        String name;
         Location tempLocation;
 
         tempLocation = list.elementAt(aOffset);
 //The default location has sequence number 0 and is named "[Default]".
         if(tempLocation.getLocationNumber() == 0)
         {
-            foo = "[Default]";
+            name = "[Default]";
         }
         else
         {
-            foo = tempLocation.getLocationName();
+            name = tempLocation.getLocationName();
         }
 
-        return foo;
+        return name;
     }
     /**
      * The first location with a matching id wins. Returns null when none matches.
