@@ -450,8 +450,8 @@ public class BusinessPropertyPanel extends javax.swing.JPanel
   public java.util.List<BusinessListener> getListeners() {
     return new java.util.ArrayList<BusinessListener>(businessListenerList);
   }
-  public void fireBusinessEvent(java.lang.Object stuff) {
-    fireBusinessEvent(new BusinessEvent(this,stuff));
+  public void fireBusinessEvent(java.lang.Object eventType) {
+    fireBusinessEvent(new BusinessEvent(this,eventType));
   }
   /**
    * Iterates the live list. A listener must not add or remove listeners from inside handleEvent,
