@@ -50,26 +50,26 @@ public class SiteSelectionController extends Controller
    		site.clear();
 			
 			// Validate the site agency cd
-			String stringTmp2 = " ";
+			String fallbackAgencyCode = " ";
 			// The looked-up names are not kept. This chain tries agencyCd, then "USGS", then the
 			// list's first code, uses the first one found, and throws only when all three fail.
 			try 
 			{ 
-				String stringTmp = SiteAgencyList.instance().getName(agencyCd); 
+				String agencyName = SiteAgencyList.instance().getName(agencyCd); 
 			}
 			catch(InvalidListItemException e) 
 			{
-				stringTmp2 = "USGS";
+				fallbackAgencyCode = "USGS";
 				try 
 				{ 
-					String stringTmp = SiteAgencyList.instance().getName(stringTmp2); 
+					String agencyName = SiteAgencyList.instance().getName(fallbackAgencyCode); 
 				}
 				catch(InvalidListItemException e1) 
 				{
 					try
 					{
-						stringTmp2 = SiteAgencyList.instance().getCode(0);
-						String stringTmp = SiteAgencyList.instance().getName(stringTmp2); 
+						fallbackAgencyCode = SiteAgencyList.instance().getCode(0);
+						String agencyName = SiteAgencyList.instance().getName(fallbackAgencyCode); 
 					}
 					catch(InvalidListItemException e2) 
 					{
@@ -77,7 +77,7 @@ public class SiteSelectionController extends Controller
 					}
 				}
 				// The fallback replaces the code the list does not hold.
-				agencyCd = stringTmp2;
+				agencyCd = fallbackAgencyCode;
 			}
 			
 			// set the site
