@@ -229,7 +229,7 @@ public class NWISProgram implements ActionListener, WindowListener, Observer {
    */
   public void connectToDataBase() {
 
-    boolean useVnonde;
+    boolean useVnode;
     boolean showLoginDialog;
     
     String userId = userProperties.getProperty(
@@ -237,9 +237,9 @@ public class NWISProgram implements ActionListener, WindowListener, Observer {
 
     // Without a vnode, a user ID and password are required, so the dialog is always used unless
     // all six system properties are present.
-    useVnonde = Boolean.parseBoolean(userProperties.getProperty("UseVnode", "false"));
+    useVnode = Boolean.parseBoolean(userProperties.getProperty("UseVnode", "false"));
     
-    if (useVnonde) {
+    if (useVnode) {
       showLoginDialog = Boolean.parseBoolean(userProperties.getProperty("ShowLoginDialog", "false"));
     } 
     else {
@@ -250,23 +250,23 @@ public class NWISProgram implements ActionListener, WindowListener, Observer {
     try {
 
       // Set before either branch so the singleton knows which credentials apply.
-      NWISDataBase.instance().setUseVnode(useVnonde);
+      NWISDataBase.instance().setUseVnode(useVnode);
       
       // connect to data base using either the vnode or connection string
       // and NwisId1, NwisId2, NwisId3 system properties, otherwise show
       // login dialog
-      if (dbConnectAllSupplied(useVnonde)) {
+      if (dbConnectAllSupplied(useVnode)) {
         
         Logger.instance().log(3, "Data Base Server: " + System.getProperty("NwisHost"));
         Logger.instance().log(3, "Data Base Name: " + System.getProperty("NwisDbname"));
         Logger.instance().log(3, "Data Base Number: " + System.getProperty("NwisDbnum"));
-        if (!useVnonde) {
+        if (!useVnode) {
           Logger.instance().log(3, "Data Base Logon User ID: " + System.getProperty("NwisId1"));
         }
         NWISDataBase.instance().setServerName(System.getProperty("NwisHost"));
         NWISDataBase.instance().setDataBaseName(System.getProperty("NwisDbname"));
         NWISDataBase.instance().setDataBaseNumber(System.getProperty("NwisDbnum"));
-        if (!useVnonde) {
+        if (!useVnode) {
           NWISDataBase.instance().setUserId(System.getProperty("NwisId1"));
           // The password is supplied only in encrypted form, NwisId2 decrypted with NwisId3, and
           // is never logged.
@@ -280,7 +280,7 @@ public class NWISProgram implements ActionListener, WindowListener, Observer {
         Logger.instance().log(3, "Data Base Server: " + userProperties.getProperty("DataBaseServer"));
         Logger.instance().log(3, "Data Base Name: " + userProperties.getProperty("DataBaseName"));
         Logger.instance().log(3, "Data Base Number: " + userProperties.getProperty("DataBaseNumber"));
-        if (!useVnonde) {
+        if (!useVnode) {
           Logger.instance().log(3, "Data Base Logon User ID: " + userId);
         }
 
@@ -296,7 +296,7 @@ public class NWISProgram implements ActionListener, WindowListener, Observer {
             NWISDataBase.instance().setDataBaseName(userProperties.getProperty("DataBaseName"));
             NWISDataBase.instance().setDataBaseNumber(userProperties.getProperty("DataBaseNumber"));
 
-            if (!useVnonde) {
+            if (!useVnode) {
               NWISDataBase.instance().setUserId(userId);
             }
             
@@ -305,7 +305,7 @@ public class NWISProgram implements ActionListener, WindowListener, Observer {
             if (showLoginDialog) {
               // show login dialog
               LoginDialog loginDialog;
-              loginDialog = new LoginDialog(frame, true, useVnonde);
+              loginDialog = new LoginDialog(frame, true, useVnode);
               loginDialog.setVisible(true);
 
               // Saved values are read back from NWISDataBase after the dialog closes, so they
@@ -319,7 +319,7 @@ public class NWISProgram implements ActionListener, WindowListener, Observer {
                     .getDataBaseName());
                 userProperties.setProperty("DataBaseNumber", NWISDataBase.instance()
                     .getDataBaseNumber());
-                if (!useVnonde) {
+                if (!useVnode) {
                   userProperties.setProperty("UserId", NWISDataBase.instance().getUserId());
                 }
                 NWISProperties.saveNwisProperties(userProperties);
