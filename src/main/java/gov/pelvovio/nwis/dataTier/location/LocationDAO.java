@@ -229,7 +229,7 @@ public class LocationDAO extends DAOObject {
 	}
 
 	private void insert(LocationVO vo) throws DataAccessException {
-		String work = "LocationDAO.insert (" + vo.getKeyString() + ")";
+		String callerId = "LocationDAO.insert (" + vo.getKeyString() + ")";
 
 		if (vo.getHasData()) {
 			String sql = "INSERT INTO " + tableName + " (";
@@ -280,10 +280,10 @@ public class LocationDAO extends DAOObject {
 					ps.setTimestamp(15, new Timestamp(mstime));
 					ps.setString(16, NWISDataBase.instance().getUserId());
 					ps.setTimestamp(17, new Timestamp(mstime));
-					repeat = executePreparedStatement(ps, work, tries++);
+					repeat = executePreparedStatement(ps, callerId, tries++);
 				} catch (SQLException ex) {
 					this.rollback();
-					throw new DataAccessException(work + " SQL prep error: "
+					throw new DataAccessException(callerId + " SQL prep error: "
 							+ ex.getMessage() + " " + ex.getSQLState() + " "
 							+ ex.getErrorCode());
 				}
@@ -296,12 +296,12 @@ public class LocationDAO extends DAOObject {
 			// After a successful insert the VO switches to update state with no pending change.
 			vo.setUpdate();
 
-			Logger.instance().log(2, work + " inserted!");
+			Logger.instance().log(2, callerId + " inserted!");
 		}
 	}
 
 	private void update(LocationVO vo) throws DataAccessException {
-		String work = "LocationDAO.update (" + vo.getKeyString() + ")";
+		String callerId = "LocationDAO.update (" + vo.getKeyString() + ")";
 
 		// Runs only when the VO or one of its DoubleValues reports a change. Otherwise nothing is
 		// written.
@@ -345,10 +345,10 @@ public class LocationDAO extends DAOObject {
 					ps.setString(14, NWISDataBase.instance().getUserId());
 					ps.setTimestamp(15, new Timestamp(mstime));
 					ps.setInt(16, vo.getLocationId());
-					repeat = executePreparedStatement(ps, work, tries++);
+					repeat = executePreparedStatement(ps, callerId, tries++);
 				} catch (SQLException ex) {
 					this.rollback();
-					throw new DataAccessException(work + " SQL prep error: "
+					throw new DataAccessException(callerId + " SQL prep error: "
 							+ ex.getMessage() + " " + ex.getSQLState() + " "
 							+ ex.getErrorCode());
 				}
@@ -359,12 +359,12 @@ public class LocationDAO extends DAOObject {
 			vo.setHasData(true);
 			vo.setUpdate();
 
-			Logger.instance().log(2, work + " updated!");
+			Logger.instance().log(2, callerId + " updated!");
 		}
 	}
 
 	private void delete(LocationVO vo) throws DataAccessException {
-		String work = "LocationDAO.delete (" + vo.getKeyString() + ")";
+		String callerId = "LocationDAO.delete (" + vo.getKeyString() + ")";
 
 		String sql = "DELETE FROM " + tableName + " ";
 		sql += " WHERE loc_id = ?";
@@ -377,10 +377,10 @@ public class LocationDAO extends DAOObject {
 				PreparedStatement ps = NWISDataBase.instance().connection
 						.prepareStatement(sql);
 				ps.setInt(1, vo.getLocationId());
-				repeat = executePreparedStatement(ps, work, tries++);
+				repeat = executePreparedStatement(ps, callerId, tries++);
 			} catch (SQLException ex) {
 				this.rollback();
-				throw new DataAccessException(work + " SQL Prep Error: "
+				throw new DataAccessException(callerId + " SQL Prep Error: "
 						+ ex.getMessage() + " " + ex.getSQLState() + " "
 						+ ex.getErrorCode());
 			}
@@ -392,7 +392,7 @@ public class LocationDAO extends DAOObject {
 		vo.setHasData(false);
 		vo.setInsert();
 
-		Logger.instance().log(2, work + " deleted!");
+		Logger.instance().log(2, callerId + " deleted!");
 	}
 
 	/**
