@@ -474,8 +474,8 @@ public class NWISMenu
     JPanel panel3 = new JPanel(new GridLayout(9, 1));
     // Extract the label and the program name.
     Element element = null;
-    Text text = null;
-    Text text2 = null;
+    Text labelText = null;
+    Text programText = null;
     JButton button = null;
 
     // Get the menu programs.
@@ -488,16 +488,16 @@ public class NWISMenu
         // Each MenuItem needs Label and Program children with text as their first child, or this
         // throws.
         element = (Element) element.getElementsByTagName("Label").item(0);
-        text = (Text) element.getFirstChild();
+        labelText = (Text) element.getFirstChild();
         element = (Element) nodeList.item(j);
         element = (Element) element.getElementsByTagName("Program").item(0);
-        text2 = (Text) element.getFirstChild();
+        programText = (Text) element.getFirstChild();
 
         // The program name becomes the button's action command.
-        button = new JButton(text.getNodeValue());
+        button = new JButton(labelText.getNodeValue());
         button.setBackground(Color.cyan);
         // runProgram receives this as the class name under gov.pelvovio.nwis.apps.
-        button.setActionCommand(text2.getNodeValue());
+        button.setActionCommand(programText.getNodeValue());
         button.addActionListener(this);
         if (j < 9)
         {
