@@ -217,7 +217,7 @@ public class MeasFileDAO extends DAOObject
 	/**
 	 * Retrieves all of a stations measurements within a date range
 	 */
-	public Vector<MeasFileVO> readList(SiteVO site, String datel, String dater)
+	public Vector<MeasFileVO> readList(SiteVO site, String startDate, String endDate)
 		throws DataAccessException
 	{
 		String sql = "SELECT meas_file_No, meas_file_Dt, meas_file_Tm, meas_file_party_tx, "
@@ -231,12 +231,12 @@ public class MeasFileDAO extends DAOObject
 				+ "meas_file_base_flw_cd, meas_file_cm_tx "
 				+ "FROM " + tableName + " "
 				+ "WHERE site_id = " + site.getSiteId() + " AND "
-				+ "meas_file_dt > " + "'" + String.valueOf(datel).replace("'", "''") + "'"
-				+ " AND " + "meas_file_Dt < " + "'" + String.valueOf(dater).replace("'", "''") + "' "
+				+ "meas_file_dt > " + "'" + String.valueOf(startDate).replace("'", "''") + "'"
+				+ " AND " + "meas_file_Dt < " + "'" + String.valueOf(endDate).replace("'", "''") + "' "
 				+ " ORDER BY meas_file_No";
 
 		return readSQL(sql, site, "MeasFileDAO.readList2",
-				" for site_id = " + site.getSiteId() + " from " + datel + " to " + dater, true);
+				" for site_id = " + site.getSiteId() + " from " + startDate + " to " + endDate, true);
 	}
 
 	/**
