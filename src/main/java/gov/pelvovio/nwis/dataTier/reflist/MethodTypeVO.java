@@ -15,7 +15,7 @@ public class MethodTypeVO extends ReflistVO {
 
     private String initName = ""; // meth_tp_init_nm
     private FullDateTime initDateTime = null; // meth_tp_init_dt
-    private String revistionName = "";
+    private String revisionName = "";
     private FullDateTime revisionDateTime = null;
 
     public MethodTypeVO() {
@@ -46,14 +46,14 @@ public class MethodTypeVO extends ReflistVO {
      * @return Returns the revisionName.
      */
     public String getRevisionName() {
-        return revistionName;
+        return revisionName;
     }
 
     /**
      * @param revisionName The revisionName to set.
      */
     public void setRevisionName(String revisionName) {
-        this.revistionName = revisionName;
+        this.revisionName = revisionName;
     }
 
     /**
