@@ -297,13 +297,13 @@ public class Rating
              if( this.getExpandCode().equals("EQTN") ) // equation type curves
              {
                  StandardEquationCurve currentCurve = (StandardEquationCurve)this.getCurve();
-                 StandardEquationCurve incommingCurve = (StandardEquationCurve)ratCopy.getCurve();
+                 StandardEquationCurve incomingCurve = (StandardEquationCurve)ratCopy.getCurve();
 
                  // copy the fields of the equation
-                 currentCurve.setMultiplierVa( incommingCurve.getMultiplierVa() ); 
-                 currentCurve.setFirstAdditiveVa( incommingCurve.getFirstAdditiveVa() );
-                 currentCurve.setPowerVa( incommingCurve.getPowerVa() );          
-                 currentCurve.setSecondAdditiveVa( incommingCurve.getSecondAdditiveVa() );
+                 currentCurve.setMultiplierVa( incomingCurve.getMultiplierVa() ); 
+                 currentCurve.setFirstAdditiveVa( incomingCurve.getFirstAdditiveVa() );
+                 currentCurve.setPowerVa( incomingCurve.getPowerVa() );          
+                 currentCurve.setSecondAdditiveVa( incomingCurve.getSecondAdditiveVa() );
 
              }
              else // we've got a curve of point pairs
