@@ -136,7 +136,7 @@ class UnitValueUnpacker {
     public Vector<UnitValueVO> decodeUVbuffer(Vector<Byte> dbBuffer, DataDescriptorVO dd, Parameter parameter, String agingCode)
             throws IllegalDateException {
 
-        boolean succesful = false;
+        boolean successful = false;
         int bufType = 0;
         boolean displayPacked = false;
 
