@@ -128,7 +128,7 @@ public abstract class NWISDate implements Validatable {
     private String getFormattedDate(Vector<ParseInstruction> parseInstructions) {
         int dataLength = 25;
         StringBuffer thisStringBuffer = new StringBuffer(dataLength);
-        boolean lastElementWasADelimeter = true;
+        boolean lastElementWasADelimiter = true;
         String thisParseElementName;
         String dateSeparator;
 
@@ -146,15 +146,15 @@ public abstract class NWISDate implements Validatable {
             // An element skipped for low accuracy leaves the flag set, so "mm/dd/yyyy" at month
             // accuracy gives "03/2024" rather than "03//2024", and "dd-MMM-yyyy" gives "Mar-2024".
             if (thisParseElementName.equals("delimiter")) {
-                if (!lastElementWasADelimeter) {
+                if (!lastElementWasADelimiter) {
                     dateSeparator = String.valueOf(thisParseInstruction.getDelimiter());
                     thisStringBuffer.append(dateSeparator);
                 }
-                lastElementWasADelimeter = true;
+                lastElementWasADelimiter = true;
             }
             else if (thisParseElementName.equals("year")) {
                 thisStringBuffer.append(calendar.get(Calendar.YEAR));
-                lastElementWasADelimeter = false;
+                lastElementWasADelimiter = false;
             }
             else if (thisParseElementName.equals("month") && thisParseInstruction.getMonthIsDigit()) {
                 if (dateAccuracy > Calendar.YEAR){
@@ -162,13 +162,13 @@ public abstract class NWISDate implements Validatable {
                     if (calendar.get(Calendar.MONTH) < 9)
                         thisStringBuffer.append("0");
                     thisStringBuffer.append(calendar.get(Calendar.MONTH)+1);
-                    lastElementWasADelimeter = false;
+                    lastElementWasADelimiter = false;
                 }
             }
             else if (thisParseElementName.equals("month")) { // a month abbreviation (MMM)
                 if (dateAccuracy > Calendar.YEAR){
                     thisStringBuffer.append(ParseDateFormat.STRINGMONTHS[calendar.get(Calendar.MONTH)]);
-                    lastElementWasADelimeter = false;
+                    lastElementWasADelimiter = false;
                 }
             }
             else if (thisParseElementName.equals("day")) {
@@ -176,7 +176,7 @@ public abstract class NWISDate implements Validatable {
                     if (calendar.get(Calendar.DAY_OF_MONTH) < 10)
                         thisStringBuffer.append("0");
                     thisStringBuffer.append(calendar.get(Calendar.DAY_OF_MONTH));
-                    lastElementWasADelimeter = false;
+                    lastElementWasADelimiter = false;
                 }
             }
             else if (thisParseElementName.equals("hour")) {
@@ -184,7 +184,7 @@ public abstract class NWISDate implements Validatable {
                     if (calendar.get(Calendar.HOUR_OF_DAY) < 10)
                         thisStringBuffer.append("0");
                     thisStringBuffer.append(calendar.get(Calendar.HOUR_OF_DAY));
-                    lastElementWasADelimeter = false;
+                    lastElementWasADelimiter = false;
                 }
             }
             else if (thisParseElementName.equals("minute")) {
@@ -192,7 +192,7 @@ public abstract class NWISDate implements Validatable {
                     if (calendar.get(Calendar.MINUTE) < 10)
                         thisStringBuffer.append("0");
                     thisStringBuffer.append(calendar.get(Calendar.MINUTE));
-                    lastElementWasADelimeter = false;
+                    lastElementWasADelimiter = false;
                 }
             }
             else if (thisParseElementName.equals("second")) {
@@ -200,14 +200,14 @@ public abstract class NWISDate implements Validatable {
                     if (calendar.get(Calendar.SECOND) < 10)
                         thisStringBuffer.append("0");
                     thisStringBuffer.append(calendar.get(Calendar.SECOND));
-                    lastElementWasADelimeter = false;
+                    lastElementWasADelimiter = false;
                 }
             }
         }
 
         // This drops a trailing delimiter left when the last elements were skipped; exactly one
         // character is removed.
-        if (lastElementWasADelimeter && thisStringBuffer.length() > 0)
+        if (lastElementWasADelimiter && thisStringBuffer.length() > 0)
             thisStringBuffer.deleteCharAt(thisStringBuffer.length()-1);
 
         return(thisStringBuffer.toString().trim());
