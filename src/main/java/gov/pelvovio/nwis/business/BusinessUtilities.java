@@ -310,7 +310,7 @@ public final class BusinessUtilities
 					strVal += "\n" + strTabs2 + boTabDelim + "value = ";			
 
 					// Blank dates are marked with this time value
-					if(((NWISDate)boValue).getTimeInMillis() == -9223372036854775807L)
+					if(((NWISDate)boValue).getTimeInMillis() == NWISConstants.NULL_LONG_VALUE)
 					{
 						strVal += "<blank>";
 					}
@@ -420,15 +420,15 @@ public final class BusinessUtilities
 					int intMax = iv.getMaximumAllowed();
 
 					// -2147483647 marks an unset limit
-					if (intMin == -2147483647 && intMax == -2147483647)
+					if (intMin == NWISConstants.NULL_INT_VALUE && intMax == NWISConstants.NULL_INT_VALUE)
 					{ 
 						strVal += "no limits"; 
 					}
-					else if (intMin == -2147483647)
+					else if (intMin == NWISConstants.NULL_INT_VALUE)
 					{
 						strVal += "-Infinity to " + intMax; 
 					}
-					else if (intMax == -2147483647)
+					else if (intMax == NWISConstants.NULL_INT_VALUE)
 					{
 						strVal += intMin + " to Infinity"; 
 					}
@@ -456,7 +456,7 @@ public final class BusinessUtilities
 					strVal += "\n" + strTabs2 + boTabDelim + "value = ";
 					
 					// The blank value uses the same marker as an unset limit.
-					if (iv.getValue() == -2147483647)
+					if (iv.getValue() == NWISConstants.NULL_INT_VALUE)
 					{
 						strVal += "<blank>";
 					}

@@ -360,7 +360,7 @@ public abstract class DAOObject
   {
 	int value = rs.getInt(index);
 	if (rs.wasNull())
-		value = -2147483647;
+		value = NWISConstants.NULL_INT_VALUE;
 	dataOut.setValue(value);
   }
 
@@ -374,7 +374,7 @@ public abstract class DAOObject
 	throws SQLException
   {
 	int value = dataIn.getValue();
-	if (value > -2147483647)
+	if (value > NWISConstants.NULL_INT_VALUE)
 		pstmt.setInt(index, value);
 	else
 		pstmt.setNull(index, Types.INTEGER);
@@ -450,7 +450,7 @@ public abstract class DAOObject
 		{
 			// -9223372036854775807L is -Long.MAX_VALUE, the date NULL marker. A NULL row gets
 			// accuracy 's' and blank codes.
-			date = -9223372036854775807L;
+			date = NWISConstants.NULL_LONG_VALUE;
 			accuracy = 's';
 			origDtmCd = " ";
 			rlblyCd = " ";
@@ -635,7 +635,7 @@ public abstract class DAOObject
 	String dtmCd, rlblCd;
 
 	if (rs.wasNull()) {
-                date = -9223372036854775807L;
+                date = NWISConstants.NULL_LONG_VALUE;
                 dtmCd = " ";
                 rlblCd = " ";
         }
@@ -658,7 +658,7 @@ public abstract class DAOObject
     long date;
 
     if (rs.wasNull()) 
-        date = -9223372036854775807L;
+        date = NWISConstants.NULL_LONG_VALUE;
     else
         date = timeStamp.getTime();
 
@@ -676,7 +676,7 @@ public abstract class DAOObject
   {
     // Values at or below -Long.MAX_VALUE are the NULL marker. Any larger value is written as a
     // timestamp.
-    if (dataIn > -9223372036854775807L)
+    if (dataIn > NWISConstants.NULL_LONG_VALUE)
       pstmt.setTimestamp(index, new Timestamp(dataIn));
     else
       pstmt.setNull(index, Types.DATE);
@@ -685,7 +685,7 @@ public abstract class DAOObject
   public static void setTimestampWithNull(PreparedStatement pstmt, int index, NWISDate dataIn)
       throws SQLException
   {
-    if (dataIn.getTimeInMillis() > -9223372036854775807L)
+    if (dataIn.getTimeInMillis() > NWISConstants.NULL_LONG_VALUE)
       pstmt.setTimestamp(index, new Timestamp(dataIn.getTimeInMillis()));
     else
       pstmt.setNull(index, Types.DATE);
@@ -705,7 +705,7 @@ public abstract class DAOObject
   public static void setIntWithNull(PreparedStatement pstmt, int index, int dataIn)
       throws SQLException
   {
-    if (dataIn > -2147483647)
+    if (dataIn > NWISConstants.NULL_INT_VALUE)
       pstmt.setInt(index, dataIn);
     else
       pstmt.setNull(index, Types.INTEGER);
@@ -717,7 +717,7 @@ public abstract class DAOObject
     int tmpint = rs.getInt(index);
 
     if (rs.wasNull())
-      tmpint = -2147483647;
+      tmpint = NWISConstants.NULL_INT_VALUE;
 
     return tmpint;
   }

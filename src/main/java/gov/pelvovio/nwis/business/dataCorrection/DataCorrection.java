@@ -137,7 +137,7 @@ public class DataCorrection extends Observable {
 
       // This is the value the VO holds when no set number has been assigned, as the message below
       // says. It is one above Integer.MIN_VALUE, so the comparison must match it exactly.
-      if(valueObject.getSetNumber() == -2147483647)
+      if(valueObject.getSetNumber() == NWISConstants.NULL_INT_VALUE)
            throw new DataValidationException(
                   "The corr can not be saved yet! " +
                   "The data correction set number has not been set! ");

@@ -7,6 +7,7 @@ import gov.pelvovio.nwis.business.dataAging.DataAgingList;
 import gov.pelvovio.nwis.business.dataAging.FilledDataAgingList;
 import gov.pelvovio.nwis.business.dataDescriptor.DataDescriptor;
 import gov.pelvovio.nwis.business.parameter.Parameter;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.dateTime.IllegalDateException;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.exception.DataValidationException;
@@ -896,18 +897,18 @@ public class DataCorrectionList {
 		long correctionStart = targetCorrection.getStartDateTimeInMillis();
 		// Long.MIN_VALUE + 1 stands for an absent end date or neighbour. It is only read when that
 		// end date or neighbour exists.
-		long correctionEnd = -9223372036854775807L;
+		long correctionEnd = NWISConstants.NULL_LONG_VALUE;
 		if (!targetCorrection.endDateTimeIsNull()) {
 			correctionEnd = targetCorrection.getEndDateTimeInMillis();
 		}		
-		long prevEndDateTime = -9223372036854775807L;
+		long prevEndDateTime = NWISConstants.NULL_LONG_VALUE;
 		if (prevCorrection!=null) {			
     		// Despite its name, this holds the previous correction's start time, and prevIndex
     		// becomes the aging span that contains it.
     		prevEndDateTime = prevCorrection.getStartDateTimeInMillis();
     	}
 		
-		long nextEndDateTime = -9223372036854775807L;
+		long nextEndDateTime = NWISConstants.NULL_LONG_VALUE;
 		if (nextCorrection!=null) {			
     		// Likewise, this is the next correction's start time, so endIndex becomes the span
     		// where the next correction begins.

@@ -207,7 +207,7 @@ public class Rating
 
       // A rating id of -2147483647 is treated as a new rating: its key is taken from the copy
       // instead of being checked against it.
-      if (this.getRatId() == -2147483647 )
+      if (this.getRatId() == NWISConstants.NULL_INT_VALUE )
       {
          Logger.instance().log(1,"Rating.copyIn(): new rating!");
 
@@ -509,7 +509,7 @@ public class Rating
             if( cd.equals("MEAS") ) // default sensor id if MEAS
                valueObject.setSensorId( 0 );
             else
-               valueObject.setSensorId( -2147483647 );
+               valueObject.setSensorId( NWISConstants.NULL_INT_VALUE );
 
             // Only the limit is replaced; an existing curve is not rebuilt. Calling setExpandCode
             // afterwards builds a curve with the new limit and parameters.

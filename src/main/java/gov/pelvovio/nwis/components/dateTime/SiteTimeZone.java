@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.components.dateTime;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.exception.NoDataFoundException;
 import gov.pelvovio.nwis.dataTier.reflist.DSTPeriodList;
@@ -107,7 +108,7 @@ public class SiteTimeZone
                 int endMillis = 7200000;
 
                 // start month marking a period without DST
-                if(startMonth == -2147483647)
+                if(startMonth == NWISConstants.NULL_INT_VALUE)
                 {
                     //place a period where DST is not observed.
                     GregorianCalendar startDstDate =

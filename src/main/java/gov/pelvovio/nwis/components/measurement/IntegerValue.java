@@ -1,6 +1,7 @@
 package gov.pelvovio.nwis.components.measurement;
 
 import gov.pelvovio.nwis.components.EqualsUtil;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.Validatable;
 
 import java.util.Vector;
@@ -12,8 +13,8 @@ public class IntegerValue extends Value implements Validatable {
     /**
      * Both bounds default to the null marker, which means no bound is applied.
      */
-    private int minimumAllowed = -2147483647;
-    private int maximumAllowed = -2147483647;
+    private int minimumAllowed = NWISConstants.NULL_INT_VALUE;
+    private int maximumAllowed = NWISConstants.NULL_INT_VALUE;
 
     /**
      * Constructor.
@@ -74,7 +75,7 @@ public class IntegerValue extends Value implements Validatable {
     public final void clear() {
 	
         super.clear();
-	value = -2147483647;
+	value = NWISConstants.NULL_INT_VALUE;
 
 	// A cleared integer counts as valid for input; a mandatory-but-null value is reported only by
 	// validate().
@@ -90,7 +91,7 @@ public class IntegerValue extends Value implements Validatable {
      */
     public final boolean isNull() {
 
-	if( value <= -2147483647 )
+	if( value <= NWISConstants.NULL_INT_VALUE )
 	    return true;
 	
 	return false;
@@ -144,7 +145,7 @@ public class IntegerValue extends Value implements Validatable {
 
 	// The marker itself and anything below it clear the value, so Integer.MIN_VALUE is also
 	// treated as null.
-	if( val > -2147483647 ) {
+	if( val > NWISConstants.NULL_INT_VALUE ) {
 
 	    // Now check validity against allowed min and max.
 	    // Assumes the min and max aren't null themselves, but they could both be null
@@ -154,14 +155,14 @@ public class IntegerValue extends Value implements Validatable {
 	    // So instead use the rough check min > NULL or max > NULL, meaning min or max is 
 	    // not NULL and must be supplied.  A more exact way would be min != NULL && max != NULL
 	    // but that requires two checks rather than just one.
-	    if( minimumAllowed > -2147483647 && val < minimumAllowed ) {
+	    if( minimumAllowed > NWISConstants.NULL_INT_VALUE && val < minimumAllowed ) {
 
 		valid = false;
 		validationMessage = "Value: " + val + " is less than the minimum allowed value of " + minimumAllowed;
 
 	    }
 	    // If both checks fail, which needs min > max, this message replaces the minimum message.
-	    if( maximumAllowed > -2147483647 && val > maximumAllowed ) {
+	    if( maximumAllowed > NWISConstants.NULL_INT_VALUE && val > maximumAllowed ) {
 
 		valid = false;
 		validationMessage = "Value: " + val + " is greater than the maximum allowed value of " + maximumAllowed;
@@ -201,7 +202,7 @@ public class IntegerValue extends Value implements Validatable {
 	
 	// Unlike clear(), this marks the data as changed and leaves valid and validationMessage as
 	// they were.
-	value = -2147483647;
+	value = NWISConstants.NULL_INT_VALUE;
 	hasDataChanged = true;
 	
     }
@@ -249,7 +250,7 @@ public class IntegerValue extends Value implements Validatable {
     public final String getInputValue() {
 
 	String theValue;
-	if( value > -2147483647 )
+	if( value > NWISConstants.NULL_INT_VALUE )
 	    theValue = String.valueOf( value );
 	else
 	    theValue = " ";

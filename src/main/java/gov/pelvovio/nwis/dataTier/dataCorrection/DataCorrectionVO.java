@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.dataTier.dataCorrection;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.dateTime.FullDateTime;
 import gov.pelvovio.nwis.components.dateTime.IllegalDateException;
 import gov.pelvovio.nwis.components.dateTime.SiteTimeZone;
@@ -51,13 +52,13 @@ public class DataCorrectionVO extends ValueObject
 	{
 		// -2147483647 marks an unset integer value
 		this.dataDescriptorVO = ddVO;
-		this.setNumber = -2147483647;
+		this.setNumber = NWISConstants.NULL_INT_VALUE;
 		this.startDateTime = new FullDateTime();
 		this.endDateTime = new FullDateTime();
 		// New records start in working status "W", the only code DataCorrectionDAO.save accepts.
 		this.dataAgingCode = "W";
-		this.curveId = -2147483647;
-		this.commentId = -2147483647;
+		this.curveId = NWISConstants.NULL_INT_VALUE;
+		this.commentId = NWISConstants.NULL_INT_VALUE;
 		// A new object is in insert state until it is saved or filled from a query.
 		setInsert();
 	

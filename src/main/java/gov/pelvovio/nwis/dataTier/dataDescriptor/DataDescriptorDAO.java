@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.dataTier.dataDescriptor;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.exception.NoDataFoundException;
 import gov.pelvovio.nwis.dataTier.DAOObject;
@@ -617,7 +618,7 @@ public class DataDescriptorDAO
 	{
 		// This starting value is never returned: with no rows the method throws before reading
 		// locId.
-		int locId = -2147483647;
+		int locId = NWISConstants.NULL_INT_VALUE;
 	
 		int tries = 1;
 		int w = 0;

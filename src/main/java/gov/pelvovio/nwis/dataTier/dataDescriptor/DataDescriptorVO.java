@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.dataTier.dataDescriptor;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.dateTime.SiteTimeZone;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.dataTier.ValueObject;
@@ -17,7 +18,7 @@ public class DataDescriptorVO
   	private LocationVO locationVO = null;
 
   	/** The private DD id (internal database value) */	
-  	private int ddId = -2147483647;  	
+  	private int ddId = NWISConstants.NULL_INT_VALUE;  	
   	
   	/** Optional DD description text. */
   	private String optionalText;
@@ -70,7 +71,7 @@ public class DataDescriptorVO
 		// After clear the location is null again, so the site and location getters below fail
 		// until setLocationVO is called.
 		locationVO = null;
-		ddId = -2147483647;  	
+		ddId = NWISConstants.NULL_INT_VALUE;  	
 		parameter = new ParameterVO();
 		optionalText = " ";
 		ddNu = " ";

@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.dataTier.dataDescriptor;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.dataTier.ValueObject;
 
@@ -10,10 +11,10 @@ public class DvCompInstVO
 	extends ValueObject
 {	
 	/** Time Series Computation Instance ID. */
-  	private int tsCompInstId = -2147483647;
+  	private int tsCompInstId = NWISConstants.NULL_INT_VALUE;
 	
 	/** The DD id. */
-	private int ddId = -2147483647;
+	private int ddId = NWISConstants.NULL_INT_VALUE;
 	
 	/** The statistics code. */
 	private String statisticCd;

@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.dataTier.dataDescriptor;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.dataTier.ValueObject;
 
@@ -18,8 +19,8 @@ public class NoCompVO extends ValueObject
      * Both ids start at -2147483647 (Integer.MIN_VALUE + 1) and keep that value until the matching
      * setter runs.
      */
-    private int tsCompInstId = -2147483647;
-    private int ddId = -2147483647;
+    private int tsCompInstId = NWISConstants.NULL_INT_VALUE;
+    private int ddId = NWISConstants.NULL_INT_VALUE;
 
     //--------------------------------------------------------------------------
     /**

@@ -1,6 +1,7 @@
 package gov.pelvovio.nwis.dataTier.dataDescriptor;
 
 import gov.pelvovio.nwis.business.parameter.Parameter;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.measurement.DoubleValue;
 import gov.pelvovio.nwis.dataTier.ValueObject;
@@ -20,8 +21,8 @@ extends ValueObject
      * Both ids start at -2147483647 (Integer.MIN_VALUE + 1) until a setter or RainfallCompDAO.read
      * fills them.
      */
-    private int tsCompInstId = -2147483647;
-    private int ddId = -2147483647;
+    private int tsCompInstId = NWISConstants.NULL_INT_VALUE;
+    private int ddId = NWISConstants.NULL_INT_VALUE;
     
     /**
      * The three thresholds are built with the same parameter code, format string, unit and kind,

@@ -1,6 +1,7 @@
 package gov.pelvovio.nwis.dataTier.dataDescriptor;
 
 import gov.pelvovio.nwis.business.parameter.Parameter;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.measurement.DoubleValue;
 import gov.pelvovio.nwis.dataTier.ValueObject;
@@ -19,9 +20,9 @@ extends ValueObject
     /**
      * All three ids start at -2147483647 (Integer.MIN_VALUE + 1) until set.
      */
-    private int tsCompInstId = -2147483647;
-    private int auxDDId = -2147483647;
-    private int baseDDId = -2147483647;
+    private int tsCompInstId = NWISConstants.NULL_INT_VALUE;
+    private int auxDDId = NWISConstants.NULL_INT_VALUE;
+    private int baseDDId = NWISConstants.NULL_INT_VALUE;
     
     /**
      * The four limits are built with the same parameter code, format string, unit and kind, and

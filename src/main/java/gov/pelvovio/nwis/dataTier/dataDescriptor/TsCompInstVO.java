@@ -1,6 +1,7 @@
 package gov.pelvovio.nwis.dataTier.dataDescriptor;
 
 import gov.pelvovio.nwis.business.parameter.Parameter;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.dateTime.FullDateTime;
 import gov.pelvovio.nwis.components.dateTime.SiteTimeZone;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
@@ -28,7 +29,7 @@ extends ValueObject
     /**
      * The id starts at -2147483647 (Integer.MIN_VALUE + 1) until setId runs.
      */
-    private int id = -2147483647;
+    private int id = NWISConstants.NULL_INT_VALUE;
     private String dataAgingCode;
     /**
      * The date fields are created up front because their getters hand out these same instances,

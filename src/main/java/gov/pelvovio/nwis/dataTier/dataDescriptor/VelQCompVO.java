@@ -1,6 +1,7 @@
 package gov.pelvovio.nwis.dataTier.dataDescriptor;
 
 import gov.pelvovio.nwis.business.parameter.Parameter;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.measurement.DoubleValue;
 import gov.pelvovio.nwis.dataTier.ValueObject;
@@ -25,9 +26,9 @@ public class VelQCompVO extends ValueObject {
 		super();
 		// One above Integer.MIN_VALUE; the ids keep this placeholder until a setter assigns real
 		// ones.
-		this.tsCompInstId = -2147483647;
-		this.velDDId = -2147483647;
-		this.gageDDId = -2147483647;
+		this.tsCompInstId = NWISConstants.NULL_INT_VALUE;
+		this.velDDId = NWISConstants.NULL_INT_VALUE;
+		this.gageDDId = NWISConstants.NULL_INT_VALUE;
 		this.lowStageLimitVa = new DoubleValue(new Parameter("00065",
 				"low stage limit, in feet", "2222233332", "feet", "length"));
 		this.upStageLimitVa = new DoubleValue(new Parameter("00065",

@@ -1,6 +1,7 @@
 package gov.pelvovio.nwis.dataTier.location;
 
 import gov.pelvovio.nwis.business.parameter.Parameter;
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.exception.NoDataFoundException;
 import gov.pelvovio.nwis.components.measurement.DoubleValue;
@@ -107,7 +108,7 @@ public class LocationDAO extends DAOObject {
 				+ " WHERE loc_id = " + locId;
 		// Stays the placeholder unless a row is read. It is used only after exactly one row is
 		// confirmed.
-		int siteId = -2147483647;
+		int siteId = NWISConstants.NULL_INT_VALUE;
 		boolean repeat = true;
 		int tries = 0;
 		int rows = 0;

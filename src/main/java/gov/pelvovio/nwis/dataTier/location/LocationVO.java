@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.dataTier.location;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.dateTime.SiteTimeZone;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.measurement.DoubleValue;
@@ -49,7 +50,7 @@ public class LocationVO extends ValueObject {
 		// After clear() the site is null. getSiteId and getSiteTimeZone throw NullPointerException
 		// until setSiteVO is called.
 		siteVO = null;		
-		locationId = -2147483647;
+		locationId = NWISConstants.NULL_INT_VALUE;
 		locationNumber = 0;
 		locationName = " ";
 		locationDescription = " ";

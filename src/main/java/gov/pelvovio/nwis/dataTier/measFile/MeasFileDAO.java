@@ -348,7 +348,7 @@ public class MeasFileDAO extends DAOObject
 					if (duration.isNull())
 					{
 						// A null duration is stored as -Long.MAX_VALUE, since a long has no null.
-						mfvo.setGageHeightChangeDuration(-9223372036854775807L);
+						mfvo.setGageHeightChangeDuration(NWISConstants.NULL_LONG_VALUE);
 					}
 					else
 					{

@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.dataTier.rating;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.dateTime.FullDateTime;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.dataTier.ValueObject;
@@ -48,7 +49,7 @@ public class RatDateVO extends ValueObject
 		super();
 
 		// Same initial value RatVO gives ratId and sensorId.
-		commentId = -2147483647;
+		commentId = NWISConstants.NULL_INT_VALUE;
 		//Mark as insert.
 		setInsert();
 	}

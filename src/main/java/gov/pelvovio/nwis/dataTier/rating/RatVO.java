@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.dataTier.rating;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.dateTime.SiteTimeZone;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.exception.DataValidationException;
@@ -85,8 +86,8 @@ public class RatVO extends ValueObject
 		setInsert();
 		dataDescriptorVO = null;
 		dataAgingCd = "W";
-		ratId = -2147483647;
-		sensorId = -2147483647;
+		ratId = NWISConstants.NULL_INT_VALUE;
+		sensorId = NWISConstants.NULL_INT_VALUE;
 
 	}//end RatVO
 	//------------------------------------------------------------------------------------------

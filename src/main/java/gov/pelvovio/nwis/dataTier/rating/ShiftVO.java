@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.dataTier.rating;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.dateTime.FullDateTime;
 import gov.pelvovio.nwis.components.dateTime.IllegalDateException;
 import gov.pelvovio.nwis.components.dateTime.SiteTimeZone;
@@ -30,8 +31,8 @@ public class ShiftVO extends ValueObject
     {
         // Both ids start at the same marker, so code testing for an unset id must compare against
         // this exact value.
-        curveId = -2147483647;
-        commentId = -2147483647;
+        curveId = NWISConstants.NULL_INT_VALUE;
+        commentId = NWISConstants.NULL_INT_VALUE;
         setInsert();
     }
 

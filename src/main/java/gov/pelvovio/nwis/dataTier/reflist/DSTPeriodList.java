@@ -1,5 +1,6 @@
 package gov.pelvovio.nwis.dataTier.reflist;
 
+import gov.pelvovio.nwis.components.NWISConstants;
 import gov.pelvovio.nwis.components.NWISUtilities;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.dataTier.DAOObject;
@@ -213,6 +214,6 @@ public class DSTPeriodList extends Reflist
     private static int itemMonth(Element listItem, String tag)
     {
 	String text = itemText(listItem, tag);
-	return (text == null) ? -2147483647 : Integer.parseInt(text);
+	return (text == null) ? NWISConstants.NULL_INT_VALUE : Integer.parseInt(text);
     }
 }
