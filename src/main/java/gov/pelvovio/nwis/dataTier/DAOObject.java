@@ -108,6 +108,15 @@ public abstract class DAOObject
 	Logger.instance().log(2, "DAO.commit executed!");
   }
 
+  /* closes a statement, and with it any open result set, ignoring errors */
+  public static void closeQuietly(Statement statement)
+  {
+  	if (statement == null)
+  		return;
+  	try { statement.close(); }
+  	catch (SQLException ignored) { }
+  }
+
   /* and, calls .rollback() on the NWISDataBase connection object */
   public static void rollback() throws DataAccessException
   {
@@ -833,7 +842,7 @@ public abstract class DAOObject
         	}
         	finally
         	{
-        		try { pstmt.close(); } catch (SQLException e5) { }
+        		closeQuietly(pstmt);
         	}
 	}
 

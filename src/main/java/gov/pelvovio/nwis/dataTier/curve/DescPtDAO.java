@@ -393,22 +393,6 @@ public class DescPtDAO extends DAOObject
             
      } //END Delete
 
-    /**
-     * Closes the statement, and with it any open result set, ignoring errors.
-     */
-    private static void closeQuietly(Statement statement)
-    {
-        if (statement == null)
-            return;
-        try
-        {
-            statement.close();
-        }
-        catch(SQLException ignored)
-        {
-        }
-    }
-
         
 
 } // END CLASS

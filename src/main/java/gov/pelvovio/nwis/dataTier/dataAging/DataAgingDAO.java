@@ -236,7 +236,7 @@ public class DataAgingDAO extends DAOObject
 			}
 			finally
 			{
-				if (ps != null) try { ps.close(); } catch (SQLException ce) { }
+				closeQuietly(ps);
 			}
 		}
 
@@ -281,7 +281,7 @@ public class DataAgingDAO extends DAOObject
 				}
 				finally
 				{
-					if (ps != null) try { ps.close(); } catch (SQLException ce) { }
+					closeQuietly(ps);
 				}
 			}
 			String sqlStr3 =
@@ -318,7 +318,7 @@ public class DataAgingDAO extends DAOObject
 				}
 				finally
 				{
-					if (ps != null) try { ps.close(); } catch (SQLException ce) { }
+					closeQuietly(ps);
 				}
 			}
 			FullDate startFD = new FullDate();
@@ -400,7 +400,7 @@ public class DataAgingDAO extends DAOObject
 			}
 			finally
 			{
-				if (stmt != null) try { stmt.close(); } catch (SQLException ce) { }
+				closeQuietly(stmt);
 			}
 		}
 

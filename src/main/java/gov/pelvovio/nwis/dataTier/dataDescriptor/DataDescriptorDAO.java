@@ -66,21 +66,6 @@ public class DataDescriptorDAO
 
 
 	/**
-	 * Closes a statement, if one was created, ignoring close errors.
-	 */
-	private static void closeStatement(Statement stmt)
-	{
-		if (stmt != null) {
-			try {
-				stmt.close();
-			} catch (SQLException ex) {
-				// Nothing more can be done with a statement that fails to close.
-			}
-		}
-	}
-
-
-	/**
 	 * Converts a DD number to the integer placed in a numeric SQL comparison.
 	 */
 	private static int ddNumberValue(String ddNumber)
@@ -478,7 +463,7 @@ public class DataDescriptorDAO
 			} catch (SQLException ex) {
 				DAOObject.processSQLException(ex, nr++, methodName);
 			} finally {
-				closeStatement(stmt);
+				closeQuietly(stmt);
 			}
 		}
 		if (w==0)
@@ -548,7 +533,7 @@ public class DataDescriptorDAO
 			} catch (SQLException ex) {
 				DAOObject.processSQLException(ex, nr++, methodName);
 			} finally {
-				closeStatement(stmt);
+				closeQuietly(stmt);
 			}
 		}
 		if (w==0)
@@ -645,7 +630,7 @@ public class DataDescriptorDAO
 			} catch (SQLException ex) {
 				DAOObject.processSQLException(ex, nr++, methodName);
 			} finally {
-				closeStatement(stmt);
+				closeQuietly(stmt);
 			}
 		}
 		if (w==0)

@@ -75,10 +75,7 @@ public class DvCompInstDAO
 		} catch(SQLException ex) {
 			// On an SQL error the transaction is rolled back, and the message, SQL state and error
 			// code are carried into the DataAccessException.
-			if (stmt != null)
-			{
-				try { stmt.close(); } catch (SQLException closeEx) { }
-			}
+			closeQuietly(stmt);
 			rollback();
 			throw new DataAccessException("DvCompInstDAO.read - "
 				+ "SQL error: " + ex.getMessage() + " " + ex.getSQLState()

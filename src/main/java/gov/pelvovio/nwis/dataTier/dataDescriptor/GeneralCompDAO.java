@@ -74,8 +74,7 @@ public class GeneralCompDAO
 		} catch(SQLException ex) {
 			// SQL errors roll back and are rethrown as DataAccessException with the message, SQL
 			// state and error code.
-			if (stmt != null)
-				try { stmt.close(); } catch(SQLException e) {}
+			closeQuietly(stmt);
 			rollback();
 			throw new DataAccessException("GeneralCompDAO.read - "
 				+ "SQL error: " + ex.getMessage() + " " + ex.getSQLState()

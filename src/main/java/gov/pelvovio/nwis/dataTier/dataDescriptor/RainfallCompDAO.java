@@ -103,10 +103,7 @@ extends DAOObject
 		{
 			// Only SQLException reaches this rollback. NoDataFoundException passes through
 			// untouched.
-			if (st != null)
-			{
-				try { st.close(); } catch (SQLException closeEx) { }
-			}
+			closeQuietly(st);
 			rollback();
 			throw new DataAccessException("RainfallCompDAO.read - SQL error: " + ex.getMessage() + " " + ex.getSQLState() + " " + ex.getErrorCode());
         }

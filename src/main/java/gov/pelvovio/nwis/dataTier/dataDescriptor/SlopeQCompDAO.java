@@ -105,10 +105,7 @@ extends DAOObject
 		{
 			// Only SQLException is rolled back here. NoDataFoundException propagates without a
 			// rollback.
-			if (st != null)
-			{
-				try { st.close(); } catch (SQLException closeEx) { }
-			}
+			closeQuietly(st);
 			rollback();
 			throw new DataAccessException("SlopeQCompDAO.read - SQL error: " + ex.getMessage() + " " + ex.getSQLState() + " " + ex.getErrorCode());
         }

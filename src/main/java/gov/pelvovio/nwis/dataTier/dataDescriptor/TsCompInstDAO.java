@@ -88,10 +88,7 @@ extends DAOObject
         }
         finally
         {
-            if (st != null)
-            {
-                try { st.close(); } catch (SQLException e) { }
-            }
+            closeQuietly(st);
         }
 
         return tsCompIdVector;
@@ -203,10 +200,7 @@ extends DAOObject
         }
         finally
         {
-            if (st != null)
-            {
-                try { st.close(); } catch (SQLException e) { }
-            }
+            closeQuietly(st);
         }
 
         return myVO;

@@ -418,14 +418,4 @@ public class LocationDAO extends DAOObject {
 		vo.setModifyDateTime(rs.getTimestamp(16).getTime());
 		return vo;
 	}
-
-	private static void closeQuietly(Statement statement) {
-		if (statement != null) {
-			try {
-				statement.close();
-			} catch (SQLException e) {
-				Logger.instance().log(0, "LocationDAO statement close failed: " + e.getMessage());
-			}
-		}
-	}
 }

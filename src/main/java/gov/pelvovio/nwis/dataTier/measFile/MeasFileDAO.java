@@ -256,24 +256,6 @@ public class MeasFileDAO extends DAOObject
 	}
 
 	/**
-	 * Closes a statement, and with it any open result set, ignoring close errors.
-	 */
-	private void closeQuietly(Statement stmt)
-	{
-		if (stmt == null)
-		{
-			return;
-		}
-		try
-		{
-			stmt.close();
-		}
-		catch (SQLException ignored)
-		{
-		}
-	}
-
-	/**
 	 * Retrieves quick measurements with a predefined sql term
 	 */
 	private Vector<MeasFileVO> readSQL(String sql, SiteVO site, String logString, String info,

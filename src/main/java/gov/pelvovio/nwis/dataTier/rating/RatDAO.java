@@ -106,7 +106,7 @@ public class RatDAO extends DAOObject	{
 			} catch( SQLException se )	{
 				processSQLException( se, attempt++, "RatDAO.readList" );
 			} finally	{
-				closeStatement( stmt );
+				closeQuietly( stmt );
 			}
 		}  // end of while
 
@@ -258,7 +258,7 @@ public class RatDAO extends DAOObject	{
 			throw new DataAccessException( "RatDAO.findRatNo - SQL error: " +
 				se.getMessage() + " " + se.getSQLState() + " " + se.getErrorCode() );
 		} finally	{
-			closeStatement( stmt );
+			closeQuietly( stmt );
 		}
 	}
 
@@ -508,7 +508,7 @@ public class RatDAO extends DAOObject	{
 			throw new DataAccessException( "RatDAO.read - SQL error: "
 				+ se.getMessage() + " " +  se.getSQLState() + " " + se.getErrorCode() );
 		} finally	{
-			closeStatement( stmt );
+			closeQuietly( stmt );
 		}
 
 		if( numRows > 0 )	{
@@ -559,7 +559,7 @@ public class RatDAO extends DAOObject	{
 			throw new DataAccessException( "RatDAO.read - SQL error: " 
 				+ se.getMessage() + " " + se.getSQLState() + " " + se.getErrorCode() );
 		} finally	{
-			closeStatement( stmt );
+			closeQuietly( stmt );
 		}
 
 		if( numRows > 0 ) {
@@ -614,7 +614,7 @@ public class RatDAO extends DAOObject	{
 			} catch( SQLException se ) {
 				processSQLException( se, attempt++, eString );
 			} finally	{
-				closeStatement( stmt );
+				closeQuietly( stmt );
 			}
 		} // end of while
 
@@ -670,7 +670,7 @@ public class RatDAO extends DAOObject	{
 			} catch( SQLException se ) {
 				processSQLException( se, attempt++, "readDataDescriptorVO" );
 			} finally	{
-				closeStatement( stmt );
+				closeQuietly( stmt );
 			}
 		} // end of while
 
@@ -691,18 +691,5 @@ public class RatDAO extends DAOObject	{
         DataDescriptor dd = new DataDescriptor();
         dd.read( dataDescId );
 		return dd.getDataDescriptorVO();
-	}
-
-	/**
-	* Close the given statement if it is open, ignoring any error from the close
-	*/
-	private static void closeStatement( Statement stmt )	{
-		if( stmt != null )	{
-			try	{
-				stmt.close();
-			} catch( SQLException se )	{
-				// nothing more can be done here
-			}
-		}
 	}
 }

@@ -219,17 +219,4 @@ public class RatDateDAO extends DAOObject {
 		return ratId;
 	}
 
-	/**
-	 * Closes the statement, and with it its result set, ignoring any error on close.
-	 */
-	private static void closeQuietly(Statement stmt) {
-		if (stmt == null)
-			return;
-		try {
-			stmt.close();
-		}
-		catch (SQLException e) {
-		}
-	}
-
 } //end RatDateDAO

@@ -77,9 +77,7 @@ public class ShiftDAO extends DAOObject {
 				wRetry = false;
 			}
 			catch (SQLException e) {
-				if (stmt != null) {
-					try { stmt.close(); } catch (SQLException ce) { }
-				}
+				closeQuietly(stmt);
 				processSQLException(e, connRetryCntr++, logPrefix);
 			}
 		}
@@ -139,9 +137,7 @@ public class ShiftDAO extends DAOObject {
 				wRetry = false;
 			}
 			catch (SQLException e) {
-				if (pStmt != null) {
-					try { pStmt.close(); } catch (SQLException ce) { }
-				}
+				closeQuietly(pStmt);
 				processSQLException(e, connRetryCntr++, logPrefix);
 			}
 		}

@@ -2,6 +2,7 @@ package gov.pelvovio.nwis.dataTier.reflist;
 
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.exception.NoDataFoundException;
+import gov.pelvovio.nwis.dataTier.DAOObject;
 import gov.pelvovio.nwis.dataTier.connection.NWISDataBase;
 
 import ilex.util.Logger;
@@ -66,10 +67,7 @@ public class AgencyDAO
         }
         catch (SQLException e)
         {
-            if (stmt != null)
-            {
-                try { stmt.close(); } catch (SQLException ce) { }
-            }
+            DAOObject.closeQuietly(stmt);
             throw new DataAccessException(
             "AgencyDAO.read - SQL error in retrieving from agency and party - " +
              e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());
@@ -123,10 +121,7 @@ public class AgencyDAO
         }
         catch (SQLException e)
         {
-            if (stmt != null)
-            {
-                try { stmt.close(); } catch (SQLException ce) { }
-            }
+            DAOObject.closeQuietly(stmt);
             throw new DataAccessException(
                 "AgencyDAO.readList - SQL error in retrieving from agency and party - " +
                 e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());

@@ -135,19 +135,4 @@ public class CountryDAO extends DAOObject
 
         return theVector;
     }
-
-    private static void closeQuietly(Statement stmt)
-    {
-        if (stmt == null)
-            return;
-        try
-        {
-            stmt.close();
-        }
-        catch (SQLException e)
-        {
-            Logger.instance().log(0, "CountryDAO - error closing statement - " +
-                e.getMessage());
-        }
-    }
 }

@@ -66,10 +66,7 @@ public class CountyDAO extends DAOObject
         }
         catch (SQLException e)
         {
-            if (stmt != null)
-            {
-                try { stmt.close(); } catch (SQLException ce) { }
-            }
+            closeQuietly(stmt);
             throw new DataAccessException(
             "CountyDAO.read - SQL error in retrieving from county - " +
              e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());
@@ -167,10 +164,7 @@ public class CountyDAO extends DAOObject
         }
         catch (SQLException e)
         {
-            if (stmt != null)
-            {
-                try { stmt.close(); } catch (SQLException ce) { }
-            }
+            closeQuietly(stmt);
             throw new DataAccessException(
                 "CountyDAO.readList - SQL error in retrieving from county - " +
                 e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());

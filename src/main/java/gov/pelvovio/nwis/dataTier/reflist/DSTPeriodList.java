@@ -127,8 +127,7 @@ public class DSTPeriodList extends Reflist
 	}
 	finally
 	{
-	    if (sqlstmt != null)
-		try { sqlstmt.close(); } catch (SQLException ignored) { }
+	    DAOObject.closeQuietly(sqlstmt);
 	}
 
 	if (periods.size() == 0)

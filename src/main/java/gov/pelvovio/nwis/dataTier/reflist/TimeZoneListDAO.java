@@ -73,7 +73,7 @@ public class TimeZoneListDAO
 	}
 	finally
 	{
-	    closeQuietly(sqlstmt);
+	    DAOObject.closeQuietly(sqlstmt);
 	}
     }
 
@@ -120,15 +120,9 @@ public class TimeZoneListDAO
 	}
 	finally
 	{
-	    closeQuietly(sqlstmt);
+	    DAOObject.closeQuietly(sqlstmt);
 	}
 
 	return descript;
-    }
-
-    private static void closeQuietly(Statement stmt)
-    {
-	if (stmt != null)
-	    try { stmt.close(); } catch (SQLException ce) { }
     }
 }

@@ -72,8 +72,7 @@ Logger.instance().log(2, "TransportCodeDAO.read retrieved!");
 	}
 	finally
 	{
-	    if (sqlstmt != null)
-	        try { sqlstmt.close(); } catch (SQLException ignore) { }
+	    DAOObject.closeQuietly(sqlstmt);
 	}
 	// An empty table is reported as an error rather than returned as an empty list.
 	if (list.size() == 0)
@@ -117,8 +116,7 @@ Logger.instance().log(2, "TransportCodeDAO.read retrieved!");
 		}
 		finally
 		{
-		    if (sqlstmt != null)
-			try { sqlstmt.close(); } catch (SQLException ignore) { }
+		    DAOObject.closeQuietly(sqlstmt);
 		}
 
 		return descript;

@@ -60,9 +60,7 @@ public class UnitDAO extends ReflistDAO
 			}
 			catch (SQLException se)
 			{
-			    if (stmt != null) {
-			        try { stmt.close(); } catch (SQLException ce) { }
-			    }
+			    DAOObject.closeQuietly(stmt);
 			    DAOObject.processSQLException(se, attempts++, "ReflistDAO.read");
 			}
 	    }

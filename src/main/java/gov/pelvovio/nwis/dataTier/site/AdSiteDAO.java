@@ -85,9 +85,7 @@ public class AdSiteDAO extends DAOObject {
 				+ e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());
 		}
 		finally {
-			if (stmt != null) {
-				try { stmt.close(); } catch (SQLException ce) { }
-			}
+			closeQuietly(stmt);
 		}
 
 		Logger.instance().log(2,
@@ -158,9 +156,7 @@ public class AdSiteDAO extends DAOObject {
 				+ e.getMessage() + " " + e.getSQLState() + " " + e.getErrorCode());
 		}
 		finally {
-			if (stmt != null) {
-				try { stmt.close(); } catch (SQLException ce) { }
-			}
+			closeQuietly(stmt);
 		}
 
 		Logger.instance().log(2,

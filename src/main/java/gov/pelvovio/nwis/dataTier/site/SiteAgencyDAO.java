@@ -162,17 +162,4 @@ public class SiteAgencyDAO extends DAOObject {
 	private static String escapeQuotes(String value) {
 		return value == null ? null : value.replace("'", "''");
 	} // end escapeQuotes
-
-	/**
-	 * Closes the statement, and with it its result set, ignoring errors.
-	 */
-	private static void closeQuietly(Statement stmt) {
-		if (stmt != null) {
-			try {
-				stmt.close();
-			}
-			catch (SQLException ignored) {
-			}
-		}
-	} // end closeQuietly
 } // end class SiteAgencyDAO

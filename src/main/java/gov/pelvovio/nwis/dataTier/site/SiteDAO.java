@@ -217,9 +217,7 @@ public class SiteDAO extends DAOObject {
 				processSQLException(e, nTry++, callerName);
 			}
 			finally {
-				if (stmt != null) {
-					try { stmt.close(); } catch (SQLException ce) { }
-				}
+				closeQuietly(stmt);
 			}
 		} // end while (retry)
 

@@ -262,7 +262,7 @@ public class UnitValueDAO
 				}
 				finally
 				{
-					closeStatement(uvPrepStmt);
+					closeQuietly(uvPrepStmt);
 				}
 			} // while(retry)
 		}
@@ -374,7 +374,7 @@ public class UnitValueDAO
 			}
 			finally
 			{
-				closeStatement(uvPrepStmt);
+				closeQuietly(uvPrepStmt);
 			}
 		} // while(retry)
 
@@ -480,27 +480,13 @@ public class UnitValueDAO
 				}
 				finally
 				{
-					closeStatement(prepStmt);
+					closeQuietly(prepStmt);
 				}
 			} // while(retry)
 		}
 
 		// Empty when no interval overlaps, which makes readList report no data.
 		return periods;
-	}
-
-	private static void closeStatement(PreparedStatement stmt)
-	{
-		if (stmt == null)
-			return;
-		try
-		{
-			stmt.close();
-		}
-		catch (SQLException ex)
-		{
-			// Nothing more can be released here.
-		}
 	}
 
 	private FullDate getDateFromDateTime(DataDescriptorVO descriptor,

@@ -84,10 +84,7 @@ public class UserResourceDAO extends DAOObject
 			}
 			catch(SQLException ex)
 			{ 
-				if ( statement != null )
-				{
-					try { statement.close(); } catch(SQLException closeEx) { }
-				}
+				closeQuietly(statement);
 				processSQLException(ex, attemptNum++, 
 					"UserResourceDAO.read");
 			}
