@@ -325,14 +325,7 @@ public class Rating
       //
       //  shift copy code starts here:
       //
-      if ( shiftList.size()  ==  0 ) 
-      {
-         shiftList.copyIn( ratCopy.getShifts(), null, null );
-      }
-      else
-      {
-         shiftList.copyIn( ratCopy.getShifts(), null, null );
-      }
+      shiftList.copyIn( ratCopy.getShifts(), null, null );
 
       Logger.instance().log(1,"Rating.copyIn() method Finished!");
    }
