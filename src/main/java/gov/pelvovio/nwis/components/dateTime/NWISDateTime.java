@@ -1,6 +1,5 @@
 package gov.pelvovio.nwis.components.dateTime;
 
-import gov.pelvovio.nwis.components.EqualsUtil;
 import gov.pelvovio.nwis.components.NWISUtilities;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.exception.NoDataFoundException;
@@ -66,12 +65,8 @@ public abstract class NWISDateTime extends NWISDate
 		if (!(obj instanceof NWISDateTime))
 			{ return false; }
 		
-		NWISDateTime dateTime = (NWISDateTime)obj;
-		
 		// Only the instant counts; datum code, reliability code and site zone are ignored.
-		return isNull() == dateTime.isNull() && (isNull() || EqualsUtil.areEqual(
-			getTimeInMillis(), dateTime.getTimeInMillis()	
-		));	
+		return super.blindlyEquals(obj);
 	}
 
 	/** 

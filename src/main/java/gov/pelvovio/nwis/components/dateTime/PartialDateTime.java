@@ -39,8 +39,7 @@ public class PartialDateTime extends NWISDateTime{
 		PartialDateTime date = (PartialDateTime)o;
 
 		return (EqualsUtil.areEqual(dateAccuracy, date.dateAccuracy) &&
-				isNull() == date.isNull() &&
-				(isNull() || EqualsUtil.areEqual(getTimeInMillis(),date.getTimeInMillis())));
+				super.blindlyEquals(o));
 	} // blindlyEquals
 
 
