@@ -85,13 +85,7 @@ public class CommentDAO extends DAOObject {
         } catch (SQLException ex) {
             // Only SQL errors reach here. The not-found exception above is not a SQLException, so
             // it skips this rollback.
-            if (aStatement != null) {
-                try {
-                    aStatement.close();
-                } catch (SQLException closeEx) {
-                    // ignored; the original error is reported below
-                }
-            }
+            closeQuietly(aStatement);
             rollback();
 
             throw new DataAccessException("CommentDAO.read (comment_id = " + commentId

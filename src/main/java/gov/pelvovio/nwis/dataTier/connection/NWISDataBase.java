@@ -1,6 +1,7 @@
 package gov.pelvovio.nwis.dataTier.connection;
 
 import gov.pelvovio.nwis.components.exception.DataAccessException;
+import gov.pelvovio.nwis.dataTier.DAOObject;
 import gov.pelvovio.nwis.dataTier.dataDescriptor.DataDescriptorVO;
 
 import java.sql.Connection;
@@ -126,16 +127,7 @@ public class NWISDataBase
 		}
 		finally
 		{
-			if (pstmt != null)
-			{
-				try
-				{
-					pstmt.close();
-				}
-				catch (SQLException ex)
-				{
-				}
-			}
+			DAOObject.closeQuietly(pstmt);
 		}
 		return userType;
 	}

@@ -1,6 +1,7 @@
 package gov.pelvovio.nwis.dataTier.connection;
 
 import gov.pelvovio.nwis.components.exception.DataAccessException;
+import gov.pelvovio.nwis.dataTier.DAOObject;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -47,16 +48,7 @@ public class SurrogateKey
 		}
 		finally
 		{
-			if (pstmt != null)
-			{
-				try
-				{
-					pstmt.close();
-				}
-				catch (SQLException ignored)
-				{
-				}
-			}
+			DAOObject.closeQuietly(pstmt);
 		}
 		return key;
 	}

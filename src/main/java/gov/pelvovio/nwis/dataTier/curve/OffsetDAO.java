@@ -64,14 +64,7 @@ public class OffsetDAO extends DAOObject
         }
         finally
         {
-            try
-            {
-                if (stmt != null)
-                    stmt.close();
-            }
-            catch (SQLException ex)
-            {
-            }
+            closeQuietly(stmt);
         }
 
         return count;
@@ -150,14 +143,7 @@ public class OffsetDAO extends DAOObject
         }
         finally
         {
-            try
-            {
-                if (stmt != null)
-                    stmt.close();
-            }
-            catch (SQLException ex)
-            {
-            }
+            closeQuietly(stmt);
         }
         return offsets;
     }

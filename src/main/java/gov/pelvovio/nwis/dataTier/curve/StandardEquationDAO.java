@@ -69,16 +69,7 @@ public class StandardEquationDAO extends DAOObject
         }
         finally
         {
-            if (stmt != null)
-            {
-                try
-                {
-                    stmt.close();
-                }
-                catch (SQLException ex)
-                {
-                }
-            }
+            closeQuietly(stmt);
         }
         // Only a successful single-row read reaches this point, and it leaves the object in update
         // state.

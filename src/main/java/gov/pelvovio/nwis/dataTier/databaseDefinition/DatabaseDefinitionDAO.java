@@ -50,13 +50,7 @@ public class DatabaseDefinitionDAO extends DAOObject {
 				throw new NoDataFoundException("databaseDefinitionDAO.read (db_no = '"
 						+ number + "') Data not found!");
 		} catch (SQLException ex) {
-			if (statement != null) {
-				try {
-					statement.close();
-				} catch (SQLException closeEx) {
-					// ignore, the original error is reported below
-				}
-			}
+			closeQuietly(statement);
 			this.rollback();
 			throw new DataAccessException("SiteDAO.read (db_no = '"
 					+ number + "') SQL Error: " + ex.getMessage() + " "

@@ -114,9 +114,7 @@ public class ParameterDAO extends DAOObject
 				} catch( SQLException se )	{
 					processSQLException(se, attempt++, "ParameterDAO.read");
 				} finally	{
-					if( stmt != null )	{
-						try	{ stmt.close(); } catch( SQLException ce )	{ }
-					}
+					closeQuietly(stmt);
 				}
 			}  // end of while
 
@@ -157,9 +155,7 @@ public class ParameterDAO extends DAOObject
 				} catch( SQLException se ) {
 					processSQLException(se, attempt++, "ParameterDAO.read");
 				} finally	{
-					if( stmt != null )	{
-						try	{ stmt.close(); } catch( SQLException ce )	{ }
-					}
+					closeQuietly(stmt);
 				}
 			}  // end of while
 			parmVO.setColumnName(colNames);

@@ -58,12 +58,7 @@ public class MethodDAO extends DAOObject {
                             + sqle.getMessage() + " " + sqle.getSQLState()
                             + " " + sqle.getErrorCode());
         } finally {
-            if (statement != null) {
-                try {
-                    statement.close();
-                } catch (SQLException e) {
-                }
-            }
+            closeQuietly(statement);
         }
     }
 

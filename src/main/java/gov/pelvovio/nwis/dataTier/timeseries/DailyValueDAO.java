@@ -190,16 +190,7 @@ public class DailyValueDAO extends DAOObject
             }
             finally
             {
-                if (statement != null)
-                {
-                    try
-                    {
-                        statement.close();
-                    }
-                    catch (SQLException closeEx)
-                    {
-                    }
-                }
+                closeQuietly(statement);
             }
         }
         // An empty result is reported by exception, never as an empty vector.
@@ -457,16 +448,7 @@ public class DailyValueDAO extends DAOObject
             }
             finally
             {
-                if (statement != null)
-                {
-                    try
-                    {
-                        statement.close();
-                    }
-                    catch (SQLException closeEx)
-                    {
-                    }
-                }
+                closeQuietly(statement);
             }
         }
        	
