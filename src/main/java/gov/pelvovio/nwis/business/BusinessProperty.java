@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /** A BusinessObject will typically contain several
   * BusinessProperties, each of which represents a field of the object
@@ -87,8 +88,8 @@ public class BusinessProperty implements Serializable, Cloneable, Comparable, Va
     }
     public boolean equals(Object o) 
        { if ( o instanceof BusinessProperty)
-            return ( value == null ? ((BusinessProperty)o).value == null : value.equals( ((BusinessProperty)o).value ) );
-         return ( value == null ? o == null : value.equals( o ) );
+            return ( Objects.equals( value, ((BusinessProperty)o).value ) );
+         return Objects.equals( value, o );
        }
     // Setter/fetchers
     public Object getOriginalValue() { return originalValue; }

@@ -93,14 +93,9 @@ public class NWISProperties
 				// open the prototype and load() it
 				dbFile = getNwisPropertiesPrototypePath();
 				System.out.println("Got prototype at \"" + dbFile + "\"");
-				FileInputStream fin = new FileInputStream(dbFile);
-				try
+				try (FileInputStream fin = new FileInputStream(dbFile))
 				{
 					theProperties.load(fin);
-				}
-				finally
-				{
-					fin.close();
 				}
 			}
 			catch(FileNotFoundException e)
@@ -128,14 +123,9 @@ public class NWISProperties
 		else
 		{
 			// use existing properties, but check for missing and save if found
-			FileInputStream fin = new FileInputStream(getNwisPropertiesPath());
-			try
+			try (FileInputStream fin = new FileInputStream(getNwisPropertiesPath()))
 			{
 				theProperties.load(fin);
-			}
-			finally
-			{
-				fin.close();
 			}
 
 			// The file is rewritten only when a key had to be added.
@@ -150,14 +140,9 @@ public class NWISProperties
 		throws IOException
 	{
 		String dbFile = getNwisPropertiesPath();
-		FileOutputStream fout = new FileOutputStream(dbFile);
-		try
+		try (FileOutputStream fout = new FileOutputStream(dbFile))
 		{
 			inProperties.store(fout, "NWIS Properties");
-		}
-		finally
-		{
-			fout.close();
 		}
 	}
 
