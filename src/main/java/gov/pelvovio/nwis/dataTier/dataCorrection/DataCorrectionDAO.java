@@ -295,6 +295,7 @@ public class DataCorrectionDAO extends DAOObject
 			dataCorrectionVO.setModifyDateTime(cTime);
 			dataCorrectionVO.setHasDataChanged(false);
 			dataCorrectionVO.setHasData(true);
+			dataCorrectionVO.setStoredStartMillis(dataCorrectionVO.getStartDateTime().getTimeInMillis());
 			dataCorrectionVO.setUpdate();
 		
 			Logger.instance().log(2, attribs + " inserted!");
@@ -336,8 +337,8 @@ public class DataCorrectionDAO extends DAOObject
 				try
 				{
 					update = NWISDataBase.instance().connection.prepareStatement(sql);
-					// corr_start_dt is both set and matched using the in-memory start time, so the
-					// row is located by that value.
+					// corr_start_dt is set from the in-memory start time and matched on the stored
+					// one, so a changed start moves the row.
 					setTimestamp(update, 1, dataCorrectionVO.getStartDateTime().getTimeInMillis());
 					setTimestampWithNull(update, 2, dataCorrectionVO.getEndDateTime().getTimeInMillis());
 					update.setInt(3, dataCorrectionVO.getCurveId());
@@ -348,7 +349,7 @@ public class DataCorrectionDAO extends DAOObject
 					update.setTimestamp(7, new Timestamp(cTime));
 					update.setInt(8, dataCorrectionVO.getDataDescriptorVO().getDDId());
 					update.setInt(9, dataCorrectionVO.getSetNumber());
-					setTimestamp(update, 10, dataCorrectionVO.getStartDateTime().getTimeInMillis());
+					setTimestamp(update, 10, dataCorrectionVO.getStoredStartMillis());
 				}
 				catch(SQLException e)
 				{
@@ -365,6 +366,7 @@ public class DataCorrectionDAO extends DAOObject
 			dataCorrectionVO.setModifyDateTime(cTime);
 			dataCorrectionVO.setHasDataChanged(false);
 			dataCorrectionVO.setHasData(true);
+			dataCorrectionVO.setStoredStartMillis(dataCorrectionVO.getStartDateTime().getTimeInMillis());
 			dataCorrectionVO.setUpdate();
 		
 			Logger.instance().log(2, attribs + " updated!");
@@ -397,7 +399,7 @@ public class DataCorrectionDAO extends DAOObject
 				delete = NWISDataBase.instance().connection.prepareStatement(sql);
 				delete.setInt(1, dataCorrectionVO.getDataDescriptorVO().getDDId());
 				delete.setInt(2, dataCorrectionVO.getSetNumber());
-				setTimestamp(delete, 3, dataCorrectionVO.getStartDateTime().getTimeInMillis());
+				setTimestamp(delete, 3, dataCorrectionVO.getStoredStartMillis());
 			}
 			catch(SQLException e)
 			{
@@ -449,6 +451,7 @@ public class DataCorrectionDAO extends DAOObject
 			dataCorrectionVO.getStartDateTime().setHasDataChanged(false);
 			dataCorrectionVO.getEndDateTime().setHasDataChanged(false);
 			dataCorrectionVO.setHasData(true);
+			dataCorrectionVO.setStoredStartMillis(dataCorrectionVO.getStartDateTime().getTimeInMillis());
 			dataCorrectionVO.setUpdate();
 			
 			newVector.addElement(dataCorrectionVO);

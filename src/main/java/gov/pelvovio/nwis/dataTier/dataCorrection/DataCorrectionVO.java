@@ -42,6 +42,9 @@ public class DataCorrectionVO extends ValueObject
 	private int curveId;
 	private String dataAgingCode;
 	private int commentId;
+	// The corr_start_dt of the stored row, which update and delete match on, since the start may
+	// be changed in memory after the row is read or saved.
+	private long storedStartMillis;
 
 	/**
 	 * Constructor for the DataCorrectionVO object.
@@ -175,6 +178,16 @@ public class DataCorrectionVO extends ValueObject
 	public FullDateTime getEndDateTime()
 	{
 		return endDateTime;
+	}
+
+	public long getStoredStartMillis()
+	{
+		return storedStartMillis;
+	}
+
+	public void setStoredStartMillis(long storedStartMillis)
+	{
+		this.storedStartMillis = storedStartMillis;
 	}
 	
 	/**

@@ -248,6 +248,7 @@ public class ShiftDAO extends DAOObject {
 			shiftVO.setModifyDateTime(nowTime);
 			shiftVO.setHasDataChanged(false);
 			shiftVO.setHasData(true);
+			shiftVO.setStoredStartMillis(shiftVO.getStartDateTime().getTimeInMillis());
 			// A saved shift moves to update state, so saving it again updates rather than inserts.
 			shiftVO.setUpdate();
 
@@ -266,9 +267,8 @@ public class ShiftDAO extends DAOObject {
 		String logPrefix = "ShiftDAO.update (" + shiftVO.getKeyString() + ")";
 		//update only if values in the VO have been changed
 		if (shiftVO.getHasDataChanged()) {
-			// The row is found by rat_id and the VO's current start time. If the start time was
-			// changed in the VO, that new value is what gets matched. Creator columns are left as
-			// stored.
+			// The row is found by rat_id and the start time it was read or last saved with, so a
+			// start time changed in the VO moves the row. Creator columns are left as stored.
 			String sql =
 				"UPDATE " + tableName + " SET " +
 				"rat_id = ?, " +
@@ -305,7 +305,7 @@ public class ShiftDAO extends DAOObject {
 					stmt.setTimestamp(9, nowTimestamp);
 					// Parameters 10 and 11 repeat the key values bound in 1 and 2.
 					stmt.setInt(10,shiftVO.getRatingId());
-					setTimestamp(stmt,11,shiftVO.getStartDateTime().getTimeInMillis());
+					setTimestamp(stmt,11,shiftVO.getStoredStartMillis());
 				}
 				catch (SQLException e) {
 					rollback();
@@ -321,6 +321,7 @@ public class ShiftDAO extends DAOObject {
 			shiftVO.setModifyDateTime(nowTime);
 			shiftVO.setHasDataChanged(false);
 			shiftVO.setHasData(true);
+			shiftVO.setStoredStartMillis(shiftVO.getStartDateTime().getTimeInMillis());
 			shiftVO.setUpdate();
 
 			Logger.instance().log(2, logPrefix + " updated!");
@@ -353,7 +354,7 @@ public class ShiftDAO extends DAOObject {
 				stmt = NWISDataBase.instance().connection.prepareStatement(sql);
 
 				stmt.setInt(1,shiftVO.getRatingId());
-				setTimestamp(stmt,2,shiftVO.getStartDateTime().getTimeInMillis());
+				setTimestamp(stmt,2,shiftVO.getStoredStartMillis());
 			}
 			catch (SQLException e) {
 				// A prep failure rolls back and throws without retrying; only execution failures
@@ -407,6 +408,7 @@ public class ShiftDAO extends DAOObject {
 			shiftVO.getStartDateTime().setHasDataChanged(false);
 			shiftVO.getEndDateTime().setHasDataChanged(false);
 			shiftVO.setHasData(true);  //record is from db
+			shiftVO.setStoredStartMillis(shiftVO.getStartDateTime().getTimeInMillis());
 			shiftVO.setUpdate();  //Allow update.
 
 			shiftVect.addElement(shiftVO);

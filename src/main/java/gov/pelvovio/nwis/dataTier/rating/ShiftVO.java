@@ -22,6 +22,9 @@ public class ShiftVO extends ValueObject
     private int curveId;
     private String dataAgingCode = "W";
     private int commentId;
+    // The shift_start_dt of the stored row, which update and delete match on, since the start
+    // may be changed in memory after the row is read or saved.
+    private long storedStartMillis;
 
     /**
       * New shifts start with unset curve and comment ids and are marked
@@ -117,6 +120,16 @@ public class ShiftVO extends ValueObject
     public FullDateTime getEndDateTime()
     {
         return endDateTime;
+    }
+
+    public long getStoredStartMillis()
+    {
+        return storedStartMillis;
+    }
+
+    public void setStoredStartMillis(long storedStartMillis)
+    {
+        this.storedStartMillis = storedStartMillis;
     }
 
     /**

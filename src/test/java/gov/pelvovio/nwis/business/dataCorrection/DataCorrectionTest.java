@@ -109,9 +109,13 @@ class DataCorrectionTest
 		list.save();
 		list = read();
 		assertTrue(show(list).endsWith("3:20200601000000 EDT- W[0.0,0.02;5.0,0.04;]new one | "), show(list));
+		// a moved start is saved, and a moved correction is still deleted
+		list.getDataCorrection(2, 0).setStartDateTimeFromISOFormat("20200116000000");
+		list.getDataCorrection(3, 0).setStartDateTimeFromISOFormat("20200602000000");
 		list.deleteDataCorrection(3, 0, aging);
 		list.save();
 		assertEquals(0, read().size(3));
+		assertTrue(show(read()).contains("2:20200116000000 EST-20200120000000 ESTW"), show(read()));
 	}
 
 	@Test

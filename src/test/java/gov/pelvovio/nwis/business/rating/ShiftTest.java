@@ -90,6 +90,7 @@ class ShiftTest
 		shifts.setShift(read().getShifts().getShift(0)); // same start and modify time: no change
 		assertEquals(3, shifts.size());
 		shifts.getShift(2).setComment("new comment");
+		shifts.getShift(2).setStartDateTimeFromISOFormat("20200705000000");
 		shifts.deleteShift(0);
 		shifts.save();
 
@@ -102,6 +103,7 @@ class ShiftTest
 		assertEquals(0.4, first.getDependentValueAt(1).getValue());
 		assertEquals("new shift", first.getComment());
 		assertEquals("new comment", back.getShift(1).getComment());
+		assertEquals(shifts.getShift(2).getStartDateTimeInMillis(), back.getShift(1).getStartDateTimeInMillis());
 	}
 
 	@Test
