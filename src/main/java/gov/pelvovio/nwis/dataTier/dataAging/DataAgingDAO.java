@@ -76,9 +76,9 @@ public class DataAgingDAO extends DAOObject
 		long endTimeInMillis;
 		try
 		{
-			fd.setDateUtc(startDateUtc);
+			fd.setDate("yyyymmdd", startDateUtc);
 			startTimeInMillis = fd.getTimeInMillis();
-			fd.setDateUtc(endDateUtc);
+			fd.setDate("yyyymmdd", endDateUtc);
 			endTimeInMillis = fd.getTimeInMillis();
 		}
 		catch(IllegalDateException ex)
@@ -136,9 +136,9 @@ public class DataAgingDAO extends DAOObject
 
 		try
 		{
-			fd.setDateUtc(startDateUtc);
+			fd.setDate("yyyymmdd", startDateUtc);
 			startDate = fd.getFormattedDate("dd-MMM-yyyy");
-			fd.setDateUtc(endDateUtc);
+			fd.setDate("yyyymmdd", endDateUtc);
 			endDate = fd.getFormattedDate("dd-MMM-yyyy");
 		}
 		catch(IllegalDateException ex)
@@ -411,7 +411,7 @@ public class DataAgingDAO extends DAOObject
 	 * Walks existingV in order and inserts a working period before each row that starts after the
 	 * fill cursor. It then adds one after the last row, up to endMillis. With an empty existingV
 	 * the result is a single period from startMillis to endMillis, or nothing if startMillis is
-	 * not before endMillis.
+	 * after endMillis.
 	 */
 	private Vector<DataAgingVO> fillWorkingPeriods(DataDescriptorVO dataDescriptorVO,
 		long startMillis, long endMillis, Vector<DataAgingVO> existingV)
@@ -450,8 +450,8 @@ public class DataAgingDAO extends DAOObject
 			fillPeriodStart = current.getISODt();
 		}
 		// The cursor is now the day after the last row's end, or startMillis when there were no
-		// rows. No trailing period is added once it reaches endMillis.
-		if (current.getTimeInMillis() < endMillis)
+		// rows. No trailing period is added once it passes endMillis.
+		if (current.getTimeInMillis() <= endMillis)
 		{
 			// there's a gap in the data aging records at the end
 			current.setDate(endMillis);

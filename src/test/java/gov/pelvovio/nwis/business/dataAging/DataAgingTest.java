@@ -6,6 +6,8 @@ import gov.pelvovio.nwis.TestDb;
 import gov.pelvovio.nwis.business.dataDescriptor.DataDescriptor;
 import gov.pelvovio.nwis.components.dateTime.FullDateTime;
 import gov.pelvovio.nwis.components.exception.NoDataFoundException;
+import gov.pelvovio.nwis.dataTier.dataAging.DataAgingDAO;
+import gov.pelvovio.nwis.dataTier.dataAging.DataAgingVO;
 import gov.pelvovio.nwis.dataTier.dataDescriptor.DataDescriptorVO;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -59,6 +61,12 @@ class DataAgingTest
 		assertEquals("20200101000000 EST", filled.getStartDateTime(1).getISOLocalDateTime());
 		assertFalse(filled.getInReviewDateTime(1).isNull());
 		assertTrue(filled.getApprovedDateTime(2).isNull());
+
+		// a range ending the day after the last period still covers that day
+		StringBuilder range = new StringBuilder();
+		for (DataAgingVO vo : new DataAgingDAO().readListFill(dd("2"), "20200401", "20200701"))
+			range.append(vo.getStartDate().getISODt()).append('-').append(vo.getEndDate().getISODt()).append(vo.getCode()).append(' ');
+		assertEquals("20200401-20200430W 20200501-20200630I 20200701-20200701W ", range.toString());
 	}
 
 	@Test
