@@ -39,7 +39,7 @@ public class Parameters
 		velocity          = new Parameter("00055","stream velocity, in feet per second","2223444442","ft/s","velocity");
 		discharge         = new Parameter("00060","Discharge, in cfs","2222233332","cfs","flow");
 		qMeasDischarge    = new Parameter("00060","Discharge, in cfs","3233333333","cfs","flow");
-		batteryVoltage    = new Parameter("00065","Battery voltage, in voltage","1112344441","feet","length");
+		batteryVoltage    = new Parameter(" ","Battery voltage, in voltage","1112344441","volts","none");
 		pressure          = new Parameter(" ","pressure, in pounds per square inch","2222233332","lb/in2","pressure");
 		bubbleRate        = new Parameter(" ","Bubble rate, in bubbles per minute","2222233332","bubbles/min","pressure");
 		time              = new Parameter(" ","Time","2222233332","seconds","length");

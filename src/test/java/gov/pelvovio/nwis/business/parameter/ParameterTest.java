@@ -6,6 +6,7 @@ import gov.pelvovio.nwis.TestDb;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.components.measurement.DoubleValue;
 import gov.pelvovio.nwis.components.parameter.Parameters;
+import gov.pelvovio.nwis.dataTier.reflist.InvalidListItemException;
 
 import org.junit.jupiter.api.Test;
 
@@ -54,5 +55,10 @@ class ParameterTest
 			assertEquals(row[2], value.getRoundedValue(), value.getUnitName());
 			assertEquals((Double) row[4], value.convertUnits((String) row[3]), (Double) row[4] * 1e-3, value.getUnitName());
 		}
+		// battery voltage is not a gage height
+		DoubleValue volts = new DoubleValue(Parameters.instance().getBatteryVoltage());
+		volts.setValue(12.5);
+		assertEquals(" volts", Parameters.instance().getBatteryVoltage().getCode() + volts.getUnitName());
+		assertThrows(InvalidListItemException.class, () -> volts.convertUnits("ft"));
 	}
 }
