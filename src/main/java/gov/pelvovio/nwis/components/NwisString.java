@@ -68,9 +68,9 @@ public class NwisString extends Value
 	{
 		super();
 		
-		// A minimum above the maximum is lowered to it. For example, (s, 3, -1) gives a minimum of
-		// -1, so neither bound applies.
-		if(inMinLength > inMaxLength)
+		// A minimum above a set maximum is lowered to it. A maximum of -1 means no maximum, so
+		// (s, 3, -1) keeps the minimum of 3.
+		if(inMaxLength >= 0 && inMinLength > inMaxLength)
 			inMinLength = inMaxLength;
 		
 		minLength = inMinLength;
@@ -172,11 +172,12 @@ public class NwisString extends Value
 
 	public void setMaxLength(int inMaxLength)
 	{
-		// Never falls below the minimum. The string is revalidated only when the bound tightens.
-		if(inMaxLength < minLength)
+		// A set maximum never falls below the minimum. The string is revalidated only when the
+		// bound tightens, as it does when a maximum replaces none (-1).
+		if(inMaxLength >= 0 && inMaxLength < minLength)
 			inMaxLength = minLength;
 
-		if(inMaxLength < maxLength)
+		if(maxLength < 0 || inMaxLength < maxLength)
 		{
 			maxLength = inMaxLength;
 			setString(string);
@@ -194,8 +195,9 @@ public class NwisString extends Value
 
 	public void setMinLength(int inMinLength)
 	{
-		// Never rises above the maximum. The string is revalidated only when the bound tightens.
-		if(inMinLength > maxLength)
+		// Never rises above a set maximum; -1 means none. The string is revalidated only when the
+		// bound tightens.
+		if(maxLength >= 0 && inMinLength > maxLength)
 			inMinLength = maxLength;
 
 		if(inMinLength > minLength)

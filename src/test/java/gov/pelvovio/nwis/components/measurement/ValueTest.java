@@ -70,6 +70,17 @@ class ValueTest
 		NwisString none = new NwisString().clone();
 		assertTrue(none.getValidForInput());
 		assertEquals(new NwisString(), none);
+		// with no maximum (-1), a minimum holds and a new maximum applies
+		NwisString open = new NwisString("ab");
+		open.setMinLength(3);
+		assertFalse(open.getValidForInput());
+		assertFalse(new NwisString("ab", 3, -1).getValidForInput());
+		NwisString capped = new NwisString("abcdef");
+		capped.setMaxLength(5);
+		assertEquals("The string must not be longer than 5 characters", capped.getValidationMessage());
+		capped.setMinLength(3);
+		capped.setMaxLength(-1);
+		assertEquals(-1, capped.getMaxLength());
 	}
 
 	@Test
