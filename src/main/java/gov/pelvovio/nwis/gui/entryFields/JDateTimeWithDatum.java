@@ -2,6 +2,7 @@ package gov.pelvovio.nwis.gui.entryFields;
 
 import gov.pelvovio.nwis.components.dateTime.IllegalDateException;
 import gov.pelvovio.nwis.components.dateTime.NWISDateTime;
+import gov.pelvovio.nwis.components.dateTime.ParseDateFormat;
 import gov.pelvovio.nwis.components.exception.DataAccessException;
 import gov.pelvovio.nwis.dataTier.reflist.InvalidListItemException;
 import gov.pelvovio.nwis.dataTier.reflist.TimeDatumList;
@@ -143,8 +144,9 @@ Sets display from model.
 			// For either source, the text is reparsed below with the selected datum.
 			String date = dateTimeField.getText();
 
-			// Allow tab on empty date.
-			if( date == null || date.matches(" *") ) {
+			// Allow tab on empty date, which the field shows as its format placeholder.
+			if( date == null || date.matches(" *")
+				|| date.equals(ParseDateFormat.instance().getDateFormat() + " hh:mm:ss") ) {
 				// Blank text fires no event and leaves the model as it is.
 				return;
 			}

@@ -166,5 +166,12 @@ class EntryFieldsTest
 		both.dateTimeField.postActionEvent();
 		assertEquals("BadDate", commands.get(commands.size() - 1));
 		assertTrue(withDatum.isNull());
+		// a cleared date, and a datum picked while it is empty, are no bad date
+		assertTrue(verify(both.dateTimeField, "03 15 2024 10:30:00"));
+		int events = commands.size();
+		assertTrue(verify(both.dateTimeField, " "));
+		both.timeDatumField.setSelectedItem("UTC");
+		assertTrue(withDatum.isNull());
+		assertFalse(commands.subList(events, commands.size()).contains("BadDate"), commands.toString());
 	}
 }
