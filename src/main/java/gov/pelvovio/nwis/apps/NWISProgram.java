@@ -220,8 +220,8 @@ public class NWISProgram implements ActionListener, WindowListener, Observer {
   
   /**
    * Connects to NWIS database. This method will either connect using
-   * the vnode or connection string and NwisId1, NwisId2, NwisId3 system
-   * properties, or if they are not supplied will prompt for database
+   * the vnode or connection string and NwisId1, NwisId2 system properties
+   * with the NwisId3 environment variable, or if they are not supplied will prompt for database
    * connection parameters. If the save properties option on the login dialog
    * is selected, the database connection parameters will be saved to the NWIS
    * properties file.
@@ -236,7 +236,7 @@ public class NWISProgram implements ActionListener, WindowListener, Observer {
         "UserId", System.getProperty("user.name"));
 
     // Without a vnode, a user ID and password are required, so the dialog is always used unless
-    // all six system properties are present.
+    // all five system properties and the NwisId3 environment variable are present.
     useVnode = Boolean.parseBoolean(userProperties.getProperty("UseVnode", "false"));
     
     if (useVnode) {
@@ -253,8 +253,8 @@ public class NWISProgram implements ActionListener, WindowListener, Observer {
       NWISDataBase.instance().setUseVnode(useVnode);
       
       // connect to data base using either the vnode or connection string
-      // and NwisId1, NwisId2, NwisId3 system properties, otherwise show
-      // login dialog
+      // and NwisId1, NwisId2 system properties with the NwisId3 environment
+      // variable, otherwise show login dialog
       if (dbConnectAllSupplied(useVnode)) {
         
         Logger.instance().log(3, "Data Base Server: " + System.getProperty("NwisHost"));
@@ -268,9 +268,9 @@ public class NWISProgram implements ActionListener, WindowListener, Observer {
         NWISDataBase.instance().setDataBaseNumber(System.getProperty("NwisDbnum"));
         if (!useVnode) {
           NWISDataBase.instance().setUserId(System.getProperty("NwisId1"));
-          // The password is supplied only in encrypted form, NwisId2 decrypted with NwisId3, and
-          // is never logged.
-          NWISDataBase.instance().setPassWord(NWISEncrypter.decrypt(System.getProperty("NwisId2"),System.getProperty("NwisId3")));
+          // The password is supplied only in encrypted form, NwisId2 decrypted with the key in the
+          // NwisId3 environment variable, and is never logged.
+          NWISDataBase.instance().setPassWord(NWISEncrypter.decrypt(System.getProperty("NwisId2"),System.getenv("NwisId3")));
         }
         
         NWISDataBase.instance().connect();
@@ -605,8 +605,8 @@ public class NWISProgram implements ActionListener, WindowListener, Observer {
   }
   
   /**
-   * This method will determine if the system properties needed to make a database connection
-   * via connection string have been supplied.
+   * This method will determine if the system properties and the NwisId3 environment variable
+   * needed to make a database connection via connection string have been supplied.
    * 
    */
   public static boolean dbConnectAllSupplied(boolean useVnode) {
@@ -629,7 +629,7 @@ public class NWISProgram implements ActionListener, WindowListener, Observer {
           System.getProperty("NwisDbnum") == null ||
           System.getProperties().getProperty("NwisId1") == null ||
           System.getProperty("NwisId2") == null ||
-          System.getProperty("NwisId3") == null) {
+          System.getenv("NwisId3") == null) {
         
         allSupplied = false;
       }

@@ -28,6 +28,9 @@ public class ProgramsTest
 
 	private Process process;
 
+	/** The key that menuLogin puts in the next child's environment, as NWISMenu does. */
+	private String menuKey;
+
 	/**
 	 * Starts a main class in a child JVM with home as user.home, the JVM options and the driver
 	 * script; a program without a script gets input as its whole standard input.
@@ -42,7 +45,10 @@ public class ProgramsTest
 		if (script.length > 0)
 			command.add(mainClass);
 		command.addAll(Arrays.asList(script));
-		process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true);
+		if (menuKey != null)
+			builder.environment().put("NwisId3", menuKey);
+		process = builder.start();
 		if (script.length == 0)
 		{
 			process.getOutputStream().write(input.getBytes());
@@ -56,11 +62,12 @@ public class ProgramsTest
 	}
 
 	/** The system properties NWISMenu hands a child program, with the password encrypted. */
-	private static List<String> menuLogin() throws Exception
+	private List<String> menuLogin() throws Exception
 	{
 		String[] key = NWISEncrypter.encrypt("nwis");
+		menuKey = key[0];
 		return Arrays.asList("-DNwisHost=localhost", "-DNwisDbname=nwisdb", "-DNwisDbnum=01",
-			"-DNwisId1=nwis", "-DNwisId2=" + key[1], "-DNwisId3=" + key[0]);
+			"-DNwisId1=nwis", "-DNwisId2=" + key[1]);
 	}
 
 	/** Writes the user's NWIS.properties with a browser that records the page it is asked to open. */
@@ -104,6 +111,9 @@ public class ProgramsTest
 			String saved = Files.readString(new File(home, "NWIS.properties").toPath());
 			assertTrue(saved.contains("DataBaseServer=localhost") && saved.contains("UserId=nwis"), saved);
 			assertEquals(menuRuns + 1, count("NWISMENU"));
+			// The launch echoes its command line, which holds the encrypted password but not its key.
+			String launch = find(lines, "-DNwisId2=");
+			assertTrue(!launch.contains("NwisId3"), launch);
 			// The child connects silently with the password the menu encrypted for it.
 			for (int tries = 0; tries < 120 && count("PROGRAMA") == childRuns; tries++)
 				Thread.sleep(500);

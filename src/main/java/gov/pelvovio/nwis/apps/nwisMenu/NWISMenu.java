@@ -213,9 +213,9 @@ public class NWISMenu
     {
       int i;
       Properties properties = System.getProperties();
-      // All ten slots must be filled, because Runtime.exec throws on a null entry, so an added
+      // All nine slots must be filled, because Runtime.exec throws on a null entry, so an added
       // argument needs a larger array.
-      String[] command = new String[10];
+      String[] command = new String[9];
 
       command[0] = "java";
       command[1] = "-classpath";
@@ -230,13 +230,12 @@ public class NWISMenu
       String[] results = NWISEncrypter.encrypt(NWISDataBase.instance()
           .getPassWord());
 
-      // results[1] goes to NwisId2 and results[0] to NwisId3; keep this pairing when changing
-      // either line.
+      // results[1], the encrypted password, goes to NwisId2 on the command line; results[0], its
+      // key, goes to NwisId3 in the child's environment below, which other users cannot read.
       command[7] = "-DNwisId2=" + results[1];
-      command[8] = "-DNwisId3=" + results[0];
       // For example, a Program value of "nwisMenu.ProgramA" runs
       // gov.pelvovio.nwis.apps.nwisMenu.ProgramA.
-      command[9] = "gov.pelvovio.nwis.apps." + programName;
+      command[8] = "gov.pelvovio.nwis.apps." + programName;
 
       // Echoes the whole command to standard output, space separated and with no trailing newline.
       for (i = 0; i < command.length; i++)
@@ -246,7 +245,9 @@ public class NWISMenu
       }
 
       // The menu does not wait for the child; the child writes to the menu's own standard streams.
-      new ProcessBuilder(command).inheritIO().start();
+      ProcessBuilder child = new ProcessBuilder(command).inheritIO();
+      child.environment().put("NwisId3", results[0]);
+      child.start();
     }
     catch (Exception e)
     {

@@ -3,7 +3,7 @@ package gov.pelvovio.nwis.components.encryption;
 ///////////////////////////////////////////////////////////////////////////////
 /**
 
-Hex encoding of byte arrays for DesEncrypter: two hex digits per byte.
+Hex encoding of byte arrays for DesEncrypter and NWISEncrypter: two hex digits per byte.
 
 */
 ///////////////////////////////////////////////////////////////////////////////

@@ -1,17 +1,19 @@
 package gov.pelvovio.nwis.components.encryption;
 
-import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
-import javax.crypto.BadPaddingException;
-import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 ///////////////////////////////////////////////////////////////////////////////
 /**
 
 Encrypts the database password handed from NWISMenu to its child programs,
-using DesEncrypter with a fresh random hex key for every call.
+with AES-GCM under a fresh random 128-bit key for every call.
 
 */
 ///////////////////////////////////////////////////////////////////////////////
@@ -19,23 +21,34 @@ using DesEncrypter with a fresh random hex key for every call.
 public class NWISEncrypter
 {
     private static final SecureRandom random = new SecureRandom();
+    private static final int NONCE_LENGTH = 12;
 
     /**
-     * Returns {key, encrypted}: a new random key (16 hex digits) and the
-     * password encrypted with it, in hex. A null password is taken as "".
+     * Returns {key, encrypted}: a new random key (32 hex digits) and the
+     * password encrypted with it, in hex after its nonce. A null password is taken as "".
      */
-    public static String[] encrypt(String plain)
-        throws UnsupportedEncodingException, IllegalBlockSizeException, BadPaddingException {
-        byte[] keyBytes = new byte[8];
+    public static String[] encrypt(String plain) throws GeneralSecurityException {
+        byte[] keyBytes = new byte[16];
         random.nextBytes(keyBytes);
-        String key = HexEncoder.byteArrayToHexString(keyBytes);
-        String encrypted = new DesEncrypter(key).encrypt(plain == null ? "" : plain);
-        return new String[] { key, encrypted };
+        byte[] nonce = new byte[NONCE_LENGTH];
+        random.nextBytes(nonce);
+        byte[] encrypted = cipher(Cipher.ENCRYPT_MODE, keyBytes, nonce)
+            .doFinal((plain == null ? "" : plain).getBytes(StandardCharsets.UTF_8));
+        return new String[] { HexEncoder.byteArrayToHexString(keyBytes),
+            HexEncoder.byteArrayToHexString(nonce) + HexEncoder.byteArrayToHexString(encrypted) };
     }
 
     /** Returns the password that encrypt gave as encrypted together with key. */
-    public static String decrypt(String encrypted, String key)
-        throws IOException, IllegalBlockSizeException, BadPaddingException {
-        return new DesEncrypter(key).decrypt(encrypted);
+    public static String decrypt(String encrypted, String key) throws GeneralSecurityException {
+        byte[] bytes = HexEncoder.hexStringToByteArray(encrypted);
+        byte[] plain = cipher(Cipher.DECRYPT_MODE, HexEncoder.hexStringToByteArray(key),
+            Arrays.copyOf(bytes, NONCE_LENGTH)).doFinal(bytes, NONCE_LENGTH, bytes.length - NONCE_LENGTH);
+        return new String(plain, StandardCharsets.UTF_8);
+    }
+
+    private static Cipher cipher(int mode, byte[] key, byte[] nonce) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, nonce));
+        return cipher;
     }
 }
