@@ -129,6 +129,9 @@ class CurveTest
 			assertNotSame(curve.getCurveType(), copy.getCurveType());
 			assertTrue(copy.equals(curve), curve.toString());
 		}
+		// curves of another type are unequal
+		List<Curve> curves = curves();
+		assertFalse(((StandardEquationCurve) curves.get(2).getCurveType()).equals(curves.get(0).getCurveType()));
 	}
 
 	@Test
