@@ -221,10 +221,10 @@ public class NWISProgram implements ActionListener, WindowListener, Observer {
   /**
    * Connects to NWIS database. This method will either connect using
    * the vnode or connection string and NwisId1, NwisId2 system properties
-   * with the NwisId3 environment variable, or if they are not supplied will prompt for database
-   * connection parameters. If the save properties option on the login dialog
-   * is selected, the database connection parameters will be saved to the NWIS
-   * properties file.
+   * with the NwisId3 environment variable, or if they are not supplied will
+   * prompt for database connection parameters. If the save properties option
+   * on the login dialog is selected, the database connection parameters will
+   * be saved to the NWIS properties file.
    * 
    */
   public void connectToDataBase() {

@@ -108,6 +108,16 @@ public class ShiftVO extends ValueObject
         return commentId;
     }
 
+    public long getStoredStartMillis()
+    {
+        return storedStartMillis;
+    }
+
+    public void setStoredStartMillis(long storedStartMillis)
+    {
+        this.storedStartMillis = storedStartMillis;
+    }
+
     //
     // These have a getter, but no setter; the object itself is supposed to
     // fill in the data.
@@ -120,16 +130,6 @@ public class ShiftVO extends ValueObject
     public FullDateTime getEndDateTime()
     {
         return endDateTime;
-    }
-
-    public long getStoredStartMillis()
-    {
-        return storedStartMillis;
-    }
-
-    public void setStoredStartMillis(long storedStartMillis)
-    {
-        this.storedStartMillis = storedStartMillis;
     }
 
     /**
