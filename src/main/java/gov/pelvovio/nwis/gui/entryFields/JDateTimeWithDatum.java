@@ -146,7 +146,7 @@ Sets display from model.
 
 			// Allow tab on empty date, which the field shows as its format placeholder.
 			if( date == null || date.matches(" *")
-				|| date.equals(ParseDateFormat.instance().getDateFormat() + " hh:mm:ss") ) {
+				|| date.equals(ParseDateFormat.instance().getDateTimeFormat()) ) {
 				// Blank text fires no event and leaves the model as it is.
 				return;
 			}
